@@ -1,0 +1,12 @@
+package ru.privitro.barcode.common
+
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Open so a subclass can replace any of the three dispatchers.
+ */
+open class CoroutineContextProvider {
+    open val IO = Dispatchers.IO
+    open val Main = Dispatchers.Main
+    open val Computations = Dispatchers.Default
+}

@@ -1,0 +1,19 @@
+package ru.privitro.barcode.models.local
+
+import java.util.Date
+
+import ru.privitro.barcode.models.AttributeType
+
+data class AttributeWithParameters(
+    var id: Long,
+    var groupId: Long,
+    var type: AttributeType,
+    var name: String,
+    var date: Date?,
+    var active: Boolean,
+) {
+    /**
+     * Declared outside the constructor, so equals, hashCode, copy and toString ignore it.
+     */
+    var parameters: List<ParameterEntity> = emptyList()
+}

@@ -1,0 +1,39 @@
+package ru.privitro.barcode.repo
+
+import android.graphics.Bitmap
+import java.io.File
+import java.io.IOException
+import ru.privitro.barcode.NoBarcodeCreatableException
+import ru.privitro.barcode.NotFoundException
+import ru.privitro.barcode.WrongDataMatrixException
+import ru.privitro.barcode.models.local.DataMatrixStatus
+import ru.privitro.barcode.models.local.SapStore
+import ru.privitro.barcode.models.remote.AttributeWithValue
+import ru.privitro.barcode.models.remote.requests.LabelFilters
+import ru.privitro.barcode.models.view.DataMatrix
+
+interface LabelsRepo {
+    suspend fun getActiveSapStores(): List<SapStore>
+    suspend fun getLabels(page: Int, pageSize: Int): List<ru.privitro.barcode.models.view.Label>
+    @Throws(IOException::class, NoBarcodeCreatableException::class, NotFoundException::class, WrongDataMatrixException::class)
+    suspend fun sendCode(code: String): DataMatrix
+    @Throws(IOException::class, NotFoundException::class, WrongDataMatrixException::class)
+    suspend fun sendLocalCode(code: String): DataMatrixStatus
+    @Throws(IOException::class, NotFoundException::class, WrongDataMatrixException::class)
+    suspend fun setAttrsForLocalCode(code: String, groupId: String, attrs: List<AttributeWithValue>): DataMatrixStatus
+    suspend fun sendToEmail(email: String)
+    /**
+     * Non-suspend members run on the caller's thread.
+     */
+    fun getLabelImage(): Bitmap
+    fun setCurrentSap(sap: SapStore)
+    fun getCurrentSap(): SapStore
+    fun setCurrentFilters(filters: LabelFilters)
+    fun getCurrentFilters(): LabelFilters
+    fun clearBarcodeCache()
+    fun getBarcodeAsFile(): File
+    fun getCurrentDataMatrixId(): Long?
+    fun setCurrentDataMatrixId(id: Long?)
+    suspend fun fixLabel()
+    suspend fun sendApplicationForAssignment(code: String)
+}

@@ -1,0 +1,16 @@
+package ru.privitro.wrs.acceptanceacts.data.database.models
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import ru.privitro.wrs.acceptanceacts.domain.models.LocalPhoto
+
+/**
+ * Keyed by filePath alone, so one file maps to only one act and task.
+ */
+@Entity(primaryKeys = ["filePath"])
+data class RoomLocalPhoto (
+	@ColumnInfo(name = "act_uid") override val actUid: String,
+	override val sectionId: String,
+	override val taskNumberId: Long,
+	override val filePath: String
+) : LocalPhoto

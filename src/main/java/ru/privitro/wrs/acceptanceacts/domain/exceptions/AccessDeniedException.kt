@@ -1,0 +1,7 @@
+package ru.privitro.wrs.acceptanceacts.domain.exceptions
+
+/**
+ * Separate subtype so callers can catch this case on its own.
+ */
+class AccessDeniedException(exception: Throwable, remoteMessage: String) :
+    NetworkException(exception, remoteMessage)

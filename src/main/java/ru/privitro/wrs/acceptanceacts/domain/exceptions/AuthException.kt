@@ -1,0 +1,7 @@
+package ru.privitro.wrs.acceptanceacts.domain.exceptions
+
+/**
+ * Wraps the cause and keeps remoteMessage. Catchable apart from sibling types.
+ */
+class AuthException(exception: Throwable, remoteMessage: String) :
+    NetworkException(exception, remoteMessage)

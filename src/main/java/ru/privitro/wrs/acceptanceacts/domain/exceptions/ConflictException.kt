@@ -1,0 +1,7 @@
+package ru.privitro.wrs.acceptanceacts.domain.exceptions
+
+/**
+ * Carries the original throwable as cause, plus remoteMessage for display.
+ */
+class ConflictException(exception: Throwable, remoteMessage: String) :
+    NetworkException(exception, remoteMessage)

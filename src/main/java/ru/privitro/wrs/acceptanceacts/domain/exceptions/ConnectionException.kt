@@ -1,0 +1,7 @@
+package ru.privitro.wrs.acceptanceacts.domain.exceptions
+
+/**
+ * Being a NetworkException, it is also caught as IOException.
+ */
+class ConnectionException(exception: Throwable, remoteMessage: String) :
+    NetworkException(exception, remoteMessage)

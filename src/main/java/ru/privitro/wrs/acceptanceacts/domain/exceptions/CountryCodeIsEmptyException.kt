@@ -1,0 +1,7 @@
+package ru.privitro.wrs.acceptanceacts.domain.exceptions
+
+/**
+ * Still a NetworkException, so generic network handlers catch it too.
+ */
+class CountryCodeIsEmptyException(exception: Throwable, remoteMessage: String) :
+    NetworkException(exception, remoteMessage)

@@ -1,0 +1,7 @@
+package ru.privitro.wrs.acceptanceacts.domain.exceptions
+
+/**
+ * Distinct type lets handlers react to this case specifically.
+ */
+class NotFoundException(exception: Throwable, remoteMessage: String) :
+    NetworkException(exception, remoteMessage)

@@ -1,0 +1,7 @@
+package ru.privitro.wrs.acceptanceacts.domain.exceptions
+
+/**
+ * Grouped under NetworkException, so generic network handlers also catch it.
+ */
+class ParsingException(exception: Throwable, remoteMessage: String) :
+    NetworkException(exception, remoteMessage)

@@ -1,0 +1,7 @@
+package ru.privitro.wrs.acceptanceacts.domain.exceptions
+
+/**
+ * Subtype for failures that match none of the specific siblings.
+ */
+class UnknownNetworkException(exception: Throwable, remoteMessage: String) :
+    NetworkException(exception, remoteMessage)

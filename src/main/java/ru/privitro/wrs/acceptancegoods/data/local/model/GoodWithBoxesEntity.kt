@@ -1,0 +1,55 @@
+package ru.privitro.wrs.acceptancegoods.data.local.model
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import ru.privitro.wrs.acceptancegoods.common.BoxStatus
+import ru.privitro.wrs.acceptancegoods.common.GoodStatus
+import ru.privitro.wrs.acceptancegoods.common.calculateCountToVerify
+
+data class GoodWithBoxesEntity(
+    @Embedded
+    val good: GoodEntity,
+    @Relation(
+        entity = BoxEntity::class,
+        entityColumn = "goodLocalcode",
+        parentColumn = "localcode",
+    )
+    val boxes: List<BoxEntity>
+) {
+    fun getStatus(percent: Int): GoodStatus {
+        var status = GoodStatus.NEW
+
+        var new = 0
+        var found = 0
+        var accepted = 0
+        var rejected = 0
+        var total = 0
+
+        this.boxes.forEach {
+            // Boxes in any other status count toward total only, which keeps the result off NEW,
+            // ACCEPTED and both REJECTED branches.
+            total++
+            when (it.status) {
+                BoxStatus.NEW -> new++
+                BoxStatus.FOUND -> found++
+                BoxStatus.ACCEPTED -> accepted++
+                BoxStatus.REJECTED -> rejected++
+                else -> {}
+            }
+        }
+        val foundAndAccepted = found + accepted
+        val countToVerify = calculateCountToVerify(foundAndAccepted, percent)
+
+        // The first matching branch wins, so an empty box list gives NEW (0 == 0). ACCEPTED also
+        // needs every box found or accepted.
+        status = when {
+            new == total -> GoodStatus.NEW
+            foundAndAccepted == total && accepted >= countToVerify -> GoodStatus.ACCEPTED
+            accepted >= countToVerify -> GoodStatus.PARTIALLY_ACCEPTED
+            rejected == total -> GoodStatus.REJECTED
+            new + rejected == total -> GoodStatus.REJECTED
+            else -> GoodStatus.WAITING_FOR_CHECK
+        }
+        return status
+    }
+}

@@ -1,0 +1,14 @@
+package ru.privitro.wrs.acceptancegoods.data.local.model
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * Goods whose order_number equals this order's number; empty when none match.
+ */
+data class OrderWithGoodsEntity(
+    @Embedded val order: OrderEntity,
+    @Relation(
+        parentColumn = "number",
+        entityColumn = "order_number")
+    val goods: List<GoodEntity>)

@@ -1,0 +1,134 @@
+package ru.privitro.wrs.acceptancegoods.domain.paging
+
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PositionalDataSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import ru.privitro.wrs.acceptancegoods.common.PagingState
+import ru.privitro.wrs.acceptancegoods.data.repository.OrdersRepository
+import ru.privitro.wrs.acceptancegoods.domain.model.SimpleOrder
+import kotlin.math.ceil
+
+/**
+ * Pages the remote order list for one sap, dropping orders whose number is in localOrderNumbers,
+ * and reports progress through initialLoad and nextLoad.
+ */
+class SimpleOrdersDataSource(
+    private val viewModelScope: CoroutineScope,
+    private val repository: OrdersRepository,
+    private val sap: String,
+    private val localOrderNumbers: List<String>,
+    private val searchQuery: String? = null,
+) : PositionalDataSource<SimpleOrder>() {
+    private var job: Job? = null
+    val initialLoad = MutableLiveData<PagingState>()
+    val nextLoad = MutableLiveData<PagingState>()
+    private var retry: (() -> Any)? = null
+
+    override fun loadInitial(
+        params: LoadInitialParams,
+        callback: LoadInitialCallback<SimpleOrder>,
+    ) {
+        initialLoad.postValue(PagingState.Loading)
+        job = viewModelScope.launch(Dispatchers.IO) {
+            runCatching {
+                repository.getSimpleOrders(sap, 0, params.pageSize, searchQuery)
+            }.onSuccess {
+                initialLoad.postValue(
+                    if (it.isEmpty()) PagingState.SuccessEmpty
+                    else PagingState.Success
+                )
+                callback.onResult(
+                    it.map { remote -> SimpleOrder.mapFromRemote(remote) }
+                        .filter { order ->
+                            !localOrderNumbers.contains(order.number)
+                        },
+                    0
+                )
+            }.onFailure {
+                // Cancellation via reset also ends here, as runCatching catches it; with the job
+                // inactive, no error is posted and no retry is kept.
+                if (isActive) {
+                    retry = {
+                        loadInitial(params, callback)
+                    }
+                    initialLoad.postValue(
+                        PagingState.Error(it)
+                    )
+                }
+            }
+        }
+    }
+
+    override fun loadRange(
+        params: LoadRangeParams,
+        callback: LoadRangeCallback<SimpleOrder>,
+    ) {
+        // A range starting before one loadSize is answered empty with no request.
+        if (params.startPosition < params.loadSize) {
+            callback.onResult(arrayListOf())
+            retry = null
+        } else {
+            nextLoad.postValue(PagingState.Loading)
+            job = viewModelScope.launch(Dispatchers.IO) {
+                runCatching {
+                    // Start position over load size, rounded up: start 20, size 10 gives page 2;
+                    // start 25 gives page 3.
+                    val page = ceil(params.startPosition / params.loadSize.toFloat()).toInt()
+                    repository.getSimpleOrders(
+                        sap,
+                        page,
+                        params.loadSize,
+                        searchQuery
+                    )
+                }.onSuccess {
+                    nextLoad.postValue(PagingState.Success)
+                    callback.onResult(
+                        it.map { remote -> SimpleOrder.mapFromRemote(remote) }
+                            .filter { order ->
+                                !localOrderNumbers.contains(order.number)
+                            }
+                    )
+                }.onFailure {
+                    if (isActive) {
+                        retry = {
+                            loadRange(params, callback)
+                        }
+                        nextLoad.postValue(PagingState.Error(it))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun invalidate() {
+        // Cancels the running load and drops any pending retry before the invalidation is
+        // signalled.
+        reset()
+        super.invalidate()
+    }
+
+    fun retryFailed() {
+        // Cleared before invoking, so a repeated call does not rerun the same attempt and a new
+        // failure can store a fresh retry.
+        val temp = retry
+        retry = null
+        temp?.invoke()
+    }
+
+    private fun reset() {
+        try {
+            job?.cancel()
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+        retry = null
+    }
+
+    companion object {
+        const val PAGE_SIZE = 10
+    }
+}

@@ -1,0 +1,15 @@
+package ru.privitro.wrs.core.model
+
+import ru.privitro.wrs.core.net.model.AModel
+
+/**
+ * Unset ids and order default to 0 here, while HistoryCategory uses -1.
+ */
+class Category : AModel() {
+     var id: Long = 0
+     var checklistId: Long = 0
+     var blocked: Boolean? = null
+     var name : String  = ""
+     var orderInTemplate : Int = 0
+     var questions: List<Question>? = null
+}

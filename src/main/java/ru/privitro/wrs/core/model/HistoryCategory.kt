@@ -1,0 +1,14 @@
+package ru.privitro.wrs.core.model
+
+import ru.privitro.wrs.core.net.model.AModel
+
+class HistoryCategory : AModel() {
+    /**
+     * Ids and order default to -1 here, unlike Category's 0.
+     */
+    var id: Long = -1
+    var checklistId: Long = -1
+    var name : String  = ""
+    var orderInTemplate : Int = -1
+    var questions: List<HistoryQuestion>? = null
+}

@@ -1,0 +1,13 @@
+package ru.privitro.wrs.core.model
+
+import com.fasterxml.jackson.annotation.JsonProperty
+
+/**
+ * Настраиваемые системные свойства
+ */
+data class SystemProperty (
+        @JsonProperty("propertyKey") var propertyKey: String,
+        @JsonProperty("value") var value: String?,
+        @JsonProperty("type") var type: String?,
+        @JsonProperty("russianName") var russianName: String?
+)

@@ -1,0 +1,13 @@
+package ru.privitro.wrs.core.net.model
+
+import ru.privitro.wrs.core.model.HistoryQuestion
+
+/**
+ * Carries one question, unlike the list in HistoryQuestionLiteResponse.
+ */
+data class QuestionPrevCheckResponse(
+    val checklistId: Long,
+    val lastModified: Long,
+    val finishDate: Long,
+    val question: HistoryQuestion
+)

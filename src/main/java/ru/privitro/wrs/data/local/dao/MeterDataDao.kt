@@ -1,0 +1,63 @@
+package ru.privitro.wrs.data.local.dao
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+import ru.privitro.wrs.domain.model.entity.MeterData
+
+@Dao
+interface MeterDataDao {
+
+    /**
+     * REPLACE drops the row with the same key and inserts the new one, so reloading overwrites
+     * rows.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(meters: List<MeterData>)
+
+    @Query("SELECT * FROM MeterData WHERE responseId IN (:responseId)")
+    fun getMetersLiveDataBy(responseId: Long): LiveData<List<MeterData>>
+
+    /**
+     * An empty codes list matches no rows.
+     */
+    @Query("SELECT * FROM MeterData WHERE responseId IN (:responseId) AND deviceCode IN (:codes)")
+    fun getMetersLiveDataBy(responseId: Long, codes: List<String>): LiveData<List<MeterData>>
+
+    @Query("SELECT COUNT(*) FROM MeterData WHERE responseId IN (:responseId)")
+    suspend fun getMetersCountBy(responseId: Long): Int
+
+    /**
+     * A meter counts as filled once either immediateSent or lastSent is set.
+     */
+    @Query("SELECT * FROM MeterData WHERE responseId IN (:responseId) AND deviceCode IN (:codes) AND  (immediateSent IS NOT NULL OR lastSent IS NOT NULL)")
+    suspend fun getFilledMetersBy(responseId: Long, codes: List<String>): List<MeterData>
+
+    /**
+     * DISTINCT returns each task id once.
+     */
+    @Query("SELECT DISTINCT instantTaskId FROM MeterData WHERE lastSent IS NOT NULL AND (registrationType = 1 OR registrationType = 1.0)")
+    suspend fun getUniqueManualTaskIds(): List<Long>
+
+    /**
+     * Editing a value clears immediateSent, so the meter stays filled only if lastSent is set.
+     */
+    @Query("UPDATE MeterData SET lastIndication = :indication, immediateSent = null WHERE responseId = :responseId AND deviceCode = :code")
+    suspend fun setIndication(responseId: Long, code: String, indication: Double?)
+
+    @Query("UPDATE MeterData SET note = :note, immediateSent = null WHERE responseId = :responseId AND deviceCode = :code")
+    suspend fun setNote(responseId: Long, code: String, note: String)
+
+    @Query("DELETE FROM MeterData")
+    suspend fun deleteAll()
+
+    @Query("DELETE FROM MeterData WHERE responseId IN (:responseIds)")
+    suspend fun deleteByResponseIds(responseIds: List<Long>)
+
+    @Query("DELETE FROM MeterData WHERE instantTaskId IN (:taskIds)")
+    suspend fun deleteByTaskIds(taskIds: List<Long>)
+
+}

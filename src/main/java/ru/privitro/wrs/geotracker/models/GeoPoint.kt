@@ -1,0 +1,17 @@
+package ru.privitro.wrs.geotracker.models
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import ru.privitro.wrs.geotracker.network.Date
+
+@JsonClass(generateAdapter = true)
+data class GeoPoint(
+    @Json(name = "userId")
+    val userId: Long,
+    @Json(name = "latitude")
+    val latitude: Double,
+    @Json(name = "longitude")
+    val longitude: Double,
+    @Date @Json(name = "pointDateTime")
+    val pointDateTime: java.util.Date
+)

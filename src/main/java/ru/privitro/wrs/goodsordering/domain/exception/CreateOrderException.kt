@@ -1,0 +1,5 @@
+package ru.privitro.wrs.goodsordering.domain.exception
+
+import ru.privitro.wrs.goodsordering.R
+
+class CreateOrderException(override val cause: Throwable? = null): StringResException(R.string.gord_create_order_error)

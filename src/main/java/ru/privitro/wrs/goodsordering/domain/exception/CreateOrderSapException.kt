@@ -1,0 +1,3 @@
+package ru.privitro.wrs.goodsordering.domain.exception
+
+class CreateOrderSapException(message: String): MessageException(message)

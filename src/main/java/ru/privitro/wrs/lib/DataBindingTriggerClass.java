@@ -1,0 +1,5 @@
+package ru.privitro.wrs.lib;
+
+@SuppressWarnings("unused")
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,443 @@
+package ru.privitro.wrs.manualTasks.tasks
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import de.greenrobot.event.EventBus
+
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import java.util.Calendar
+import java.util.Date
+
+import ru.privitro.wrs.core.livedata.Event
+import ru.privitro.wrs.core.net.model.TaskUpdateBody
+import ru.privitro.wrs.data.FormCollectionRepo
+import ru.privitro.wrs.manualTasks.ManualTaskViewModel
+import ru.privitro.wrs.manualTasks.TaskFilterHelper
+import ru.privitro.wrs.manualTasks.TaskTypeE
+import ru.privitro.wrs.manualTasks.event.UpdateManualTaskComment
+import ru.privitro.wrs.presenters.BasePresenter
+import ru.privitro.wrs.tasks.TaskDb
+import ru.privitro.wrs.tasks.event.SendAnswersFormEvent
+
+class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
+        BasePresenter<TasksView>() {
+
+    var data: MutableList<ManualTaskViewModel?> = mutableListOf()
+
+    private val filterViewModel: ManualTasksFilterViewModel =
+            ManualTasksFilterViewModel(filterHelper = TaskFilterHelper())
+
+    private var isSearchById = false
+
+    private val _updateManualTaskEvent = MutableLiveData<Event<Int>>()
+    val updateManualTaskEvent: LiveData<Event<Int>> = _updateManualTaskEvent
+
+    var tagNew: Boolean
+        get() = filterViewModel.tagNew
+        set(value) {
+            filterViewModel.tagNew = value
+        }
+
+    var tagInProgress: Boolean
+        get() = filterViewModel.tagInProgress
+        set(value) {
+            filterViewModel.tagInProgress = value
+        }
+
+    var tagClosed: Boolean
+        get() = filterViewModel.tagClosed
+        set(value) {
+            filterViewModel.tagClosed = value
+        }
+
+    var tagRoleAssigned: Boolean
+        get() = filterViewModel.tagRoleAssigned
+        set(value) {
+            filterViewModel.tagRoleAssigned = value
+        }
+
+    var tagRoleDoing: Boolean
+        get() = filterViewModel.tagRoleDoing
+        set(value) {
+            filterViewModel.tagRoleDoing = value
+        }
+
+    var tagRoleWatching: Boolean
+        get() = filterViewModel.tagRoleWatching
+        set(value) {
+            filterViewModel.tagRoleWatching = value
+        }
+
+    var tagTypeCommon: Boolean
+        get() = filterViewModel.tagTypeCommon
+        set(value) {
+            filterViewModel.tagTypeCommon = value
+        }
+
+    var tagTypePhoto: Boolean
+        get() = filterViewModel.tagTypePhoto
+        set(value) {
+            filterViewModel.tagTypePhoto = value
+        }
+
+    var tagTypeRecountOfGoods: Boolean
+        get() = filterViewModel.tagTypeRecountOfGoods
+        set(value) {
+            filterViewModel.tagTypeRecountOfGoods = value
+        }
+
+    var tagTypeUnsoldGoods: Boolean
+        get() = filterViewModel.tagTypeUnsoldGoods
+        set(value) {
+            filterViewModel.tagTypeUnsoldGoods = value
+        }
+
+    var tagTypeEquipment: Boolean
+        get() = filterViewModel.tagTypeEquipment
+        set(value) {
+            filterViewModel.tagTypeEquipment = value
+        }
+
+    var tagTypeMetersData: Boolean
+        get() = filterViewModel.tagTypeMetersData
+        set(value) {
+            filterViewModel.tagTypeMetersData = value
+        }
+
+    var tagTypeForms: Boolean
+        get() = filterViewModel.tagTypeForms
+        set(value) {
+            filterViewModel.tagTypeForms = value
+        }
+
+    var tagTypePricePrint: Boolean
+        get() = filterViewModel.tagTypePricePrint
+        set(value) {
+            filterViewModel.tagTypePricePrint = value
+        }
+
+    var tagUrgent: Boolean
+        get() = filterViewModel.tagUrgent
+        set(value) {
+            filterViewModel.tagUrgent = value
+        }
+
+    var tagMissed: Boolean
+        get() = filterViewModel.tagMissed
+        set(value) {
+            filterViewModel.tagMissed = value
+        }
+
+    var tagExecutorLevel: ExecutorLevel
+        get() = filterViewModel.executorLevel
+        set(value) {
+            filterViewModel.executorLevel = value
+        }
+
+    var searchByExecutor: String
+        get() = filterViewModel.searchByExecutor.trim()
+        set(value) {
+            // Search strings are trimmed on write and on read, so surrounding spaces never reach
+            // the query.
+            filterViewModel.searchByExecutor = value.trim()
+        }
+
+    var searchByAuthor: String
+        get() = filterViewModel.searchByAuthor.trim()
+        set(value) {
+            filterViewModel.searchByAuthor = value.trim()
+        }
+
+    var searchByObserver: String
+        get() = filterViewModel.searchByObserver.trim()
+        set(value) {
+            filterViewModel.searchByObserver = value.trim()
+        }
+
+    companion object {
+        const val LIMIT = 10
+    }
+
+    override fun onAttachView(view: TasksView) {
+        super.onAttachView(view)
+        goToTargetTask(view.getTargetTaskId())
+    }
+
+    fun goToTargetTask(taskId: Long) {
+        // Ids of zero or less mean no target, and the filters are set up either way.
+        if (taskId > 0L) {
+            isSearchById = true
+            filterViewModel.searchQuery = taskId.toString()
+        }
+        view.initFiltersView()
+    }
+
+    fun clearFormQueue() {
+        // Errors are swallowed, and this call is not tracked by compositeDisposable, so it is
+        // never cancelled when the view detaches.
+        formCollectionRepo.clearFormQueue()
+            .subscribeOn(Schedulers.io())
+            .onErrorComplete()
+            .subscribe()
+    }
+
+    fun initData() {
+        view.showProgress()
+
+        // Rows are gathered here and swapped into the field list only once loading ends, so the
+        // view never sees a half-filled list while the stream runs.
+        val data = mutableListOf<ManualTaskViewModel>()
+
+        compositeDisposable.add(getTasks(
+                filterViewModel.role,
+                filterViewModel.statusTags,
+                filterViewModel.taskTypeTags,
+                filterViewModel.isMissed,
+                filterViewModel.searchQuery,
+                filterViewModel.executorLevel,
+                filterViewModel.filterHelper,
+                isSearchById,
+                false,
+                filterViewModel.isUrgent,
+                filterViewModel.searchByExecutor,
+                filterViewModel.searchByAuthor,
+                filterViewModel.searchByObserver)
+                .doOnComplete {
+                    initData(data, filterViewModel.role,
+                            filterViewModel.statusTags,
+                            filterViewModel.taskTypeTags
+                    )
+                }
+                .subscribe( {
+                    data.add(it)
+                }, {
+                    // On error the rows received so far are still shown, so a failure partway
+                    // through yields a partial list rather than an empty one.
+                    initData(data, filterViewModel.role,
+                            filterViewModel.statusTags,
+                            filterViewModel.taskTypeTags)
+                }))
+    }
+
+    private fun initData(loadingData: List<ManualTaskViewModel>, role: String, statusTags: String, taskType: String) {
+        // The old size is read before clearing because the removal notice needs the count of rows
+        // the view still holds.
+        val size = data.size
+        data.clear()
+        view?.notifyItemRangeRemoved(0, size)
+        data.addAll(loadingData)
+
+        view?.initData(role, statusTags, taskType)
+    }
+
+    private fun getTasks(role: String, statusTags: String, taskType: String,
+                         missed: Boolean, searchQuery: String,
+                         executorLevel: ExecutorLevel, filterHelper: TaskFilterHelper,
+                         isSearchById: Boolean, tagTypePeriodical: Boolean, isUrgent: Boolean,
+                         searchByExecutor: String, searchByAuthor: String,
+                         searchByObserver: String) = Observable.create<ManualTaskViewModel> { emitter ->
+        val data = mutableListOf<ManualTaskViewModel>()
+        // The query runs synchronously inside create, so all rows are loaded before the first one
+        // is emitted.
+        data.addAll(TaskDb.getInstance().getAllManualWithExecutableTasks(
+                role, statusTags, taskType, missed, searchQuery,
+                executorLevel.asLevelsList, filterHelper.takeIf { it.isApplied }, false,
+                isSearchById, tagTypePeriodical, isUrgent,
+                searchByExecutor,
+                searchByAuthor,
+                searchByObserver,
+                null, null
+            ))
+        data.forEach {
+            emitter.onNext(it)
+        }
+        emitter.onComplete()
+    }.flatMap { model ->
+        formCollectionRepo.getLastIntegrationFileDate(model.childTemplateId)
+                .map { asTDateVal ->
+                    model.integrationFileDate = asTDateVal.value as Date?
+                    asTDateVal
+                }.flatMap { Single.just(model) }.toObservable()
+    }.flatMap { model ->
+        if (model.isFormTask && !model.isFinished && model.isActualFileDate)
+            // Only unfinished form tasks whose file date is current are checked for a newer
+            // template, and the pair updates both the flag and the file date.
+            formCollectionRepo.updateIsActualTemplate(model.childTemplateId)
+                    .map { pair ->
+                        model.setActualFileDate(pair.first)
+                        model.integrationFileDate = pair.second
+                        Unit
+                    }.flatMap { Single.just(model) }.toObservable()
+        else {
+            Observable.just(model)
+        }
+    }.flatMap { model ->
+        if (model.isFinishedForm && model.result.isEmpty()) {
+            // Finished forms with no stored result get their collection refreshed before
+            // updateResult reads it.
+            formCollectionRepo.updateFormCollection(model.childTemplateId)
+                    .flatMap { Single.just(model) }.toObservable()
+        } else Observable.just(model)
+    }
+    .doOnNext { model ->
+        model.updateResult()
+    }
+    .subscribeOn(Schedulers.io())
+    .observeOn(AndroidSchedulers.mainThread())
+
+    private fun finishLoading(loadingData: List<ManualTaskViewModel>) {
+        var size = data.size
+        if (data.size > 0) {
+            // A trailing null entry is a placeholder row and is dropped before the new page is
+            // appended.
+            if (data[data.size - 1] == null) {
+                size--
+                data.removeAt(data.size - 1)
+                view?.notifyItemRangeRemoved(size - 1, size)
+            }
+        }
+        data.addAll(loadingData)
+        view?.setLoaded()
+    }
+
+    fun updateDeadlineDate(newDeadlineDate: Long, taskId: Long) {
+        // Null rows are skipped, and only the first row whose server id matches is updated.
+        data.withIndex().find { it.value?.serverId?.toLong() == taskId }?.let { task ->
+            task.value?.setTaskDeadline(newDeadlineDate)
+            task.value?.updateOverdue()
+            view?.notifyItemChanged(task.index)
+        }
+    }
+
+    fun updateSendAnswersAndClose(event: SendAnswersFormEvent) {
+        compositeDisposable.add(
+                formCollectionRepo.sendForm(event)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
+                            // A send that succeeds without an event is still reported to the view
+                            // through the error callback, with null.
+                            if (event.event == null) {
+                                view.onErrorWhileSendingAnswers(null)
+                            } else {
+                                view.successSendingAnswers(event.event)
+                            }
+                        }, {
+                            view.onErrorWhileSendingAnswers(event.event)
+                        })
+        )
+    }
+
+    fun updateComment(position: Int, newComment: String) {
+        if (data.size > position) {
+            // The slot at position must not be null, or this throws.
+            val model = data[position]!!
+            model.childComment = newComment
+            val body = TaskUpdateBody()
+            body.version = model.childVersion
+            body.comment = model.childComment
+            // The model's current version goes with the comment in the update body.
+            EventBus.getDefault().post(UpdateManualTaskComment(body, model.childTaskId,
+                    model.serverId.toLong(), position))
+        }
+    }
+
+    fun resetFilters() {
+        filterViewModel.resetFilters()
+        view.setFilterView()
+        view.resetFilterDate()
+    }
+
+    fun setApplied(applied: Boolean) {
+        filterViewModel.filterHelper.isApplied = applied
+    }
+
+    fun setFromDate(dateFrom: Date) {
+        // The lower bound starts at midnight in the device time zone, e.g. 5 March 14:20 becomes 5
+        // March 00:00:00.000.
+        val date = Calendar.getInstance().also {
+            it.time = dateFrom
+            it[Calendar.HOUR_OF_DAY] = 0
+            it[Calendar.MINUTE] = 0
+            it[Calendar.SECOND] = 0
+            it[Calendar.MILLISECOND] = 0
+        }
+        filterViewModel.filterHelper.createdFrom = date.timeInMillis
+    }
+
+    fun setToDate(dateTo: Date) {
+        // The upper bound is the last millisecond of the day, so with setFromDate the range covers
+        // whole days, both ends included.
+        val date = Calendar.getInstance().also {
+            it.time = dateTo
+            it[Calendar.HOUR_OF_DAY] = 23
+            it[Calendar.MINUTE] = 59
+            it[Calendar.SECOND] = 59
+            it[Calendar.MILLISECOND] = 999
+        }
+        filterViewModel.filterHelper.createdTo = date.timeInMillis
+    }
+
+    fun submitQueryText(query: String) {
+        // A typed query is always a text search, even if a target id was set before.
+        isSearchById = false
+        // Queries of one or two characters clear the search instead, e.g. "ab" reloads everything
+        // while "abc" filters by text.
+        if (query.length > 2) {
+            filterViewModel.searchQuery = query
+            view.clearSearchViewFocus()
+            initData()
+        } else {
+            resetSearchQuery()
+            initData()
+        }
+    }
+
+    fun resetSearchQuery() {
+        filterViewModel.searchQuery = ""
+    }
+
+    fun updateManualTask(executableTaskId: Long, parentTaskId: Long) {
+        val disposable = Single.create<Int> { emitter ->
+            try {
+                var position: Int? = null
+                // Only meter and price-tag tasks matching both the executable id and the parent
+                // server id are refreshed.
+                data.find {
+                    it != null && it.childTaskId != null && it.childTaskId == executableTaskId
+                        && it.serverId.toLong() == parentTaskId
+                        && (it.taskTypeE == TaskTypeE.METER || it.taskTypeE == TaskTypeE.PRINT_PRICE_TAGS)
+                }?.let { task ->
+                    val executableTaskId = task.childTaskId
+                    val parentTaskId = task.serverId?.toLong()
+
+                    if (executableTaskId != null && parentTaskId != null) {
+                        // The row is replaced at the model's stored position, not at the index
+                        // where it was found, and only if that position is still within the list.
+                        task.position?.let {
+                            if (it < data.size) {
+                                val element = TaskDb.getInstance().getManualWithExecutableTask(parentTaskId, executableTaskId)
+                                data[it] = element
+                                position = it
+                            }
+                        }
+                    }
+                }
+                // -1 tells observers that no row was replaced.
+                emitter.onSuccess(position ?: -1)
+            } catch (e: Exception) {
+                emitter.onError(e)
+            }
+        }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess { _updateManualTaskEvent.postValue(Event(it)) }
+            .subscribe()
+        compositeDisposable.add(disposable)
+    }
+}

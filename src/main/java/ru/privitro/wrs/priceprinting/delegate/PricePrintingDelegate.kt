@@ -1,0 +1,14 @@
+package ru.privitro.wrs.priceprinting.delegate
+
+import kotlinx.coroutines.runBlocking
+import org.koin.core.KoinComponent
+import ru.privitro.wrs.priceprinting.repository.PricePrintingRepository
+
+object PricePrintingDelegate : KoinComponent {
+
+    @JvmStatic
+    fun onLogout(): Unit = runBlocking {
+        val repository: PricePrintingRepository = getKoin().rootScope.get()
+        repository.deleteAll()
+    }
+}

@@ -1,0 +1,6 @@
+package ru.privitro.wrs.priceprinting.domain.common
+
+enum class CodeType {
+    LOCAL,
+    BARCODE,
+}

@@ -1,0 +1,7 @@
+package ru.privitro.wrs.priceprinting.domain.common
+
+enum class PrintTaskStatus {
+    NEW,
+    IN_WORK,
+    FINISHED,
+}

@@ -1,0 +1,15 @@
+@file:JvmName("GoodKt")
+
+package ru.privitro.wrs.recountgoods.domain.model
+
+import ru.privitro.wrs.recountgoods.data.remote.model.GoodResponse
+
+/**
+ * Drops the first 11 characters of localCode; a shorter code throws.
+ */
+val GoodResponse.asGood: Good
+    get()= Good (
+        name = name,
+        localCode = localCode,
+        localCodeWithoutZeros = localCode.substring(11)
+    )

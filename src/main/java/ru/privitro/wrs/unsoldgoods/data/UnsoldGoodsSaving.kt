@@ -1,0 +1,14 @@
+package ru.privitro.wrs.unsoldgoods.data
+
+import ru.privitro.wrs.unsoldgoods.data.local.model.UnsoldGoodEntity
+
+internal suspend fun UnsoldGoodsRepository.saveUnsoldGoodsByTask(taskIdToUnsoldGoods: Map<Int, List<UnsoldGoodEntity>>) {
+    // Deletes run in batches of 100 task ids, so 250 tasks give three delete calls.
+    taskIdToUnsoldGoods.keys.chunked(100).forEach {
+        db.unsoldGoodsDao.deleteGoodsOTasks(it)
+    }
+
+    taskIdToUnsoldGoods.values.forEach {
+        db.unsoldGoodsDao.insert(it)
+    }
+}
