@@ -17,9 +17,7 @@ class BarcodeMainViewModel(
 
     fun onStoreSelected(store: SelectedStore) {
         // The store is stored in the repo before the navigation event is posted.
-        labelsRepo.setCurrentSap(
-            SapStore(store.id, store.sap, store.locality)
-        )
+        labelsRepo.currentSap = SapStore(store.id, store.sap, store.locality)
         // postValue delivers on the main thread later; true means the store is a single item.
         _goToHistoryEvent.postValue(store.isSingleItem)
     }

@@ -62,7 +62,7 @@ class BarcodeRouterImpl(
 
     override fun goMain(title: String) {
         goTo(
-            SelectStoreFragment.newInstance(title, isOpenViewSingle = true),
+            SelectStoreFragment.newInstance(title, internalToolbar = true),
             SelectStoreFragment.TAG
         )
     }
@@ -112,7 +112,7 @@ class BarcodeRouterImpl(
     override fun goToCallibrate() {
         goTo(
             BtCalibrateFragment.getInstance(this),
-            BtPrintFragment::class.java.simpleName
+            BtCalibrateFragment::class.java.simpleName
         )
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
  * Open so a subclass can replace any of the three dispatchers.
  */
 open class CoroutineContextProvider {
-    open val IO = Dispatchers.IO
-    open val Main = Dispatchers.Main
+    open val io = Dispatchers.IO
+    open val main = Dispatchers.Main
     open val Computations = Dispatchers.Default
 }

@@ -55,7 +55,7 @@ val labelsListModule = module {
     // holds is seen across screens. The scanner, filters, input, print and preview modules depend
     // on it but do not define it, so this module must be loaded for them to resolve.
     single<LabelsRepo> {
-        LabelsRepoImpl(remoteDataSource = get(), settingsBarcode = get())
+        LabelsRepoImpl(remoteDataSource = get(), settings = get())
     }
     viewModel {
         LabelsListViewModel(labelsRepo = get(), contextProvider = get(), syncRepo = get())
@@ -64,7 +64,7 @@ val labelsListModule = module {
 val btPrintModule = module {
     viewModel {
         // context = get() resolves only if a Context is registered with Koin.
-        BtPrintViewModel(context = get(), contextProvider = get(), labelsRepo = get(), settingsBarcode = get())
+        BtPrintViewModel(context = get(), contextProvider = get(), labelsRepo = get(), settings = get())
     }
 }
 val btCallibrateModule =  module {
@@ -91,7 +91,7 @@ val syncModule = module {
     // Also a factory, so each LabelsListViewModel gets its own SyncRepo.
     factory<SyncRepo> {
         SyncRepoImpl(
-            settingsBarcode = get(),
+            settings = get(),
             remoteDataSource = get(),
             groupsDao = get()
         )

@@ -18,8 +18,8 @@ class GroupsRepoImpl(
             .sortedBy { it.name }
             .map { group ->
                 GroupWithAttributes(
-                    groupId = group.id,
-                    groupName = group.name,
+                    id = group.id,
+                    name = group.name,
                     attributes = attributes.findAll { it.groupId == group.id }
                 )
             }
@@ -31,8 +31,8 @@ class GroupsRepoImpl(
         val group = groupsDao.getGroupById(groupId) ?: throw Exception("group with id = $groupId does not exist!")
         val attributes = groupsDao.getAttributesWithParametersByGroupId(groupId).sortedBy { it.name }
         return GroupWithAttributes(
-            groupId = group.id,
-            groupName = group.name,
+            id = group.id,
+            name = group.name,
             attributes = attributes
         )
     }
@@ -46,11 +46,11 @@ class GroupsRepoImpl(
             // A null paramId skips the parameter lookup and leaves selectedParam null.
             val param = it.paramId?.let { paramId -> groupsDao.getParameterById(paramId, it.attrId) }
             AttributeWithSelectedParameter(
-                attrId = attr.id,
-                attrName = attr.name,
-                attrType = attr.type,
-                selectedParam = param,
-                value = it.dateValue
+                attributeId = attr.id,
+                attributeName = attr.name,
+                attributeType = attr.type,
+                parameter = param,
+                attributeDateValue = it.dateValue
             )
         }
         return GroupWithSelectedAttributes(

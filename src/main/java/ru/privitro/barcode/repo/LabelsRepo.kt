@@ -26,14 +26,11 @@ interface LabelsRepo {
      * Non-suspend members run on the caller's thread.
      */
     fun getLabelImage(): Bitmap
-    fun setCurrentSap(sap: SapStore)
-    fun getCurrentSap(): SapStore
-    fun setCurrentFilters(filters: LabelFilters)
-    fun getCurrentFilters(): LabelFilters
+    var currentSap: SapStore?
+    var currentFilters: LabelFilters?
     fun clearBarcodeCache()
     fun getBarcodeAsFile(): File
-    fun getCurrentDataMatrixId(): Long?
-    fun setCurrentDataMatrixId(id: Long?)
+    var currentDataMatrixId: Long?
     suspend fun fixLabel()
     suspend fun sendApplicationForAssignment(code: String)
 }

@@ -30,7 +30,7 @@ class SyncRepoImpl(
     override suspend fun loadAndSaveGroups() {
         // A null or empty stored date passes null to getGroups, and any other value is parsed with
         // the pattern below.
-        val date: Date? = settings.lastIntegrationDate.takeIf { !it.isNullOrEmpty() }?.let { d ->
+        val date: Date? = settings.getLastIntegrationDate().takeIf { !it.isNullOrEmpty() }?.let { d ->
             dateFromString(d, "yyyy-MM-dd'T'HH:mm:ss.SSSSZ")
         }
         val groups = remoteDataSource.getGroups(date).await()
@@ -47,7 +47,7 @@ class SyncRepoImpl(
             val group = it.await()
             groupEntities.add(GroupEntity(group.id, group.name))
             group.attributes.forEach { a ->
-                attributeEntities.add(AttributeEntity(a.id, a.type, a.groupId, a.name, a.active))
+                attributeEntities.add(AttributeEntity(a.id, a.type, a.groupId, a.name, a.active, a.date))
                 parameterEntities.addAll(a.parameters)
             }
         }

@@ -27,7 +27,7 @@ class RestApiClient(private val settings: SettingsGoodInfo) {
         return Retrofit.Builder()
             .client(createOkHttpClient())
             .baseUrl("https://localhost/api/") // placeholder; the real host is set by ServerURLInterceptor
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
             .create(IRestApi::class.java)

@@ -72,7 +72,7 @@ object ChecklistRepo {
     }
 
     fun getChecklists(): List<Checklist>? {
-        return DbsHolder.checklistsDao.checklists
+        return DbsHolder.checklistsDao.getChecklists()
     }
 
     fun getCheckListsForMyResolver(): List<Checklist>? {
@@ -123,10 +123,10 @@ object ChecklistRepo {
         // Planning and editing states use their own query when no day restriction applies
         val funct =
             if (state == State.PLANNING || state == State.EDITING) {
-                DbsHolder.checklistsDao::getAnyPlanningEditing
+                DbsHolder.checklistsDao::getChecklistsByMappedStatusAsc
             }
             else {
-                DbsHolder.checklistsDao::getAnyOther
+                DbsHolder.checklistsDao::getChecklistsByMappedStatusDesc
             }
         // The chosen reference is used only when anytime is true; the single-day query below takes
         // any state.
@@ -192,15 +192,15 @@ object ChecklistRepo {
     }
 
     fun getTemplateIdsFromChecklists(): List<Long> {
-        return DbsHolder.checklistsDao.templateIdsFromChecklists ?: emptyList()
+        return DbsHolder.checklistsDao.getTemplateIdsFromChecklists() ?: emptyList()
     }
 
     fun getChecklistCount(): Int {
-        return DbsHolder.checklistsDao.checklistCount
+        return DbsHolder.checklistsDao.getChecklistCount()
     }
 
     fun getChangedStatusCount(): Int {
-        return DbsHolder.checklistsDao.changedStatusCount
+        return DbsHolder.checklistsDao.getChangedStatusCount()
     }
 
     fun isChecklistExistBy(
@@ -315,7 +315,7 @@ object ChecklistRepo {
 
     fun getChecklistEvents(): ArrayList<DayEvent> {
         val events = ArrayList<DayEvent>()
-        val cursor = DbsHolder.checklistsDao.getChecklistEvents()
+        val cursor = DbsHolder.checklistsDao.checklistEvents
         // Column indexes are looked up once, before the loop. A missing column throws
         // IllegalArgumentException.
         val columnIndexYear = cursor.getColumnIndexOrThrow("resolveYear")
@@ -351,7 +351,7 @@ object ChecklistRepo {
         return events
     }
 
-    fun getShopIdsForHistory(states:List<String>): Single<List<Long>?> {
+    fun getShopIdsForHistory(states:List<String>): Single<List<Long>> {
         return DbsHolder.checklistsDao.getShopIdsForHistory(states)
     }
 

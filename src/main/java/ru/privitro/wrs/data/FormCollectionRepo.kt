@@ -47,7 +47,7 @@ class FormCollectionRepo(api: IRestApi, db: TaskDb) {
      * Never fails from these two steps. If the remote date fails, a null date is stored. If the
      * local update fails, it emits (true, now).
      */
-    fun updateIsActualTemplate(templateInstanceId: Long): Single<Pair<Boolean, Date>> =
+    fun updateIsActualTemplate(templateInstanceId: Long): Single<Pair<Boolean, Date?>> =
             formCollectionRemoteStore.getActualIntegrationFileDate()
                     .onErrorResumeNext(Single.just(IntegrationFormDate(null)))
                     .flatMap { integrationDate ->
@@ -76,7 +76,7 @@ class FormCollectionRepo(api: IRestApi, db: TaskDb) {
      * or returns 0, an empty TemplateForm is emitted and the chain stops.
      */
     private fun insertTemplateForm(templateInstanceId: Long, templateForm: TemplateForm): Single<TemplateForm> =
-            formCollectionDataStore.deleteTemplateForm(templateInstanceId, templateForm.id)
+            formCollectionDataStore.deleteTemplateForm(templateInstanceId, templateForm.id.toLong())
                     .onErrorComplete()
                     .toSingle { true }
                     .flatMap {
@@ -126,7 +126,7 @@ class FormCollectionRepo(api: IRestApi, db: TaskDb) {
 
     fun sendResolutionsAndAnswers(response: Response<ResponseBody>, event: SendAnswersFormEvent): Single<List<AnswerForm>> =
             if (response.isSuccessful) {
-                formCollectionRemoteStore.sendResolutions(event.resolutions, event.templateInstanceId, event.event?.executableTaskId)
+                formCollectionRemoteStore.sendResolutions(event.resolutions!!, event.templateInstanceId, event.event?.executableTaskId)
                         .flatMap {
                             sendAnswers(event)
                         }
@@ -139,7 +139,7 @@ class FormCollectionRepo(api: IRestApi, db: TaskDb) {
      * Errors pass to the caller after being logged. Only a failure in this last step puts the task
      * in the queue.
      */
-    fun sendAnswers(event: SendAnswersFormEvent): Single<List<AnswerForm>> = formCollectionRemoteStore.sendAnswers(event.answers, event.templateInstanceId, event.event?.executableTaskId)
+    fun sendAnswers(event: SendAnswersFormEvent): Single<List<AnswerForm>> = formCollectionRemoteStore.sendAnswers(event.answers!!, event.templateInstanceId, event.event?.executableTaskId)
             .doOnError {
                 CrashlyticsWrapper.log("integrationFormDate = ${event.integrationFormDate}")
                 CrashlyticsWrapper.log("resolutions = ${event.resolutions}")

@@ -24,7 +24,7 @@ object HistoryCategoryRepo {
         // An SQLException is reported through onError instead of being thrown to the subscriber.
         return Completable.create { emitter ->
             try {
-                DbsHolder.getHistoryCategoryDao().insertCategory(category)
+                DbsHolder.historyCategoryDao.insertCategory(category)
                 emitter.onComplete()
             } catch (e: SQLException) {
                 emitter.onError(e)
@@ -33,11 +33,11 @@ object HistoryCategoryRepo {
     }
 
     fun insertHistoryCategories(historyCategories: List<HistoryCategory>) {
-        DbsHolder.getHistoryCategoryDao().insertCategories(historyCategories)
+        DbsHolder.historyCategoryDao.insertCategories(historyCategories)
     }
 
     fun insertAndSkipConflicts(categories: List<HistoryCategory>) {
-        DbsHolder.getHistoryCategoryDao().insertAndSkipConflicts(categories)
+        DbsHolder.historyCategoryDao.insertAndSkipConflicts(categories)
     }
 
 }

@@ -17,7 +17,7 @@ object HistoryChecklistRepo {
     fun saveAllChecklists(checklists: List<HistoryChecklist>): Completable {
         return Completable.create { emitter ->
             try {
-                DbsHolder.getHistoryChecklistDao().insertAll(checklists)
+                DbsHolder.historyChecklistDao.insertAll(checklists)
                 emitter.onComplete()
             } catch (e: SQLException) {
                 emitter.onError(e)
@@ -40,7 +40,7 @@ object HistoryChecklistRepo {
                 checklist.resolveMon = c[Calendar.MONTH]
                 checklist.resolveYear = c[Calendar.YEAR]
 
-                DbsHolder.getHistoryChecklistDao().insert(checklist)
+                DbsHolder.historyChecklistDao.insert(checklist)
                 emitter.onComplete()
             } catch (e: SQLException) {
                 emitter.onError(e)
@@ -48,18 +48,18 @@ object HistoryChecklistRepo {
         }
     }
 
-    fun getLastChecklistById(checklistId: Long) = DbsHolder.getHistoryChecklistDao().getLastChecklistBy(checklistId)
+    fun getLastChecklistById(checklistId: Long) = DbsHolder.historyChecklistDao.getLastChecklistBy(checklistId)
 
-    fun getLastChecklistsIdsByShop(shopId: Long) = DbsHolder.getHistoryChecklistDao().getLastChecklistsIdsByShop(shopId)
+    fun getLastChecklistsIdsByShop(shopId: Long) = DbsHolder.historyChecklistDao.getLastChecklistsIdsByShop(shopId)
 
     /**
      * A null result from the DAO stays null instead of becoming an empty list.
      */
-    fun getLastChecklistVMBy(shopId: Long) = DbsHolder.getHistoryChecklistDao()
+    fun getLastChecklistVMBy(shopId: Long) = DbsHolder.historyChecklistDao
             .getLastChecklistsBy(shopId)
             ?.map { generateViewModel(it) }
 
-    fun getLatestDateChecklistByShop(shopId: Long) = DbsHolder.getHistoryChecklistDao().getLatestDateChecklistByShop(shopId)
+    fun getLatestDateChecklistByShop(shopId: Long) = DbsHolder.historyChecklistDao.getLatestDateChecklistByShop(shopId)
 
     private fun generateViewModel(cl: HistoryChecklist) = ChecklistViewModel(
             cl.id,
@@ -80,28 +80,28 @@ object HistoryChecklistRepo {
     }
 
     fun getHistoryChecklistFinishDate(id: Long): Long {
-        return DbsHolder.getHistoryChecklistDao().getLastChecklistFinishDate(id)
+        return DbsHolder.historyChecklistDao.getLastChecklistFinishDate(id)
     }
 
     fun deleteHistoryChecklistBy(checklistId: Long) {
-        DbsHolder.getHistoryChecklistDao().deleteHistoryChecklistBy(checklistId)
+        DbsHolder.historyChecklistDao.deleteHistoryChecklistBy(checklistId)
     }
 
     fun isWeightedChecklist(checklistId: Long): Boolean {
         // Any grade processor other than exactly "weighted", including null, counts as not
         // weighted.
-        return DbsHolder.getHistoryChecklistDao().getGradeProcessor(checklistId) == "weighted"
+        return DbsHolder.historyChecklistDao.getGradeProcessor(checklistId) == "weighted"
     }
 
     fun deleteByTemplateIdAndShopId(templateId: Long, shopId: Long): Int {
-        return DbsHolder.getHistoryChecklistDao().deleteByTemplateIdAndShopId(templateId, shopId)
+        return DbsHolder.historyChecklistDao.deleteByTemplateIdAndShopId(templateId, shopId)
     }
 
     fun clearHistory(actualShopIds: List<Long>) {
-        DbsHolder.getHistoryChecklistDao().clearHistory(actualShopIds)
+        DbsHolder.historyChecklistDao.clearHistory(actualShopIds)
     }
 
-    fun getLastChecklist(shopId: Long, templateId: Long): HistoryChecklist {
-        return DbsHolder.getHistoryChecklistDao().getLastChecklist(shopId, templateId)
+    fun getLastChecklist(shopId: Long, templateId: Long): HistoryChecklist? {
+        return DbsHolder.historyChecklistDao.getLastChecklist(shopId, templateId)
     }
 }

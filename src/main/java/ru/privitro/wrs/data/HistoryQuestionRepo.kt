@@ -50,7 +50,7 @@ object HistoryQuestionRepo {
         return result
     }
 
-    fun getQuestionsForChecklist(checklistId: Long): List<HistoryQuestion> = DbsHolder.historyQuestionDao.getQuestionsForChecklist(checklistId)
+    fun getQuestionsForChecklist(checklistId: Long): List<HistoryQuestion?> = DbsHolder.historyQuestionDao.getQuestionsForChecklist(checklistId)
 
     /**
      * Gives -1 when no question is stored for this pair or its daysForAction is null.

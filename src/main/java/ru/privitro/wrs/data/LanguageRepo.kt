@@ -15,7 +15,7 @@ import java.sql.SQLException
  */
 class LanguageRepo(val api: IRestApi) {
 
-    fun getLanguages(): Single<List<Language>> = DbsHolder.languagesDao.getLanguages()
+    val languages: Single<List<Language>> get() = DbsHolder.languagesDao.getLanguages()
 
     /**
      * The server list is the reference. Stored languages whose codes are absent from it are

@@ -255,7 +255,7 @@ object QuestionRepo {
     fun isAddedAllRequireAttachments(id: Long): Single<Boolean> {
         return DbsHolder.questionDao.getAllQuestionsWithAttachmentsRequired(id)
             .flatMap { questions: List<Question> ->
-                val result = mutableListOf<Single<List<Photo>>>()
+                val result = mutableListOf<Single<List<String>>>()
                 for (q in questions) {
                     val photos = DbsHolder.photoDao.getQuestionPhotos(id, q.id)
                     if (photos != null && photos.size == 0) {
@@ -269,11 +269,11 @@ object QuestionRepo {
                 // only emptiness is checked.
                 Single.merge(result).toList()
             }
-            .flatMap { photoLists: List<List<Photo>> ->
+            .flatMap { photoLists: List<List<String>> ->
                 var hasAttachments = true
-                val it: Iterator<List<Photo>> = photoLists.iterator()
+                val it: Iterator<List<String>> = photoLists.iterator()
                 while (it.hasNext()) {
-                    val photos: List<Photo> = it.next()
+                    val photos: List<String> = it.next()
                     hasAttachments = !photos.isEmpty()
                     if (!hasAttachments) {
                         break

@@ -8,13 +8,13 @@ object RightRepo {
     /**
      * Existing rights are deleted before the insert, so an empty list leaves no rights.
      */
-    fun insertAll(rights: MutableList<Right>) {
+    fun insertAll(rights: List<Right>) {
         DbsHolder.rightDao.deleteAll()
         DbsHolder.rightDao.insertAll(rights)
     }
 
     fun getAllRights(): List<Right> {
-        return DbsHolder.rightDao.allRigths
+        return DbsHolder.rightDao.getAllRigths()
     }
 
     /**

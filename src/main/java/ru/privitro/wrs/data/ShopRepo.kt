@@ -37,11 +37,11 @@ object ShopRepo {
     }
 
     fun getShops(): List<Shop> {
-        return DbsHolder.shopDao.shops
+        return DbsHolder.shopDao.getShops()
     }
 
     fun getShopsOrderedByLocalitySap(): List<Shop> {
-        return DbsHolder.shopDao.shopsOrderedByLocalitySap
+        return DbsHolder.shopDao.getShopsOrderedByLocalitySap()
     }
 
     fun removeShop(shop: Shop) {

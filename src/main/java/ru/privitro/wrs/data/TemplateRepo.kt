@@ -67,7 +67,7 @@ object TemplateRepo {
         return DbsHolder.templateDao.getGradeProcessor(templateId)
     }
 
-    fun getGradeProcessorByChecklist(checklistId: Long): Single<String?> {
+    fun getGradeProcessorByChecklist(checklistId: Long): Single<String> {
         return DbsHolder.templateDao.getGradeProcessorByChecklist(checklistId)
     }
 }

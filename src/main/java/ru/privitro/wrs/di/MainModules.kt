@@ -22,8 +22,8 @@ val mainAppModule = module {
     // Read once, on first request; later lookups of WrsDB, including the repos below, reuse that
     // same instance.
     single { DbsHolder.wrsDb }
-    single { SystemPropertyRepo(get<WrsDB>().systemPropertyDao) }
-    single { ShopRepo(get<WrsDB>().shopDao) }
+    single { SystemPropertyRepo(get<WrsDB>().getSystemPropertyDao()) }
+    single { ShopRepo(get<WrsDB>().getShopDao()) }
 
     single { ApproveDirRepository(getCoreRetrofit()) }
 

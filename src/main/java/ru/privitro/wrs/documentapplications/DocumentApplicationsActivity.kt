@@ -46,6 +46,7 @@ class DocumentApplicationsActivity : AppCompatActivity(R.layout.activity_da_main
   companion object {
 
     private const val KEY_ARGS = "KEY_ARGS"
+    private const val APPLICATION_ID = "APPLICATION_ID"
 
     @JvmStatic
     fun getIntent(context: Context, args: Args) = Intent(context, DocumentApplicationsActivity::class.java).apply {
@@ -56,9 +57,11 @@ class DocumentApplicationsActivity : AppCompatActivity(R.layout.activity_da_main
   private val router: DocumentApplicationsRouter by inject()
 
   /**
-   * Null when the intent has no extras or nothing under KEY_ARGS.
+   * Null when the intent has no extras, nothing under KEY_ARGS and no APPLICATION_ID (the id a
+   * push or deep link hands in).
    */
   private fun getArgs(): Args? = intent.extras?.getParcelable(KEY_ARGS)
+      ?: (intent.getSerializableExtra(APPLICATION_ID) as? Int)?.let { Args(it) }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -30,6 +30,7 @@ import ru.privitro.wrs.core.data.AppSettings;
 import ru.privitro.wrs.event.ShowAlert;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.lib.databinding.FragmentIncidentsWebBinding;
+import ru.privitro.wrs.lib.databinding.FragmentIncidentsWebBindingImpl;
 import ru.privitro.wrs.ui.ACommonFragment;
 import ru.privitro.wrs.util.Logger;
 
@@ -66,7 +67,8 @@ public class IncidentsFragmentWeb extends ACommonFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_incidents_web, container, false);
+        // The binding is made directly: the app's DataBinderMapperImpl names every layout's binding.
+        binding = new FragmentIncidentsWebBindingImpl(null, inflater.inflate(R.layout.fragment_incidents_web, container, false));
 
         WebSettings webSettings = binding.webview.getSettings();
 

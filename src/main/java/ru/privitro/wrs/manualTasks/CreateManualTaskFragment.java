@@ -616,7 +616,7 @@ public class CreateManualTaskFragment extends ASyncFragment implements CreateMan
                 ctHelper.setSelectedGoods(selectedGoods);
                 binding.btnGoodsChoose.setText(getString(R.string.selected_goods, selectedGoods.size()));
             } else {
-                ctHelper.setSelectedGoods(Collections.emptyList());
+                ctHelper.setSelectedGoods(new ArrayList<>());
                 binding.btnGoodsChoose.setText(R.string.choose);
             }
         }
@@ -715,7 +715,7 @@ public class CreateManualTaskFragment extends ASyncFragment implements CreateMan
             for (EquipmentSimple e : equipment) {
                 equipments.add(
                         new EquipmentRequest(
-                                e.getCode(),
+                                String.valueOf(e.getCode()),
                                 e.getName()
                         )
                 );
@@ -730,7 +730,7 @@ public class CreateManualTaskFragment extends ASyncFragment implements CreateMan
         if (taskType == TaskTypeE.FORMS) {
             // The spinner was built from getTemplateNames in the same order as templates, so the
             // spinner position indexes templates directly.
-            taskForm.setTemplateId(templates.get(selectedTemplatePosition).getId());
+            taskForm.setTemplateId((long) templates.get(selectedTemplatePosition).getId());
         }
         taskForm.setNotifyType(periodNotify);
         taskForm.setPlanDate(DateUtil.getDateString(System.currentTimeMillis()));
@@ -1059,7 +1059,7 @@ public class CreateManualTaskFragment extends ASyncFragment implements CreateMan
         dpd.setMinDate(Calendar.getInstance());
         dpd.setOkText(getLocalizedString(R.string.ok));
         dpd.setCancelText(getLocalizedString(ru.privitro.wrs.R.string.cancel_button_label));
-        dpd.show(getActivity().getFragmentManager(), "DatePickerDialog");
+        dpd.show(getActivity().getSupportFragmentManager(), "DatePickerDialog");
     }
 
     private void showTimePickerDialog(View v) {
@@ -1073,7 +1073,7 @@ public class CreateManualTaskFragment extends ASyncFragment implements CreateMan
 
         tpd.setOkText(getLocalizedString(R.string.ok));
         tpd.setCancelText(getLocalizedString(ru.privitro.wrs.R.string.cancel_button_label));
-        tpd.show(getActivity().getFragmentManager(), "TimePickerDialog");
+        tpd.show(getActivity().getSupportFragmentManager(), "TimePickerDialog");
     }
 
     /**

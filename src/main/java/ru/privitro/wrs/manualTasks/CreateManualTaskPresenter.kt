@@ -50,32 +50,32 @@ class CreateManualTaskPresenter : BasePresenter<CreateManualTaskView>() {
             override fun success(rights: HashMap<String, Boolean>?, response: Response) {
                 rights ?: return
 
-                RightRepo.insertAll(rights.mapToRight())
+                RightRepo.insertAll(mapToRight(rights))
 
                 // Only runs when no right was preselected. Later checks overwrite earlier ones, so
                 // shop wins over region, region over division, and division over task manager.
-                if (ctHelper.selectedRights == null) {
+                if (ctHelper.getSelectedRights() == null) {
                     if (RightRepo.canCreateTaskManagers()) {
-                        ctHelper.selectedRights =
-                            Rights.RightsEnum.TASK_MANAGER.value
+                        ctHelper.setSelectedRights(
+                            Rights.RightsEnum.TASK_MANAGER.value)
                     }
                     if (RightRepo.canCreateDivisions()) {
-                        ctHelper.selectedRights =
-                            Rights.RightsEnum.DIVISION.value
+                        ctHelper.setSelectedRights(
+                            Rights.RightsEnum.DIVISION.value)
                     }
                     if (RightRepo.canCreateRegions()) {
-                        ctHelper.selectedRights =
-                            Rights.RightsEnum.REGION.value
+                        ctHelper.setSelectedRights(
+                            Rights.RightsEnum.REGION.value)
                     }
                     if (RightRepo.canCreateShopDefault()) {
-                        ctHelper.selectedRights =
-                            Rights.RightsEnum.SHOP.value
+                        ctHelper.setSelectedRights(
+                            Rights.RightsEnum.SHOP.value)
                     }
                 }
 
                 // If no right could be chosen, the user sees a "no responsible" snack. When
                 // checkRights fails, it has already reported the problem.
-                ctHelper.selectedRights?.let {
+                ctHelper.getSelectedRights()?.let {
                     if (checkRights(it)) {
                         startTaskCreating(taskFormBody, ctHelper)
                     }
@@ -117,7 +117,7 @@ class CreateManualTaskPresenter : BasePresenter<CreateManualTaskView>() {
                     val tasks = st.map { SimpleTaskConverter.convertToTaskListItem(it) }
 
                     // Groups of tasks by it's real id
-                    val groupedById = tasks.groupBy(TaskListItem::id)
+                    val groupedById = tasks.groupBy { it.id }
 
                     val db = TaskDb.getInstance()
 
@@ -152,7 +152,7 @@ class CreateManualTaskPresenter : BasePresenter<CreateManualTaskView>() {
     }
 
     private fun successfullyCreateTask(
-        itemId: Int?,
+        itemId: Long?,
         isFinalCreatedTask: Boolean,
         ctHelper: CreateTaskHelper,
         db: TaskDb
@@ -187,7 +187,7 @@ class CreateManualTaskPresenter : BasePresenter<CreateManualTaskView>() {
             })
 
             // Sticky, so subscribers that register after the post still receive the latest update.
-            EventBus.getDefault().postSticky(UpdateTask(it))
+            EventBus.getDefault().postSticky(UpdateTask(it.toInt()))
         }
     }
 

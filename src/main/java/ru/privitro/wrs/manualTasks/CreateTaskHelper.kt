@@ -222,9 +222,9 @@ object CreateTaskHelper : Serializable {
         clearExecutors()
         description = ""
         for (attachment in uris) {
-            // Only attachments with needConvert have their files deleted. shouldBeDeleted is not
-            // checked here.
-            if (attachment.needConvert) {
+            // Only attachments with shouldBeDeleted (the app's own camera shots) have their files
+            // deleted; gallery picks stay.
+            if (attachment.shouldBeDeleted) {
                 var fileForDeletion = File(attachment.uri)
                 if (!fileForDeletion.exists()) {
                     // If the uri is not a file path, it is resolved as a content Uri to a real

@@ -122,7 +122,7 @@ public class FilterParentTaskFragment extends ACommonFragment {
                         calendar.get(Calendar.MONTH), // Initial month selection
                         calendar.get(Calendar.DAY_OF_MONTH) // Inital day selection
                 );
-                dpd.show(getActivity().getFragmentManager(), "DatePickerDialog");
+                dpd.show(getActivity().getSupportFragmentManager(), "DatePickerDialog");
             }
         };
 

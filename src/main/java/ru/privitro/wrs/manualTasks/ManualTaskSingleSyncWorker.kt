@@ -160,8 +160,8 @@ class ManualTaskSingleSyncWorker(
         if (taskId < 0) return
         val db = TaskDb.getInstance()
         val mtSyncHelper = ManualTaskSyncHelper(context)
-        val logins = mtSyncHelper.actualAccount
-        val permissions = mtSyncHelper.permissions
+        val logins = mtSyncHelper.getActualAccount()
+        val permissions = mtSyncHelper.getPermissions()
         // The pending local queues for this task are sent before any remote state is read, and a
         // thrown error stops the sync before the version check.
         mtSyncHelper.sendSingleMTExecutorAttachmentsQueue(taskId)
@@ -182,7 +182,7 @@ class ManualTaskSingleSyncWorker(
         }
 
         val remoteSingleVersion: Version? = WrsNet.getSession()
-            .getManualSingleTaskVersion(taskId).taskVersions[0] as Version?
+            .getManualSingleTaskVersion(taskId).taskVersions.firstOrNull()
         val task = db.getOneManualTaskVersion(taskId)
         // Remote version entry 0 being null is read as the task having been removed on the server,
         // so the local task and its exemplars are deleted instead of updated.
@@ -233,17 +233,17 @@ class ManualTaskSingleSyncWorker(
                             .map { remoteUnsoldGood: UnsoldGoodResponse ->
                                 UnsoldGoodEntity(
                                     id = remoteUnsoldGood.id,
-                                    executableTaskId = executableTask.id,
-                                    manualTaskId = task.id,
-                                    localCode = remoteUnsoldGood.localcode.removePrefix(
+                                    taskId = executableTask.id,
+                                    manualTaskId = task.id.toInt(),
+                                    localcode = remoteUnsoldGood.localcode.removePrefix(
                                         "00000000000"
                                     ),
-                                    productName = remoteUnsoldGood.name,
-                                    daysWithoutShipment = remoteUnsoldGood.daysWithoutSales,
-                                    quantityOnShelves = remoteUnsoldGood.quantity,
+                                    name = remoteUnsoldGood.name,
+                                    daysWithoutSales = remoteUnsoldGood.daysWithoutSales,
+                                    quantity = remoteUnsoldGood.quantity,
                                     lastDeliveryDate = remoteUnsoldGood.lastDeliveryDate,
-                                    isManualRecount = remoteUnsoldGood.recount,
-                                    recountComment = remoteUnsoldGood.comment,
+                                    recount = remoteUnsoldGood.recount,
+                                    comment = remoteUnsoldGood.comment,
                                     remoteAttachment = remoteUnsoldGood.remoteAttachment
                                 )
                             }
@@ -273,7 +273,7 @@ class ManualTaskSingleSyncWorker(
                                 .map { remoteEquipment: EquipmentResponse ->
                                     EquipmentEntity(
                                         code = remoteEquipment.code,
-                                        executableTaskId = executableTask.id.toLong(),
+                                        taskId = executableTask.id.toLong(),
                                         manualTaskId = task.id.toLong(),
                                         name = remoteEquipment.name,
                                         value = remoteEquipment.value,

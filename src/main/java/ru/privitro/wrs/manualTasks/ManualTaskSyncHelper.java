@@ -958,7 +958,7 @@ public class ManualTaskSyncHelper {
                 // up the parent.
                 if (currentActualExecutableTask != null && currentActualExecutableTask.getId() != null) {
                     taskDb.updateExecutableTaskSingle(currentActualExecutableTask,
-                            executableTaskIdToParentIdMap.get(currentActualExecutableTask.getId()), true);
+                            executableTaskIdToParentIdMap.get(currentActualExecutableTask.getId().longValue()), true);
                 }
             }
         }

@@ -121,14 +121,14 @@ class ManualTaskSyncWorker(
         // lastSynchronization is written on both outcomes, but the manual-task sync time only on
         // success. Result.failure is not retried by WorkManager.
         return if (result) {
-            AppSettings.getInstance().lastSynchronization = Date().time
+            AppSettings.getInstance().setLastSynchronization(Date().time)
             AppSettings.getInstance().syncStatus = AppSettings.SyncStatus.syncronized
             EventBus.getDefault().post(
                 ShowSnack(R.string.message_manual_task_sync_completed))
             AppSettings.getInstance(). setManualTaskSyncTime(System.currentTimeMillis())
             Result.success()
         } else {
-            AppSettings.getInstance().lastSynchronization = Date().time
+            AppSettings.getInstance().setLastSynchronization(Date().time)
             AppSettings.getInstance().syncStatus = AppSettings.SyncStatus.changed
             Result.failure()
         }
@@ -499,17 +499,17 @@ class ManualTaskSyncWorker(
         responses.filter { it.unsoldGoods != null }.forEach { executableTask ->
             unsoldGoods[executableTask.id] = executableTask.unsoldGoods.map { unsoldGoodTask ->
                 UnsoldGoodEntity(
-                    remoteId = unsoldGoodTask.id,
+                    id = unsoldGoodTask.id,
                     taskId = executableTask.id,
                     manualTaskId = executableTasksWithParent[executableTask.id.toLong()]?.toInt() ?: -1,
-                    ean = unsoldGoodTask.localcode.removePrefix("00000000000"),
-                    barcode = unsoldGoodTask.name,
+                    localcode = unsoldGoodTask.localcode.removePrefix("00000000000"),
+                    name = unsoldGoodTask.name,
                     daysWithoutSales = unsoldGoodTask.daysWithoutSales,
-                    stock = unsoldGoodTask.quantity,
-                    dateOfLastDelivery = unsoldGoodTask.lastDeliveryDate,
-                    hasHidden = unsoldGoodTask.recount,
-                    docNumber = unsoldGoodTask.comment,
-                    photoMediaStoreUri = null,
+                    quantity = unsoldGoodTask.quantity,
+                    lastDeliveryDate = unsoldGoodTask.lastDeliveryDate,
+                    recount = unsoldGoodTask.recount,
+                    comment = unsoldGoodTask.comment,
+                    localAttachment = null,
                     remoteAttachment = unsoldGoodTask.remoteAttachment
                 )
             }
@@ -523,11 +523,11 @@ class ManualTaskSyncWorker(
         responses.filter { it.equipments != null }.forEach { executableTask ->
             equipments[executableTask.id.toLong()] = executableTask.equipments.map { equipmentTask ->
                 EquipmentEntity(
-                    equipmentCode = equipmentTask.code,
-                    executableTaskId = executableTask.id.toLong(),
+                    code = equipmentTask.code,
+                    taskId = executableTask.id.toLong(),
                     manualTaskId = executableTasksWithParent[executableTask.id.toLong()] ?: -1,
                     name = equipmentTask.name,
-                    type = equipmentTask.value,
+                    value = equipmentTask.value,
                     comment = equipmentTask.comment
                 )
             }

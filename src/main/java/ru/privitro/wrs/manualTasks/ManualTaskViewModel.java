@@ -1344,7 +1344,7 @@ public class ManualTaskViewModel extends BaseObservable {
             TaskUpdateBody body = new TaskUpdateBody();
             body.setVersion(getChildVersion());
             body.setComment(getChildComment());
-            Logger.INSTANCE.l("updating comment from Model");
+            Logger.l("updating comment from Model");
             EventBus.getDefault().post(new UpdateManualTaskComment(body, childTaskId, serverId, getPosition()));
         }
     }

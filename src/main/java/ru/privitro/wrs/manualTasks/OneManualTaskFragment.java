@@ -295,7 +295,7 @@ public class OneManualTaskFragment extends ACommonFragment {
         }, initYear, initMonth, initDay);
         // Dates before the start date cannot be picked, so the deadline can only move later.
         datePickerDialog.setMinDate(calendar);
-        datePickerDialog.show(getActivity().getFragmentManager(), "DatePickerDialog");
+        datePickerDialog.show(getActivity().getSupportFragmentManager(), "DatePickerDialog");
     }
 
     /**

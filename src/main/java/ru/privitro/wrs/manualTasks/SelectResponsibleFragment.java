@@ -886,6 +886,7 @@ public class SelectResponsibleFragment extends ACommonFragment {
     helper.setSelectedRights(selectedRights);
     helper.setSavedSelectedRights(selectedRights);
     collectSelectedIds();
+    progress.hide();
     try {
       callback.goBack();
     } catch (NullPointerException e) {

@@ -116,6 +116,10 @@ public abstract class ANetTask extends AsyncTask<Void, Void, NetError> {
         statusIconList.put(State.CHAT, R.drawable.ic_chat);
         statusShowCountList.put(State.CHAT, false);
 
+        statusNameList.put(State.CHARTS, LocalizationUtil.getLocalizedString(R.string.charts));
+        statusIconList.put(State.CHARTS, R.drawable.ic_charts);
+        statusShowCountList.put(State.CHARTS, false);
+
         statusNameList.put(State.ANALYTICS, LocalizationUtil.getLocalizedString(R.string.analytics));
         statusIconList.put(State.ANALYTICS, R.drawable.ic_analytics);
         statusShowCountList.put(State.ANALYTICS, false);

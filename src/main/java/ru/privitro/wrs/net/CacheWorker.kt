@@ -61,7 +61,7 @@ class CacheWorker(private val context: Context, parameters: WorkerParameters) : 
                 return Result.failure()
             }
 
-            val base: String = System.currentTimeMillis().toString()
+            val base: String = "${System.currentTimeMillis()}_$id"
 
             Logger.l("CacheWorker: base $base")
 
@@ -153,7 +153,7 @@ class CacheWorker(private val context: Context, parameters: WorkerParameters) : 
                     .setInputData(data)
                     .build()
             val instance = WorkManager.getInstance(context)
-            instance.enqueueUniqueWork(TAG, ExistingWorkPolicy.KEEP, workRequest)
+            instance.enqueueUniqueWork(TAG + url, ExistingWorkPolicy.KEEP, workRequest)
         }
 
         private fun getUrl(name: String): String {

@@ -55,7 +55,7 @@ class ChangePasswordService : Service() {
             login,
             password)
                 .subscribe({
-                    AppSettings.getInstance().setToken(it.getToken())
+                    AppSettings.getInstance().setToken(it.token)
 
                     LocalBroadcastManager
                         .getInstance(baseContext)

@@ -160,7 +160,7 @@ interface IRestApi {
      * @return Single со списком чек-листов
      */
     @GET("$API$VERSION/checklists")
-    fun getChecklists(@Query("statuses") statuses: Set<State>? = null): Single<List<Checklist>>
+    fun getChecklists(@Query("statuses") statuses: Set<@JvmSuppressWildcards State>? = null): Single<List<Checklist>>
 
     /**
      * Получение списка чек-листов с сервера в статусе Завершен
@@ -336,7 +336,7 @@ interface IRestApi {
      * @return Ответ сервера с переводами
      */
     @GET("$API/settings/languages/{code}/values")
-    fun getTranslatesByCode(@Path("code") code: String, @Query("modifiedAfter") modifiedAfter: String): Single<Response<ResponseBody>>
+    fun getTranslatesByCode(@Path("code") code: String, @Query("modifiedAfter") modifiedAfter: String?): Single<Response<ResponseBody>>
 
     @GET("$API/tasks-manual/user/permissions/")
     fun getUserRights(): Single<HashMap<String, Boolean>>
@@ -438,7 +438,7 @@ interface IRestApi {
      */
     @PUT("$API/checklist/{checklistId}/start")
     @Headers("Content-Encoding: gzip")
-    fun startChecklistWithDate(@Path("checklistId") checklistId: Long, @Body body: HashMap<String, Any>): Completable
+    fun startChecklistWithDate(@Path("checklistId") checklistId: Long, @Body body: HashMap<String, Any?>): Completable
 
     @PATCH("$API/tasks/{taskId}/start/")
     @Headers("Content-Encoding: gzip")

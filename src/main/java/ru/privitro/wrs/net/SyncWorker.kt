@@ -123,7 +123,7 @@ class SyncWorker(
         // On failure the time of the attempt is still stored, and the status is marked changed,
         // not synchronized.
         if (!result) {
-            AppSettings.getInstance().lastSynchronization = Date().time
+            AppSettings.getInstance().setLastSynchronization(Date().time)
             AppSettings.getInstance().syncStatus = AppSettings.SyncStatus.changed
             AppSettings.getInstance().syncChecklist = -1
             return Result.failure()
@@ -141,7 +141,7 @@ class SyncWorker(
                     // and no ChecklistSyncFinished is posted.
                     if (!ManualTaskSyncWorker.isWorkInProgress(context)) {
                         // подходящий вариант завершения синка
-                        AppSettings.getInstance().lastSynchronization = Date().time
+                        AppSettings.getInstance().setLastSynchronization(Date().time)
                         AppSettings.getInstance().syncStatus = AppSettings.SyncStatus.syncronized
                         EventBus.getDefault().post(ChecklistSyncFinished())
                     }
@@ -157,7 +157,7 @@ class SyncWorker(
                             ManualTaskSyncWorker.startWorker(context)
                         }
                     } else {
-                        AppSettings.getInstance().lastSynchronization = Date().time
+                        AppSettings.getInstance().setLastSynchronization(Date().time)
                         AppSettings.getInstance().syncStatus = AppSettings.SyncStatus.syncronized
                     }
                 }
@@ -206,7 +206,7 @@ class SyncWorker(
         }
 
         // Both handlers are empty, so a failed complexity request never affects the sync result.
-        passwordInteractor!!.passwordComplexity.subscribe(
+        passwordInteractor!!.getPasswordComplexity().subscribe(
             { },
             { }
         )
@@ -407,7 +407,7 @@ class SyncWorker(
         EventBus.getDefault().post(DbChanged())
 
         // если есть чеклисты с локальными изменениями, то успех не репортим
-        return (ChecklistRepo.getChangedStatusCount() == 0 && syncOk)
+        return (ChecklistRepo.getChangedStatusCount() == ChecklistRepo.getChecklistCount() && syncOk)
     }
 
     /*
@@ -419,7 +419,7 @@ class SyncWorker(
         val account = WrsNet.getSession().account
         val sRoles = TextUtils.join("|", account.roles)
         AppSettings.getInstance().setRoles(sRoles)
-        AppSettings.getInstance().authType = account.authType
+        AppSettings.getInstance().setAuthType(account.authType)
         Logger.l("<<< $account")
 
         var businessDir: BusinessDir? = null
@@ -469,7 +469,7 @@ class SyncWorker(
         }
 
         val actual = ArrayList<SyncTransition>()
-        val checklists = syncInteractor?.checklists
+        val checklists = syncInteractor?.getChecklists()
 
         // This NetError passes through retrofitWrapper unchanged and reaches the generic
         // server-error branch in sync2wrapper.
@@ -504,7 +504,7 @@ class SyncWorker(
         }
 
         // заодно еще сформируем список локальных ЧЛ, сделав coalesce по id
-        val localChecklists = ChecklistRepo.checklists
+        val localChecklists = listOf(State.PLANNING, State.EDITING, State.MISSED, State.FINISHED).flatMap { ChecklistRepo.getChecklistsForToday(it, true).orEmpty() }
 
         if (!localChecklists.isNullOrEmpty()) {
             for (cl in localChecklists) {

@@ -10,7 +10,7 @@ object OrgStructDelegate : KoinComponent {
     fun onLogout() {
         // Blocks the caller until deleteAll finishes, so onLogout returns only afterwards.
         runBlocking {
-            val repository = getKoin().rootScope.get<OrgStructRepository>()
+            val repository = getKoin().get<OrgStructRepository>()
             repository.deleteAll()
         }
     }

@@ -24,6 +24,7 @@ import java.util.Map;
 import ru.privitro.wrs.core.data.AppSettings;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.lib.databinding.FragmentPortfelWebviewBinding;
+import ru.privitro.wrs.lib.databinding.FragmentPortfelWebviewBindingImpl;
 import ru.privitro.wrs.net.wrs.net.ApiClient;
 import ru.privitro.wrs.ui.ACommonFragment;
 import ru.privitro.wrs.util.Logger;
@@ -53,7 +54,8 @@ public class PortfelFragment extends ACommonFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_portfel_webview, container, false);
+        // The binding is made directly: the app's DataBinderMapperImpl names every layout's binding.
+        binding = new FragmentPortfelWebviewBindingImpl(null, inflater.inflate(R.layout.fragment_portfel_webview, container, false));
         final WebSettings settings = binding.webview.getSettings();
         // Form data, history and cache, including disk files, are cleared before loading so each
         // new view starts without state from an earlier page.

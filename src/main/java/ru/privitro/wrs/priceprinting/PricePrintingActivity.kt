@@ -27,7 +27,7 @@ class PricePrintingActivity : AppCompatActivity(R.layout.activity_pp_main),
     // Lazy because the router needs supportFragmentManager, which is only usable once the activity
     // exists.
     private val router: IRouter by lazy {
-        getKoin().rootScope.get<IRouter> { parametersOf(supportFragmentManager) }
+        getKoin().get<IRouter> { parametersOf(supportFragmentManager) }
     }
 
     // Read from the launch intent on each access. It is null when started through

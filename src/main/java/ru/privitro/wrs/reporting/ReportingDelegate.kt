@@ -12,7 +12,7 @@ object ReportingDelegate : KoinComponent {
     @JvmStatic
     fun onLogout() = runBlocking {
         // Resolved from the root scope on every call, so no repository is held by this object.
-        val equipmentRepository: EquipmentRepository = getKoin().rootScope.get()
+        val equipmentRepository: EquipmentRepository = getKoin().get()
         equipmentRepository.deleteAll()
     }
 

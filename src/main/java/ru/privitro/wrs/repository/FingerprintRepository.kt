@@ -9,7 +9,7 @@ import ru.privitro.wrs.net.IRestApi
 
 class FingerprintRepository(private val api: IRestApi) {
 
-    fun getTouchUid(): Single<String> = api.getFingerprintUid()
+    val touchUid: Single<String> get() = api.getFingerprintUid()
 
     /**
      * Wraps the uid in FingerprintAuthModel and emits the Token returned by the touch

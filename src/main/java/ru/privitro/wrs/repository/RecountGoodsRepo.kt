@@ -6,7 +6,7 @@ import okhttp3.ResponseBody
 import retrofit2.HttpException
 import ru.privitro.wrs.core.data.CoreTaskDB
 import ru.privitro.wrs.net.IRestApi
-import ru.privitro.wrs.recountgoods.domain.model.getAsGoodWithLeftoverResponse
+import ru.privitro.wrs.recountgoods.domain.model.asGoodWithLeftoverResponse
 import ru.privitro.wrs.util.exception.GoodsEmptyListException
 import ru.privitro.wrs.util.exception.RecountResponseClosedException
 import ru.privitro.wrs.util.exception.SapNotAcceptDataException
@@ -22,8 +22,8 @@ class RecountGoodsRepo(
      */
     fun saveGoods(responseId: Long): Single<ResponseBody> {
         // The goods are read from the database synchronously, blocking the calling thread
-        val listToUpload = runBlocking { taskDB.goodDao.getByResponseId(responseId) }
-        val goodsDto = listToUpload.map { getAsGoodWithLeftoverResponse(it) }
+        val listToUpload = runBlocking { taskDB.getGoodDao().getByResponseId(responseId) }
+        val goodsDto = listToUpload.map { it.asGoodWithLeftoverResponse }
         return apiClient.saveGoods(goodsDto)
             .map { response ->
                 val body = response.body()

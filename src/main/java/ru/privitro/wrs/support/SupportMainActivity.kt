@@ -31,11 +31,13 @@ internal class SupportMainActivity:
     private val router: IRouter by inject { parametersOf(supportFragmentManager) }
 
     /**
-     * Read from the intent on every access, not cached. Throws when the activity was started
-     * without an Args extra, so launch it only through getIntent.
+     * Read from the intent on every access, not cached. A push or deep link (scheme
+     * support/list or support/card) carries the issue key under "id" instead of an Args extra.
+     * Throws when the activity was started with neither, so launch it only through getIntent.
      */
     private val args: Args
-        get() = intent.extras?.getParcelable(KEY_ARGS) ?: throw
+        get() = intent.extras?.getParcelable(KEY_ARGS)
+            ?: intent.data?.let { Args(issueId = intent.getStringExtra(KEY_ISSUE_ID)) } ?: throw
             IllegalArgumentException("Use getIntent() fun")
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,9 +48,9 @@ internal class SupportMainActivity:
         // Periodic cache cleaning is enqueued only through this callback, whenever the router
         // invokes it.
         router.setInitialFragment(
-            id = args.issueId,
+            issueId = args.issueId,
             openApplicationCreation = args.openApplicationCreation,
-            callback = { CacheCleanWorker.enqueuePeriodic(this) }
+            firstInitCallback = { CacheCleanWorker.enqueuePeriodic(this) }
         )
     }
 
@@ -76,6 +78,7 @@ internal class SupportMainActivity:
     companion object {
 
         private const val KEY_ARGS = "arguments"
+        private const val KEY_ISSUE_ID = "id"
 
         @JvmStatic
         fun getIntent(context: Context, args: Args) =

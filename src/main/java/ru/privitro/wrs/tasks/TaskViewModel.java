@@ -131,7 +131,7 @@ public class TaskViewModel extends BaseObservable {
 
     @Bindable
     public String getTemplateName() {
-        return TaskDb.getInstance().getLinkedObjectsTemplateName(this.serverId);
+        return TaskDb.getInstance().getLinkedObjectsTemplateName((long) this.serverId);
     }
 
     @SuppressWarnings("unused")

@@ -12,7 +12,7 @@ object WritingOffGoodsDelegate: KoinComponent {
      */
     @JvmStatic
     fun onLogout() = runBlocking<Unit> {
-        val repository: WritingOffGoodsRepository = getKoin().rootScope.get()
+        val repository: WritingOffGoodsRepository = getKoin().get()
         repository.deleteAll()
     }
 }

@@ -18,7 +18,7 @@ class WritingOffGoodsMainActivity : AppCompatActivity(R.layout.activity_wog_main
      * is in onCreate.
      */
     private val router: IRouter by lazy {
-        getKoin().rootScope.get { parametersOf(supportFragmentManager) }
+        getKoin().get { parametersOf(supportFragmentManager) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

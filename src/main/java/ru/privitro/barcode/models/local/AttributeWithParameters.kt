@@ -1,5 +1,6 @@
 package ru.privitro.barcode.models.local
 
+import androidx.room.Relation
 import java.util.Date
 
 import ru.privitro.barcode.models.AttributeType
@@ -15,5 +16,6 @@ data class AttributeWithParameters(
     /**
      * Declared outside the constructor, so equals, hashCode, copy and toString ignore it.
      */
+    @Relation(parentColumn = "id", entityColumn = "attributeId")
     var parameters: List<ParameterEntity> = emptyList()
 }

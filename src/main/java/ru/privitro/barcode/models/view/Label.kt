@@ -2,6 +2,8 @@ package ru.privitro.barcode.models.view
 
 import java.util.Date
 
+import ru.privitro.barcode.common.SIMPLE_DATE_FORMAT
+import ru.privitro.barcode.common.toString
 import ru.privitro.barcode.models.remote.response.LabelContent
 
 data class Label(
@@ -31,7 +33,7 @@ data class Label(
                             it.id,
                             it.type,
                             it.parameterId,
-                            "${it.dateValue}"
+                            it.dateValue?.toString(SIMPLE_DATE_FORMAT)
                         )
                     } else null
                 } ?: listOf(),

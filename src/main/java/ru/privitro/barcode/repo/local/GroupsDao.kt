@@ -12,14 +12,11 @@ import ru.privitro.barcode.models.local.ParameterEntity
 
 @Dao
 interface GroupsDao {
-    /**
-     * Only rows flagged actual = 1 are returned; other groups stay stored but are skipped here.
-     */
-    @Query("SELECT * FROM ProductsGroups WHERE actual = 1")
+    @Query("SELECT * FROM ProductsGroups")
     fun getGroups(): List<GroupEntity>
 
     @Query("SELECT * FROM ProductsGroups WHERE id = :groupId")
-    fun getGroupById(groupId: Long): GroupEntity
+    fun getGroupById(groupId: Long): GroupEntity?
 
     /**
      * Each attribute of the group comes back together with its parameters.
@@ -47,8 +44,8 @@ interface GroupsDao {
      * The group id must match too, so an attribute id stored under another group is not found.
      */
     @Query("SELECT * FROM ProductsAttributes WHERE id = :attributeId AND groupId = :groupId")
-    fun getAttributeById(attributeId: Long, groupId: Long): AttributeEntity
+    fun getAttributeById(attributeId: Long, groupId: Long): AttributeEntity?
 
     @Query("SELECT * FROM Parameters WHERE id = :parameterId AND attributeId = :attributeId")
-    fun getParameterById(parameterId: Long, attributeId: Long): ParameterEntity
+    fun getParameterById(parameterId: Long, attributeId: Long): ParameterEntity?
 }

@@ -55,30 +55,30 @@ class LabelsRepoImpl(
             val sap = currentSap?.sap ?: throw Exception("No Sap")
             val response = remoteDataSource.getDataMatrixByLocalCode(
                 LocalCodeRequest(
-                    code = code,
+                    localCode = code,
                     sap = sap,
-                    groupText = null,
+                    groupId = null,
                     attributes = null,
                 )
             ).await()
             // The order matters: a response asking for attributes wins over a matrix or a request
             // payload in the same body.
-            return if (response.isCorrectAttrResponse()) {
+            return if (response.isCorrectAttrResponse) {
                 val name = response.name
                 val groupId = response.groupId
                 DataMatrixStatus.NeedAttributes(
                     name = name!!,
-                    attrGroup = groupId!!,
+                    groupId = groupId!!,
                     localCode = code
                 )
-            } else if (response.isCorrectDataMatrixResponse()) {
+            } else if (response.isCorrectDataMatrixResponse) {
                 val dataMatrix = response.dataMatrix!!
                 // The image is saved before the id is stored, so a blank image throws without
                 // changing currentDataMatrixId.
                 saveB64Image(dataMatrix.image)
                 currentDataMatrixId = dataMatrix.id
                 DataMatrixStatus.DataMatrixReady(dataMatrix.id)
-            } else if (response.isCorrectRequestmentResponse()) {
+            } else if (response.isCorrectRequestmentResponse) {
                 val data = response.requestForCode
                 DataMatrixStatus.NeedRequest(data!!)
             } else {
@@ -153,27 +153,27 @@ class LabelsRepoImpl(
             val sap = currentSap?.sap ?: throw Exception("No Sap")
             val response = remoteDataSource.getDataMatrixByLocalCode(
                 LocalCodeRequest(
-                    code = code,
+                    localCode = code,
                     sap = sap,
-                    groupText = groupId,
+                    groupId = groupId,
                     attributes = attrs
                 )
             ).await()
-            return if (response.isCorrectAttrResponse()) {
+            return if (response.isCorrectAttrResponse) {
                 DataMatrixStatus.NeedAttributes(
                     name = response.name!!,
-                    attrGroup = response.groupId!!,
+                    groupId = response.groupId!!,
                     localCode = code
                 )
-            } else if (response.isCorrectDataMatrixResponse()) {
+            } else if (response.isCorrectDataMatrixResponse) {
                 val dataMatrix = response.dataMatrix!!
                 saveB64Image(dataMatrix.image)
                 currentDataMatrixId = dataMatrix.id
                 DataMatrixStatus.DataMatrixReady(dataMatrix.id)
-            } else if (response.isCorrectRequestmentResponse()) {
+            } else if (response.isCorrectRequestmentResponse) {
                 val data = response.requestForCode
                 DataMatrixStatus.NeedRequest(
-                    dataForRequest = data!!
+                    barcode = data!!
                 )
             } else {
                 throw Exception("No image and group")
@@ -199,7 +199,7 @@ class LabelsRepoImpl(
         val sap = currentSap?.sap ?: throw Exception("No Sap")
         val response = remoteDataSource.requestLabel(
             RequestLabelBody(
-                localCode = code,
+                barcode = code,
                 sap = sap
             )
         ).await()
@@ -234,7 +234,7 @@ class LabelsRepoImpl(
         val sap = currentSap?.sap ?: throw Exception("No Sap")
         val response = remoteDataSource.sendToEmail(
             AssertLabelRequestBody(
-                dataMatrixId = id,
+                id = id,
                 email = email,
                 sap = sap
             )

@@ -30,7 +30,7 @@ interface RemoteDataSource {
 
   @GET("data-matrix/directory/groups")
   fun getGroups(
-    @Query("integrationDate") integrationDate: Date
+    @Query("integrationDate") integrationDate: Date?
   ): Deferred<List<GroupResponse>>
 
   /**

@@ -69,7 +69,7 @@ class ProductInfoFragment : BaseFragment(R.layout.fragment_attributes) {
             // Selected parameters live in the adapter, so they are read at click time rather than
             // cached.
             val adapter = binding.attributesRecycler.adapter as ProductAttributesAdapter
-            val attributes = adapter.getSelectedParams()
+            val attributes = adapter.selectedParams
             viewModel.sendCode(productInfo.localCode, attributes)
         }
         viewModel.barcodeRequestDialog.observe(viewLifecycleOwner) {
@@ -190,8 +190,8 @@ class ProductInfoFragment : BaseFragment(R.layout.fragment_attributes) {
     private fun showBarcodeRequestSuccessDialog() {
         getSimpleDialog(
             context = requireContext(),
-            titleResId = R.string.dialog_text_request_applied,
-            positiveResId = R.string.dialog_positive_request_applied,
+            titleId = R.string.dialog_text_request_applied,
+            positiveTextId = R.string.dialog_positive_request_applied,
             positiveListener = { _, _ -> router.goToScanner() }
         ).show()
     }
@@ -202,10 +202,10 @@ class ProductInfoFragment : BaseFragment(R.layout.fragment_attributes) {
     private fun showNotExistLocalcodeDialog() {
         getSimpleDialog(
             context = requireContext(),
-            titleResId = R.string.dialog_title_invalid_localcode,
-            contentResId = R.string.dialog_text_invalid_localcode,
-            positiveResId = R.string.dialog_positive_invalid_barcode,
-            negativeResId = R.string.dialog_negative_invalid_barcode,
+            titleId = R.string.dialog_title_invalid_localcode,
+            textId = R.string.dialog_text_invalid_localcode,
+            positiveTextId = R.string.dialog_positive_invalid_barcode,
+            negativeTextId = R.string.dialog_negative_invalid_barcode,
             positiveListener = { _, _-> viewModel.sendBarcodeRequest() },
             negativeListener = { dialog, _ -> dialog.cancel() }
         ).show()

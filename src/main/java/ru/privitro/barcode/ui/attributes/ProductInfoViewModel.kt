@@ -20,9 +20,9 @@ class ProductInfoViewModel(
 
     val attributesData = MutableLiveData<GroupWithAttributes>()
     val labelRequest = SingleLiveEvent<Long>()
-    val labelRequestError = MutableLiveData<String>()
+    val labelRequestError = MutableLiveData<String?>()
     val applicationAssignmentRequest = MutableLiveData<Unit>()
-    val needSyncEvent = MutableLiveData<Unit>()
+    val needSyncEvent = MutableLiveData<Unit?>()
     val barcodeRequestDialog = SingleLiveEvent<Unit>()
     val barcodeRequestSuccess = SingleLiveEvent<Unit>()
 

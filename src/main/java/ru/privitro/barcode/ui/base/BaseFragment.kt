@@ -27,10 +27,9 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), OnBa
      */
     protected val DEFAULT_SNACK_DURATION = 3000
 
-    @StringRes
-    protected open fun getTitleId(): Int {
-        return R.string.app_name
-    }
+    @get:StringRes
+    protected open val titleId: Int
+        get() = R.string.app_name
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The up arrow acts like the system back press.
@@ -51,7 +50,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), OnBa
                 // Without this, the home item never reaches onOptionsItemSelected, so the up arrow
                 // would do nothing.
                 setHasOptionsMenu(true)
-                myActivity.supportActionBar?.title = getString(getTitleId())
+                myActivity.supportActionBar?.title = getString(titleId)
                 myActivity.supportActionBar?.setHomeButtonEnabled(true)
                 myActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             }

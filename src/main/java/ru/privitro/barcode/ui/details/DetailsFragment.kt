@@ -67,7 +67,7 @@ class DetailsFragment : BaseFragment(R.layout.fragment_details) {
     private fun observeGroupData() {
         // Every emission stops the refresh spinner, including a reload after a sync. A null result
         // leaves the list unchanged.
-        viewModel.getGroupData().observe(viewLifecycleOwner) { attributes ->
+        viewModel.groupData.observe(viewLifecycleOwner) { attributes ->
             binding.refreshLayout.isRefreshing = false
             attributes?.let { updateAttributesRecycler(it) }
         }
@@ -75,7 +75,7 @@ class DetailsFragment : BaseFragment(R.layout.fragment_details) {
 
     private fun observeNeedSyncEvent() {
         // This event also ends the refresh and reports the error instead of showing data.
-        viewModel.getNeedSyncEvent().observe(viewLifecycleOwner) {
+        viewModel.needSyncEvent.observe(viewLifecycleOwner) {
             binding.refreshLayout.isRefreshing = false
             showSnack(R.string.label_info_error_text)
         }
@@ -84,7 +84,7 @@ class DetailsFragment : BaseFragment(R.layout.fragment_details) {
     private fun observeSyncStatus() {
         val workerLiveData = WorkManager.getInstance().getWorkInfosForUniqueWorkLiveData(GroupsSyncWorker.Starter.TAG)
 
-        workerLiveData.observe(viewLifecycleOwner, object : Observer<List<WorkInfo>> {
+        workerLiveData.observe(viewLifecycleOwner, object : Observer<List<WorkInfo>?> {
             override fun onChanged(statuses: List<WorkInfo>?) {
                 // Only the first WorkInfo of the unique work is checked. States still in progress
                 // are ignored until a final state arrives.

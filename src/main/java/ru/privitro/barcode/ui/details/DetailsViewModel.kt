@@ -19,7 +19,7 @@ class DetailsViewModel(
     fun getGroupData(groupId: Long, attrsWithSelectedParams: List<AttributeWithValueSimple>) {
         // Runs on the IO context, so results go out with postValue, which is safe to call off the
         // main thread.
-        launch(contextProvider.IO) {
+        launch(contextProvider.io) {
             runCatching {
                 groupsRepo.getGroupWithSelectedAttrs(groupId, attrsWithSelectedParams)
             }.onSuccess {

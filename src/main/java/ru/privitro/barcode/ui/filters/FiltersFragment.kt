@@ -85,9 +85,9 @@ class FiltersFragment : BaseFragment(R.layout.fragment_filters) {
 
         viewModel.currentGroupsLiveData.observe(viewLifecycleOwner) { groups ->
             groups?.let {
-                groupsAdapter.setGroups(it)
+                groupsAdapter.groups = it
                 // Both adapters receive the same group list. Attribute rows are then redrawn.
-                attributesAdapter.setGroups(it)
+                attributesAdapter.groups = it
                 attributesAdapter.notifyDataSetChanged()
             }
         }

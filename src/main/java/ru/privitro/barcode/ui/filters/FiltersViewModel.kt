@@ -24,7 +24,7 @@ class FiltersViewModel(
      * Falls back to an empty LabelFilters when the repo holds none, so every default below is read
      * from this snapshot.
      */
-    private val filters = labelsRepo.getCurrentFilters() ?: LabelFilters()
+    private val filters = labelsRepo.currentFilters ?: LabelFilters()
     private val currentFilters = MutableLiveData<LabelFilters>()
     private val currentGroup = MutableLiveData<Long?>()
     private val currentGroups = MutableLiveData<List<GroupWithAttributes>>()
@@ -96,14 +96,13 @@ class FiltersViewModel(
         })
         // The group comes from the last setCurrentGroup or init value, not from the arguments.
         val groupId = currentGroup.value
-        labelsRepo.setCurrentFilters(
+        labelsRepo.currentFilters =
             LabelFilters(barcode, localCode, name, startDate, endDate, groupId, attributes)
-        )
     }
 
     fun removeFilters() {
         // Stores null, so a new FiltersViewModel starts again from an empty LabelFilters.
-        labelsRepo.setCurrentFilters(null)
+        labelsRepo.currentFilters = null
     }
 
     fun setPeriodStartDate(startDate: Date) {

@@ -174,7 +174,7 @@ class BarcodeInputFragment : BaseFragment(R.layout.fragment_barcode_input) {
         getSimpleDialog(context,
                 titleId = R.string.dialog_title_invalid_localcode,
                 textId = R.string.dialog_text_invalid_localcode,
-                positiveBtnId = R.string.dialog_positive_invalid_localcode).show()
+                positiveTextId = R.string.dialog_positive_invalid_localcode).show()
 
     }
 
@@ -187,12 +187,12 @@ class BarcodeInputFragment : BaseFragment(R.layout.fragment_barcode_input) {
         getSimpleDialog(context,
                 titleId = R.string.dialog_title_invalid_barcode,
                 textId = R.string.dialog_text_invalid_barcode,
-                positiveBtnId = R.string.dialog_positive_invalid_barcode,
-                negativeBtnId = R.string.dialog_negative_invalid_barcode,
-                positiveFunction = { _, _ ->
+                positiveTextId = R.string.dialog_positive_invalid_barcode,
+                negativeTextId = R.string.dialog_negative_invalid_barcode,
+                positiveListener = { _, _ ->
                     viewModel.sendBarcodeRequest()
                 },
-                negativeFunction = { _, _ ->
+                negativeListener = { _, _ ->
 
                 }).show()
     }
@@ -201,8 +201,8 @@ class BarcodeInputFragment : BaseFragment(R.layout.fragment_barcode_input) {
         val context = requireContext()
         getSimpleDialog(context,
                 titleId = R.string.dialog_text_request_applied,
-                positiveBtnId = R.string.dialog_positive_request_applied,
-                positiveFunction = { _, _ ->
+                positiveTextId = R.string.dialog_positive_request_applied,
+                positiveListener = { _, _ ->
                     router.goToScanner()
                 }).show()
     }
@@ -216,12 +216,12 @@ class BarcodeInputFragment : BaseFragment(R.layout.fragment_barcode_input) {
         getSimpleDialog(context,
                 titleId = R.string.dialog_title_invalid_localcode,
                 textId = R.string.dialog_text_invalid_localcode,
-                positiveBtnId = R.string.dialog_positive_invalid_barcode,
-                negativeBtnId = R.string.dialog_negative_invalid_barcode,
-                positiveFunction = { _, _ ->
+                positiveTextId = R.string.dialog_positive_invalid_barcode,
+                negativeTextId = R.string.dialog_negative_invalid_barcode,
+                positiveListener = { _, _ ->
                     viewModel.sendBarcodeRequest()
                 },
-                negativeFunction = { dialog, _ ->
+                negativeListener = { dialog, _ ->
                     dialog.cancel()
                 }).show()
     }

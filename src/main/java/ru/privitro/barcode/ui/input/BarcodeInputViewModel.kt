@@ -25,7 +25,7 @@ class BarcodeInputViewModel(
     private val error = SingleLiveEvent<CodeType>()
     private val barcodeRequestDialog = SingleLiveEvent<Unit>()
     private val barcodeRequestSuccess = SingleLiveEvent<Unit>()
-    private val notFound = SingleLiveEvent<String>()
+    private val notFound = SingleLiveEvent<String?>()
     private val requestError = SingleLiveEvent<Unit>()
 
     val loadingLiveData: LiveData<Boolean> = loading
@@ -34,7 +34,7 @@ class BarcodeInputViewModel(
     val errorLiveData: LiveData<CodeType> = error
     val barcodeRequestDialogLiveData: LiveData<Unit> = barcodeRequestDialog
     val barcodeRequestSuccessLiveData: LiveData<Unit> = barcodeRequestSuccess
-    val notFoundLiveData: LiveData<String> = notFound
+    val notFoundLiveData: LiveData<String?> = notFound
     val requestErrorLiveData: LiveData<Unit> = requestError
 
     private var lastEnteredBarCode: String? = null
@@ -103,7 +103,7 @@ class BarcodeInputViewModel(
                     is DataMatrixStatus.NeedAttributes -> openAttributes.postValue(
                         ProductInfo(
                             it.name,
-                            it.groupId,
+                            it.groupId.toLong(),
                             it.localCode
                         )
                     )

@@ -29,11 +29,11 @@ class LabelsListFragment : BaseFragment(R.layout.fragment_barcode_list) {
     private val viewModel: LabelsListViewModel by viewModel()
     private var removeOption: MenuItem? = null
 
-    override fun getTitleId() = R.string.label_title
+    override val titleId get() = R.string.label_title
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar(toolbar = binding.toolbar, homeAsUp = true)
+        setupToolbar(toolbar = binding.toolbar, isHomeBtnEnabled = true)
         binding.fabAdd.setOnClickListener { router.goToScanner() }
         initRecycler()
         initSwipe()
@@ -83,7 +83,7 @@ class LabelsListFragment : BaseFragment(R.layout.fragment_barcode_list) {
     private fun observeSyncStatus() {
         val syncLiveData = WorkManager.getInstance()
             .getWorkInfosForUniqueWorkLiveData(GroupsSyncWorker.Starter.TAG)
-        val o = object: Observer<List<WorkInfo>> {
+        val o = object: Observer<List<WorkInfo>?> {
             override fun onChanged(statuses: List<WorkInfo>?) {
                 // Only the first WorkInfo of the unique work is checked.
                 val info = statuses?.get(0)

@@ -36,7 +36,7 @@ class LabelsListViewModel(
     }
 
     fun syncGroups() {
-        launch(contextProvider.IO) {
+        launch(contextProvider.io) {
             runCatching {
                 syncRepo.loadAndSaveGroups()
             }.onSuccess {
@@ -49,14 +49,14 @@ class LabelsListViewModel(
     }
 
     fun updateData() {
-        filtersVisible.postValue(labelsRepo.getCurrentFilters() != null)
+        filtersVisible.postValue(labelsRepo.currentFilters != null)
         val list = createPagedList(factory.create())
         dataSource.postValue(list)
     }
 
     fun clearFilters() {
         // Null means no filters; updateData then hides the option and reloads the list.
-        labelsRepo.setCurrentFilters(null)
+        labelsRepo.currentFilters = null
         updateData()
     }
 

@@ -31,7 +31,7 @@ class PreviewViewModel(
             runCatching {
                 labelsRepo.sendToEmail(email)
             }.onSuccess {
-                emailSending.postValue(null)
+                emailSending.postValue(Unit)
             }.onFailure {
                 errorEmail.postValue(Unit)
             }

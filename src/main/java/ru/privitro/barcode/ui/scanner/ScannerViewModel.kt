@@ -18,7 +18,7 @@ class ScannerViewModel(
     val showBarcodeRequestLiveData = SingleLiveEvent<Unit>()
     val showErrorLiveData = SingleLiveEvent<Unit>()
     val supportResumeLiveData = SingleLiveEvent<Unit>()
-    val notFoundLiveData = SingleLiveEvent<String>()
+    val notFoundLiveData = SingleLiveEvent<String?>()
     val barcodeRequestSuccessLiveData = SingleLiveEvent<Unit>()
     /**
      * Kept so sendBarcodeRequest can act on the code from the last sendBarcodeInfo call. It stays

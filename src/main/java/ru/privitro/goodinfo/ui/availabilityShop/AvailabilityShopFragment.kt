@@ -31,7 +31,7 @@ class AvailabilityShopFragment : BaseFragment(R.layout.fragment_availability_sho
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel.availabilityShop.observe(viewLifecycleOwner, { result ->
+        viewModel.getAvailabilityShop().observe(viewLifecycleOwner, { result ->
             when (result) {
                 is Result.Loading -> binding.progressBar.isVisible = true
                 is Result.Error -> {

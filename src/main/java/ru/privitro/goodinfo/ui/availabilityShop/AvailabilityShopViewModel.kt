@@ -31,7 +31,7 @@ class AvailabilityShopViewModel(
     val showErrorEvent: LiveData<Event<Int>> = _showErrorEvent
 
     fun getAvailabilityShop(): LiveData<Result<List<ShopWithLeftover>>> =
-        sharedViewModel.currentShop.zipLiveData(sharedViewModel.currentLocalCode)
+        zipLiveData(sharedViewModel.currentShop, sharedViewModel.currentLocalCode)
             .switchMap { (shop, localCode) ->
                 liveData {
                     // Attach the shared source before loading starts, so the Loading and result

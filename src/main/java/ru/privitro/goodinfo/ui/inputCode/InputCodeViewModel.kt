@@ -57,7 +57,7 @@ class InputCodeViewModel(
             // is already set when the card screen opens.
             runCatching { barcodeRepo.getLocalCodeByBarcode(value) }.onSuccess { localCode
                 ->
-                sharedViewModel.localCode = localCode
+                sharedViewModel.setLocalCode(localCode)
 
                 _inputCodeEvent.postValue(Result.Success(localCode))
                 _openGoodInfoScreenEvent.postValue(Event(Unit))
@@ -101,7 +101,7 @@ class InputCodeViewModel(
         }
         // No request is made here. The value is stored before the navigation event so the result
         // screen has it on open.
-        sharedViewModel.searchValue = value
+        sharedViewModel.setSearchValue(value)
         _openGoodsResultScreenEvent.postValue(Event(Unit))
     }
 }

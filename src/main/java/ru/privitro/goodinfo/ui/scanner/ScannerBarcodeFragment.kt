@@ -31,8 +31,7 @@ import ru.privitro.wrs.core.util.viewBinding
 class ScannerBarcodeFragment :
     BaseFragment(R.layout.fragment_scanner_barcode) {
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar.materialToolbar
+    override fun getToolbar(): Toolbar = binding.toolbar.materialToolbar
 
     private val binding by viewBinding { FragmentScannerBarcodeBinding.bind(it) }
     private val viewModel: ScannerBarcodeViewModel by viewModel()

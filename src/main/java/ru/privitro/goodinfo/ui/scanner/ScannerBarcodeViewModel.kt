@@ -62,7 +62,7 @@ class ScannerBarcodeViewModel(
                 response.onSuccess {
                     // This is stored before the navigation event is posted, so the value is
                     // already in place when the next screen opens.
-                    sharedViewModel.localCode = it
+                    sharedViewModel.setLocalCode(it)
                     _localCodeEvent.postValue(Result.Success(it))
                     _openGoodInfoScreenEvent.postValue(Event(Unit))
                 }

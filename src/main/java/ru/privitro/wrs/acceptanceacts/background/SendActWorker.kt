@@ -68,8 +68,6 @@ class SendActWorker(
         // A request without a uid fails straight away, with no notification shown.
         val actUid = inputData.getString(KEY_UID) ?: return Result.failure()
 
-        localActsInteract.uploadAct(actUid)
-
         return try {
             // The upload reports no progress, so the bar is indeterminate (max 0, progress 0).
             val uploadNotification = getProgressBuilder(actUid).setProgress(0, 0, true)

@@ -16,7 +16,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.google.android.material.snackbar.Snackbar
 import java.nio.charset.Charset
-import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -29,6 +28,7 @@ import ru.privitro.wrs.acceptanceacts.domain.exceptions.ConflictException
 import ru.privitro.wrs.acceptanceacts.domain.exceptions.ConnectionException
 import ru.privitro.wrs.acceptanceacts.domain.exceptions.NetworkException
 import ru.privitro.wrs.acceptanceacts.domain.exceptions.NotFoundException
+import ru.privitro.wrs.acceptanceacts.domain.exceptions.ParsingException
 import ru.privitro.wrs.acceptanceacts.domain.exceptions.ServerException
 import ru.privitro.wrs.acceptanceacts.domain.models.ActStatus
 
@@ -93,7 +93,7 @@ fun Throwable.getUserReadableMessage(context: Context, useRemoteMessage: Boolean
                     is AccessDeniedException -> R.string.error_access_denied_header to R.string.error_access_denied
                     is NotFoundException -> R.string.error_not_found_header to R.string.error_not_found
                     is ServerException -> R.string.error_server_header to R.string.error_server
-                    is ParseException -> R.string.error_parsing_header to R.string.error_parsing
+                    is ParsingException -> R.string.error_parsing_header to R.string.error_parsing
                     is ConflictException -> R.string.error_conflict_header to R.string.error_conflict
                     else -> R.string.error_network_unknown_header to R.string.error_network_unknown
                 }

@@ -11,7 +11,7 @@ object AcceptanceGoodsDelegate : KoinComponent {
     // Blocks the calling thread, even the main one, until every order is deleted.
     runBlocking {
       // The repository is fetched from Koin's root scope on each call.
-      val ordersRepository = getKoin().rootScope.get<OrdersRepository>()
+      val ordersRepository = getKoin().get<OrdersRepository>()
       ordersRepository.deleteAll()
     }
   }

@@ -6,7 +6,7 @@ import androidx.paging.PagedList
 /**
  * Bundles what a paged screen observes and the two actions it can trigger into one value.
  */
-data class PagedListing<T>(
+data class PagedListing<T : Any>(
     // the LiveData of paged elements
     val pagedList: LiveData<PagedList<T>>,
     // the LiveData of network states.

@@ -1,6 +1,12 @@
 package ru.privitro.wrs.acceptancegoods.di
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import ru.privitro.wrs.acceptancegoods.common.BoxStatusConverter
+import ru.privitro.wrs.acceptancegoods.common.OrderStatusConverter
+import ru.privitro.wrs.acceptancegoods.common.RejectionTypeConverter
+import ru.privitro.wrs.acceptancegoods.common.RuleTypeConverter
 import ru.privitro.wrs.acceptancegoods.data.local.dao.BoxesDao
 import ru.privitro.wrs.acceptancegoods.data.local.dao.GoodsDao
 import ru.privitro.wrs.acceptancegoods.data.local.dao.HistoryDao
@@ -8,25 +14,40 @@ import ru.privitro.wrs.acceptancegoods.data.local.dao.ItemsDao
 import ru.privitro.wrs.acceptancegoods.data.local.dao.OrdersDao
 import ru.privitro.wrs.acceptancegoods.data.local.dao.ProcessRulesDao
 import ru.privitro.wrs.acceptancegoods.data.local.dao.RejectionReasonsDao
+import ru.privitro.wrs.acceptancegoods.data.local.model.BoxEntity
+import ru.privitro.wrs.acceptancegoods.data.local.model.BoxHistoryEntity
+import ru.privitro.wrs.acceptancegoods.data.local.model.GoodEntity
+import ru.privitro.wrs.acceptancegoods.data.local.model.ItemEntity
+import ru.privitro.wrs.acceptancegoods.data.local.model.ItemHistoryEntity
+import ru.privitro.wrs.acceptancegoods.data.local.model.OrderEntity
+import ru.privitro.wrs.acceptancegoods.data.local.model.ProcessRuleEntity
+import ru.privitro.wrs.acceptancegoods.data.local.model.RejectionReasonEntity
 
 /**
  * Room generates the implementation of this class and of each abstract DAO getter; every DAO
  * returned here works on the same database.
  */
-internal abstract class AcceptanceGoodsDb: RoomDatabase() {
+@Database(
+    entities = [OrderEntity::class, GoodEntity::class, BoxEntity::class, ItemEntity::class, RejectionReasonEntity::class,
+        ProcessRuleEntity::class, ItemHistoryEntity::class, BoxHistoryEntity::class],
+    version = DATABASE_VERSION,
+    exportSchema = false
+)
+@TypeConverters(BoxStatusConverter::class, OrderStatusConverter::class, RejectionTypeConverter::class, RuleTypeConverter::class)
+abstract class AcceptanceGoodsDb: RoomDatabase() {
 
-    abstract fun getOrdersDao(): OrdersDao
+    abstract val ordersDao: OrdersDao
 
-    abstract fun getGoodsDao(): GoodsDao
+    abstract val goodsDao: GoodsDao
 
-    abstract fun getItemsDao(): ItemsDao
+    abstract val itemsDao: ItemsDao
 
-    abstract fun getBoxesDao(): BoxesDao
+    abstract val boxesDao: BoxesDao
 
-    abstract fun getRejectionsDao(): RejectionReasonsDao
+    abstract val rejectionsDao: RejectionReasonsDao
 
-    abstract fun getProcessRulesDao(): ProcessRulesDao
+    abstract val processRulesDao: ProcessRulesDao
 
-    abstract fun getHistoryDao(): HistoryDao
+    abstract val historyDao: HistoryDao
 
 }

@@ -30,8 +30,8 @@ val networkModule = module {
         val gson = createGson()
         // Реальный адрес сервера подставляется перехватчиком
         val client = RetrofitCreator.getBaseOkHttpClientBuilder(
-            ServerURLInterceptor { getAppSettings().fullyServer },
-            HeaderInterceptor { getAppSettings().token },
+            ServerURLInterceptor { appSettings.fullyServer },
+            HeaderInterceptor { appSettings.token },
         ).build()
         // Retrofit rejects a base URL that is missing or does not end in '/', so a placeholder is
         // set.

@@ -20,7 +20,7 @@ class AcceptanceGoodsActivity : AppCompatActivity(R.layout.activity_acceptance_g
       * constructed.
       */
      private val router by lazy {
-          getKoin().rootScope.get<AcceptanceGoodsRouter>()
+          getKoin().get<AcceptanceGoodsRouter>()
      }
 
      override fun onCreate(savedInstanceState: Bundle?) {

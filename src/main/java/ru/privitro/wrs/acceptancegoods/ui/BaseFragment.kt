@@ -16,7 +16,7 @@ import ru.privitro.wrs.acceptancegoods.common.AcceptanceGoodsRouter
 
 abstract class BaseFragment(layoutRes: Int) : Fragment(layoutRes) {
      val router by lazy {
-          getKoin().rootScope.get<AcceptanceGoodsRouter>()
+          getKoin().get<AcceptanceGoodsRouter>()
      }
 
      override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -69,7 +69,7 @@ class SyncInteractor {
     }
 
     fun updateUserLevel() {
-        syncRepo.userWithLevel
+        syncRepo.getUserWithLevel()
                 .subscribe({
                     AppSettings.getInstance().level = it.level
                 }, { Logger.l(it.message) })
@@ -90,7 +90,7 @@ class SyncInteractor {
     fun updateUserRights() {
         syncRepo.getUserRights()
                 .observeOn(Schedulers.computation())
-                .map { it.mapToRight() }
+                .map { mapToRight(it) }
                 .doOnError { Logger.l("Sync: can't retrieve user Rights") }
                 .doOnSuccess(dbHolder.rightDao::insertAll)
     }
@@ -263,7 +263,7 @@ class SyncInteractor {
                     // with start coordinates, time and hour offset. Every other transition writes
                     // the whole checklist.
                     if (newStatus == State.EDITING && currentChecklistData.startDate != null) {
-                        val requestBody: MutableMap<String, Any?> = HashMap()
+                        val requestBody: HashMap<String, Any?> = HashMap()
                         requestBody["startLatitude"] = currentChecklistData.startLatitude
                         requestBody["startLongitude"] = currentChecklistData.startLongitude
                         requestBody["startTime"] = currentChecklistData.startDate

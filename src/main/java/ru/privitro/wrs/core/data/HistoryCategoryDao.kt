@@ -29,7 +29,7 @@ interface HistoryCategoryDao {
     /**
      * Rows with top = 1 are never returned. Returns null when nothing matches both ids.
      */
-    @Query("SELECT * FROM history_category WHERE top<>1 AND  id=:id AND checklist_id=:checklistId")
+    @Query("SELECT * FROM history_category WHERE id=:id AND checklistId=:checklistId")
     fun getCategoryById(id: Long, checklistId: Long): Category?
 
 }

@@ -23,23 +23,20 @@ interface HistoryQuestionDao {
     @Update
     fun update(historyQuestion: HistoryQuestion)
 
-    @Query("SELECT * FROM  history_questions WHERE id =:historyQuestionId")
+    @Query("SELECT * FROM history_questions WHERE id =:historyQuestionId")
     fun getQuestionById(historyQuestionId: Long): HistoryQuestion?
 
-    @Query("SELECT * FROM  history_questions WHERE id =:questionId and checklist_id =:checklistId")
+    @Query("SELECT * FROM history_questions WHERE checklistId = :checklistId AND id = :questionId LIMIT 1")
     fun getQuestion(checklistId: Long, questionId: Long): HistoryQuestion?
 
 
-    @Query("SELECT * FROM  history_questions WHERE checklist_id =:checklistId" )
+    @Query("SELECT * FROM history_questions WHERE checklistId = :checklistId AND change > 0 ORDER BY orderInCategory, id")
     fun getQuestionsForChecklist(checklistId: Long): List<HistoryQuestion?>
 
-    /**
-     * Counts rows with accepted = 2. getChangeCountForChecklist counts accepted = 3 instead.
-     */
-    @Query("SELECT count(*) FROM  history_questions WHERE checklist_id =:checklistId and accepted=2" )
+    @Query("SELECT count(*) FROM history_questions WHERE checklistId = :checklistId AND change = 1 AND acceptedByDirector > 0")
     fun getAcceptedCountForChecklist(checklistId: Long): Int
 
-    @Query("SELECT count(*) FROM  history_questions WHERE checklist_id =:checklistId and accepted=3" )
+    @Query("SELECT count(*) FROM history_questions WHERE checklistId = :checklistId AND change = 1")
     fun getChangeCountForChecklist(checklistId: Long): Int
 
     @Query("SELECT * FROM  history_questions" )
@@ -49,11 +46,7 @@ interface HistoryQuestionDao {
     @Query("delete from history_questions")
     fun deleteAll()
 
-    /**
-     * Joins current checklists to their history questions, keeping only finished ones (finish_date
-     * > 0). Results are grouped by category_name and answer, so each pair yields one row.
-     */
-    @Query("SELECT questions.id as id , questions.name as name, questions.checked_type as checked_type, questions.mark as mark, questions.processors,questions.comment as comment_type, questions.additional_comments as comment,questions.duration as duration, category_id, answer, camera_permission, comment as comments, auto_maximum, category_name FROM checklists JOIN history_questions as questions on checklists.id = questions.checklist_id WHERE shop_id = :shopId and  template_id = :templateId AND finish_date>0 group by category_name, answer ")
+    @Query("SELECT checklistId, lastModifiedAt AS lastModified, finishDate, history_questions.id AS question_id, categoryId AS question_categoryId, checklistId AS question_checklistId, history_questions.name AS question_name, acceptedByDirector AS question_acceptedByDirector, change AS question_change, commentsSupervisor AS question_commentsSupervisor, commentsDirector AS question_commentsDirector, hasPhotos AS question_hasPhotos FROM history_questions INNER JOIN history_checklists ON history_questions.checklistId = history_checklists.id WHERE shopId = :shopId AND templateId = :templateId AND history_questions.id = :questionId AND history_questions.name IS NOT NULL ORDER BY finishDate DESC")
     fun getQuestionsByShopAndTemplate(shopId: Long, templateId: Long, questionId: Long): List<QuestionPrevCheckResponse>
 
 
@@ -61,7 +54,7 @@ interface HistoryQuestionDao {
      * Clears names only for questions whose checklist matches the shop and template. Returns the
      * number of rows changed.
      */
-    @Query("update history_questions set name = null where name is not null and checklist_id in (select id from checklists where shop_id =:shopId and template_id =:templateId) ")
+    @Query("UPDATE history_questions SET name = NULL WHERE EXISTS (SELECT * FROM history_checklists WHERE history_questions.checklistId = history_checklists.id AND shopId = :shopId AND templateId = :templateId)")
     fun clearName(shopId: Long, templateId: Long): Int
 
 

@@ -16,16 +16,16 @@ import ru.privitro.wrs.core.data.dao.ShopDao
 import ru.privitro.wrs.core.data.dao.SystemPropertyDao
 import ru.privitro.wrs.core.data.dao.TemplateDao
 import ru.privitro.wrs.core.model.Category
-import ru.privitro.wrs.core.model.CheckListQuestion
+import ru.privitro.wrs.core.model.Cache
 import ru.privitro.wrs.core.model.Checklist
-import ru.privitro.wrs.core.model.ChecklistLanguage
 import ru.privitro.wrs.core.model.HistoryCategory
 import ru.privitro.wrs.core.model.HistoryChecklist
 import ru.privitro.wrs.core.model.HistoryQuestion
 import ru.privitro.wrs.core.model.Photo
 import ru.privitro.wrs.core.model.PhotoHint
-import ru.privitro.wrs.core.model.PropertyType
-import ru.privitro.wrs.core.model.QuestionProperty
+import ru.privitro.wrs.core.model.HistoryQuestionLiteDb
+import ru.privitro.wrs.core.model.Language
+import ru.privitro.wrs.core.model.Question
 import ru.privitro.wrs.core.model.Right
 import ru.privitro.wrs.core.model.Shop
 import ru.privitro.wrs.core.model.SystemProperty
@@ -43,9 +43,9 @@ private const val DATABASE_VERSION = 9
  */
 @Database(
     version = DATABASE_VERSION,
-    entities = [Category::class, Checklist::class, CheckListQuestion::class,
-        QuestionProperty::class, Shop::class, PropertyType::class, Right::class, SystemProperty::class,
-        Photo::class, PhotoHint::class, ChecklistLanguage::class,
+    entities = [Category::class, Checklist::class, Question::class,
+        HistoryQuestionLiteDb::class, Shop::class, Cache::class, Right::class, SystemProperty::class,
+        Photo::class, PhotoHint::class, Language::class,
 
         HistoryChecklist::class,
         HistoryCategory::class, HistoryQuestion::class,

@@ -36,10 +36,10 @@ class GoogleLocationManager(private val systemPropertyRepo: SystemPropertyRepo) 
             // The last known location is used only when location services are off, and a failed
             // lookup becomes null.
             fusedLocationProviderClient.lastLocation.addOnSuccessListener { location: Location? ->
-                checkLocation(listener, location, fusedLocationProviderClient)
+                checkLocation(context, listener, location, fusedLocationProviderClient)
             }
                 .addOnFailureListener {
-                    checkLocation(listener, null, fusedLocationProviderClient)
+                    checkLocation(context, listener, null, fusedLocationProviderClient)
                 }
         } else listener?.needPermissions(getLocationPermissions())
     }
@@ -68,11 +68,11 @@ class GoogleLocationManager(private val systemPropertyRepo: SystemPropertyRepo) 
 
     @SuppressLint("MissingPermission")
     private fun checkLocation(
+            context: Context,
             listener: UpdateLocationListener?,
             lastLocation: Location?,
             client: FusedLocationProviderClient
     ) {
-        val context = client.applicationContext
         if (isLocationServiceEnabled(context)) {
             updateLocation(listener, client)
         } else {

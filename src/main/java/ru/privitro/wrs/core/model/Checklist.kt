@@ -1,5 +1,9 @@
 package ru.privitro.wrs.core.model
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
@@ -14,6 +18,7 @@ import ru.privitro.wrs.core.net.model.ServerMillisecondsSerializer
 import ru.privitro.wrs.core.net.model.ServerSecondsDeserializer
 import ru.privitro.wrs.core.net.model.ServerSecondsSerializer
 
+@Entity(tableName = "checklist")
 class Checklist : AModel() {
 
 	@JsonProperty("blocked")
@@ -28,6 +33,7 @@ class Checklist : AModel() {
 	@JsonSerialize(using = ServerSecondsSerializer::class)
 	var lastModifiedAt: Long? = null
 
+	@PrimaryKey
 	@JsonProperty("id")
 	var id = 0L
 
@@ -130,6 +136,8 @@ class Checklist : AModel() {
 
 	@JsonProperty("isLoadPhotoInFixedProhibited")
 	var isLoadPhotoInFixedProhibited: Boolean = false
+
+	@Ignore
 
 	@JsonProperty("categories")
 	var categories: List<Category>? = null

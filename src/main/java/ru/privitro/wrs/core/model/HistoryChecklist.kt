@@ -1,5 +1,9 @@
 package ru.privitro.wrs.core.model
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import com.fasterxml.jackson.databind.annotation.JsonSerialize
@@ -9,7 +13,9 @@ import ru.privitro.wrs.core.net.model.ServerMillisecondsSerializer
 import ru.privitro.wrs.core.net.model.ServerSecondsDeserializer
 import ru.privitro.wrs.core.net.model.ServerSecondsSerializer
 
+@Entity(tableName = "history_checklists")
 class HistoryChecklist : AModel() {
+    @PrimaryKey
     var id = 0L
 
     /**
@@ -50,6 +56,8 @@ class HistoryChecklist : AModel() {
     var resolveMon: Int = 0
 
     var resolveDay: Int = 0
+
+    @Ignore
 
     var categories: List<HistoryCategory>? = null
 

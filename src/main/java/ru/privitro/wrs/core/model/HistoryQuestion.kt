@@ -1,5 +1,9 @@
 package ru.privitro.wrs.core.model
 
+import androidx.room.Entity
+import androidx.room.Ignore
+
+@Entity(tableName = "history_questions", primaryKeys = ["id", "checklistId"])
 class HistoryQuestion {
     var id: Long = -1
     var categoryId: Long = -1
@@ -38,13 +42,23 @@ class HistoryQuestion {
     var hasPhotos: Boolean? = false
         get() = field ?: false
 
+    @Ignore
+
     var photosAuthor: List<String>? = null
+
+    @Ignore
 
     var photosExecutor: List<String>? = null
 
+    @Ignore
+
     var isPhotosAuthorOpen: Boolean = true
 
+    @Ignore
+
     var isPhotosExecutorOpen: Boolean = true
+
+    @Ignore
 
     var textExpanded = false
 }

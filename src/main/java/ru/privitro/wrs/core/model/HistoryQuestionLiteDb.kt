@@ -1,8 +1,11 @@
 package ru.privitro.wrs.core.model
 
+import androidx.room.Entity
+
 /**
  * The nullable fields hold raw values, without the defaults that HistoryQuestion's getters apply.
  */
+@Entity(tableName = "historyquestionlitedb", primaryKeys = ["id", "checklistId"])
 data class HistoryQuestionLiteDb (
 
         val id: Long,

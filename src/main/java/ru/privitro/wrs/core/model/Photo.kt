@@ -1,5 +1,7 @@
 package ru.privitro.wrs.core.model
 
+import androidx.room.Entity
+
 /**
  * Класс фотографии
  *
@@ -7,6 +9,7 @@ package ru.privitro.wrs.core.model
  * @param questionId идент. вопроса
  *
  */
+@Entity(tableName = "photo", primaryKeys = ["checklistId", "questionId", "time"])
 data class Photo(
         val checklistId: Long,
         val questionId: Long,

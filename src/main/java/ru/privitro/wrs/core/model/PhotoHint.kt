@@ -1,7 +1,10 @@
 package ru.privitro.wrs.core.model
 
+import androidx.room.Entity
+
 import java.io.Serializable
 
+@Entity(tableName = "photohint", primaryKeys = ["checklistId", "questionId", "url"])
 class PhotoHint(
         var checklistId: Long,
         var categoryId: Long,

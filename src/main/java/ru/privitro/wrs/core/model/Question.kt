@@ -1,9 +1,13 @@
 package ru.privitro.wrs.core.model
 
+import androidx.room.Entity
+import androidx.room.Ignore
+
 import com.fasterxml.jackson.annotation.JsonProperty
 import ru.privitro.wrs.core.net.model.AModel
 import ru.privitro.wrs.core.net.model.ChecklistImage
 
+@Entity(tableName = "question", primaryKeys = ["id", "categoryId", "checklistId"])
 class Question : AModel() {
 
     var id: Long = 0
@@ -47,10 +51,15 @@ class Question : AModel() {
     /**
      * Starts empty, so callers can iterate without a null check when the JSON omits photoHint.
      */
+    @Ignore
     @JsonProperty("photoHint")
     var photoHint: List<PhotoHint> = emptyList()
 
+    @Ignore
+
     var questionRightImage: ChecklistImage? = null
+
+    @Ignore
 
     var questionWrongImage: ChecklistImage? = null
 }

@@ -1,5 +1,8 @@
 package ru.privitro.wrs.core.model
 
+import androidx.room.Entity
+import androidx.room.Ignore
+
 import com.fasterxml.jackson.annotation.JsonProperty
 
 import ru.privitro.wrs.core.net.model.User
@@ -8,6 +11,7 @@ import ru.privitro.wrs.core.net.model.User
  * dir and directorId are set after construction, so a payload without these keys leaves dir null
  * and directorId 0.
  */
+@Entity(tableName = "shop", primaryKeys = ["id"])
 class Shop (
         @JsonProperty("id") val id: Long,
         @JsonProperty("sap") val sap: String,
@@ -18,7 +22,7 @@ class Shop (
         @JsonProperty("latitude") val latitude: Double,
         @JsonProperty("longitude") val longitude: Double
 ) {
-	@JsonProperty("dir") var dir: User? = null
+	@Ignore @JsonProperty("dir") var dir: User? = null
 	@JsonProperty("directorId") var directorId = 0L
 
 	var planned = false

@@ -1,5 +1,9 @@
 package ru.privitro.wrs.core.model
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 
@@ -8,6 +12,7 @@ import ru.privitro.wrs.core.net.model.AModel
 /**
  * Unknown JSON keys are skipped instead of failing deserialization.
  */
+@Entity(tableName = "template")
 @JsonIgnoreProperties(ignoreUnknown = true)
 class Template: AModel() {
     /**
@@ -19,6 +24,7 @@ class Template: AModel() {
     /**
      * Null when the payload has no categories, which differs from an empty list.
      */
+    @Ignore
     @JsonProperty("categories")
     var categories: ArrayList<Category>? = null
 
@@ -28,6 +34,7 @@ class Template: AModel() {
     /**
      * Stays 0 when the payload lacks "id".
      */
+    @PrimaryKey
     @JsonProperty("id")
     var id: Long = 0
 

@@ -9,7 +9,7 @@ open class SingletonHolder<out T, in A>(creator: (A) -> T) {
      * The volatile read skips locking once an instance exists. Only the first call's arg is used,
      * and later args are ignored.
      */
-    fun getInstance(arg: A): T {
+    open fun getInstance(arg: A): T {
         val i = instance
         if (i != null) {
             return i

@@ -29,5 +29,5 @@ abstract class MetersDatabase : RoomDatabase() {
         }
     }
 
-    abstract fun getMeterDataDao(): MeterDataDao
+    abstract val meterDataDao: MeterDataDao
 }

@@ -8,6 +8,7 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.privitro.wrs.core.di.getAppSettings
 import ru.privitro.wrs.core.net.HeaderInterceptor
 import ru.privitro.wrs.core.net.RetrofitCreator
 import ru.privitro.wrs.core.net.ServerURLInterceptor

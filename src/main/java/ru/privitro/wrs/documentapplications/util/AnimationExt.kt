@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Sets VISIBLE before the fade-in starts and GONE only after the fade-out ends.
  */
-fun View.animateIsVisible(visible: Boolean) {
+infix fun View.animateIsVisible(visible: Boolean) {
     animate()
         .alpha(if (visible) 1f else 0f)
         .setDuration(300)

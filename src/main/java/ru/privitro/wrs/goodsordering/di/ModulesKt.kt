@@ -35,18 +35,18 @@ private val viewModelModule = module {
         SupplierListViewModel(sapNumber, get())
     }
 
-    viewModel { (sapNumber: String, suppliers: String?) ->
+    viewModel { (sapNumber: String, suppliers: String) ->
         GoodsListViewModel(sapNumber, suppliers, get())
     }
 
-    viewModel { (sapNumber: String, suppliersSapNumbers: String?) ->
+    viewModel { (sapNumber: String, suppliersSapNumbers: String) ->
         OrderViewModel(sapNumber, suppliersSapNumbers, get())
     }
 }
 
 private val repositoryModule = module {
     single {
-        GoodOrderingRepository(retrofit = retrofit, dao = get())
+        GoodOrderingRepository(api = getRetrofit(), db = get())
     }
 }
 

@@ -38,8 +38,8 @@ val networkModule = module {
         val gson = createGson()
         val httpLoggingInterceptor = createLoggingHttpInterceptor()
         // The server address is resolved lazily on each request
-        val serverUrlInterceptor = ServerURLInterceptor { getAppSettings().fullyServer }
-        val headerInterceptor = createHeaderInterceptor(getAppSettings())
+        val serverUrlInterceptor = ServerURLInterceptor { appSettings.fullyServer }
+        val headerInterceptor = createHeaderInterceptor(appSettings)
         val okHttpClient = createOkHttpClient(httpLoggingInterceptor, serverUrlInterceptor, headerInterceptor)
         createRetrofit(gson, okHttpClient)
     }

@@ -58,7 +58,7 @@ class GoodOrderingRepository(
         // 10 is only the starting capacity; the list grows past it.
         return ArrayList<CreateOrderRequest.Goods>(10).let { list ->
             goodsList.forEach { goods ->
-                list.add(CreateOrderRequest.Goods(goods.localCode, goods.count))
+                list.add(CreateOrderRequest.Goods(goods.localCode, goods.count.toDouble()))
             }
             api.createOrder(CreateOrderRequest(sap, supplierTemplate, list))
         }

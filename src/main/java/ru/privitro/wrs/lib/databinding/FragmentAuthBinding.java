@@ -15,7 +15,7 @@ import ru.privitro.wrs.ui.auth.AuthViewModel;
 import ru.privitro.wrs.ui.view.localization.LocalizedButton;
 import ru.privitro.wrs.ui.view.localization.LocalizedCheckBox;
 import ru.privitro.wrs.ui.view.localization.LocalizedEditText;
-import ru.privitro.wrs.util.PasswordEditText;
+import ru.privitro.wrs.ui.view.PasswordEditText;
 
 /**
  * Base binding for the fragment_auth layout. The concrete classes below extend it, one for each

@@ -12,7 +12,7 @@ import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.ui.view.localization.LocalizedButton;
 import ru.privitro.wrs.ui.view.localization.LocalizedCheckBox;
 import ru.privitro.wrs.ui.view.localization.LocalizedEditText;
-import ru.privitro.wrs.util.PasswordEditText;
+import ru.privitro.wrs.ui.view.PasswordEditText;
 
 /**
  * Binding for one fragment_auth variant. It evaluates no expressions, so its work is only

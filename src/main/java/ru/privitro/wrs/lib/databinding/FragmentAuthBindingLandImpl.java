@@ -12,7 +12,7 @@ import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.ui.view.localization.LocalizedButton;
 import ru.privitro.wrs.ui.view.localization.LocalizedCheckBox;
 import ru.privitro.wrs.ui.view.localization.LocalizedEditText;
-import ru.privitro.wrs.util.PasswordEditText;
+import ru.privitro.wrs.ui.view.PasswordEditText;
 
 /**
  * Binding for the fragment_auth variant this class is mapped to. It has the same slots and flags

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.ui.view.EditCommentView;
 import ru.privitro.wrs.ui.view.localization.LocalizedTextView;
-import ru.privitro.wrs.util.EmptyRecyclerView;
+import ru.privitro.wrs.ui.view.EmptyRecyclerView;
 
 /**
  * Base binding for fragment_category. It declares no binding variables and only exposes three

@@ -39,7 +39,7 @@ public class FragmentCategoryBindingImpl extends FragmentCategoryBinding {
         // Zero local field slots, which is why onFieldChange has no case to handle.
         super(bindingComponent, root, 0
             , (ru.privitro.wrs.ui.view.EditCommentView) bindings[3]
-            , (ru.privitro.wrs.util.EmptyRecyclerView) bindings[1]
+            , (ru.privitro.wrs.ui.view.EmptyRecyclerView) bindings[1]
             , (ru.privitro.wrs.ui.view.localization.LocalizedTextView) bindings[2]
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];

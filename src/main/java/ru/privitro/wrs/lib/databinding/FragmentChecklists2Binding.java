@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ru.privitro.wrs.lib.R;
-import ru.privitro.wrs.util.EmptyRecyclerView;
+import ru.privitro.wrs.ui.view.EmptyRecyclerView;
 
 /**
  * Base binding for fragment_checklists_2. Its root is the SwipeRefreshLayout held in refresh, and

@@ -30,7 +30,7 @@ public class FragmentChecklists2BindingImpl extends FragmentChecklists2Binding {
         // Argument order follows the base constructor: list, listEmptyText, then the root as
         // refresh.
         super(bindingComponent, root, 0
-            , (ru.privitro.wrs.util.EmptyRecyclerView) bindings[1]
+            , (ru.privitro.wrs.ui.view.EmptyRecyclerView) bindings[1]
             , (android.widget.ScrollView) bindings[2]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[0]
             );

@@ -601,7 +601,7 @@ public class TaskAttachmentsFragment extends ACommonFragment {
         List<ResolveInfo> list = pm.queryIntentActivities(openXlsIntent, 0);
         if (list.size() > 0) {
             DialogUtilKt.getSimpleNotificationDialogBuilder(requireContext(),
-                    LocalizationUtil.getLocalizedString(R.string.task_export_success_open),
+                    LocalizationUtil.getLocalizedString(R.string.task_export_success_open, fileName),
                     LocalizationUtil.getLocalizedString(R.string.word_yes),
                     (dialog, which) -> {
                         dialog.dismiss();
@@ -641,7 +641,7 @@ public class TaskAttachmentsFragment extends ACommonFragment {
         List<ResolveInfo> list = pm.queryIntentActivities(openDocIntent, 0);
         if (list.size() > 0) {
             DialogUtilKt.getSimpleNotificationDialogBuilder(requireContext(),
-                    LocalizationUtil.getLocalizedString(R.string.task_export_success_open),
+                    LocalizationUtil.getLocalizedString(R.string.task_export_success_open, fileName),
                     LocalizationUtil.getLocalizedString(R.string.word_yes),
                     (dialog, which) -> {
                         dialog.dismiss();

@@ -84,6 +84,7 @@ import ru.privitro.wrs.manualTasks.event.AddExecutorAttachEvent;
 import ru.privitro.wrs.manualTasks.event.ChangeDeadlineTaskEvent;
 import ru.privitro.wrs.manualTasks.event.ChangeTaskStatusEvent;
 import ru.privitro.wrs.manualTasks.event.CloseManualTask;
+import ru.privitro.wrs.manualTasks.FilterParentTaskFragment;
 import ru.privitro.wrs.manualTasks.event.ExportToExcel;
 import ru.privitro.wrs.manualTasks.event.FormInQueueEvent;
 import ru.privitro.wrs.manualTasks.event.GoToAttachmentsGallery;
@@ -249,7 +250,8 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
     /**
      * Returns -1 when there are no arguments or the key is absent.
      */
-    private long getTemplateTaskId() {
+    @Override
+    public long getTemplateTaskId() {
         if (getArguments() == null) {
             return -1;
         }
@@ -299,10 +301,6 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
             binding.filtersLayout.getRoot().setOnClickListener(v -> {
             });
 
-            if (isExemplarsMode) {
-                goneTypeTags();
-            }
-
             // The automatic sync on first display runs only before the first TasksLoaded event. It
             // also needs the sync interval to have passed and no worker already running.
             if (!isNewTaskLoaded) {
@@ -315,6 +313,11 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
             presenter = new ManualTasksPresenter(new FormCollectionRepo(RestApiClient.getApiInterface(), TaskDb.getInstance()));
             presenter.onAttachView(this);
             presenter.initData();
+
+            // The filter views are found by initFiltersView (from onAttachView) first.
+            if (isExemplarsMode) {
+                goneTypeTags();
+            }
 
             // This reads tagRoleAssigned, tagRoleDoing and tagRoleWatching. Those views must
             // already be bound by initFiltersView before this line, or they are null here.
@@ -459,6 +462,11 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
         binding.filtersLayout.getRoot().findViewById(R.id.resetFilters).setOnClickListener(v -> presenter.resetFilters());
 
         binding.filtersLayout.getRoot().findViewById(R.id.applyFilters).setOnClickListener(v -> expandCollapseFilters(false));
+        binding.filtersLayout.getRoot().findViewById(R.id.moreFilters).setOnClickListener(v ->
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.nest, FilterParentTaskFragment.getInstance(isExemplarsMode))
+                        .addToBackStack(null)
+                        .commit());
 
         // The views are filled from the presenter's state, so filters kept by a retained presenter
         // show again.
@@ -917,7 +925,7 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
      */
     private final ActivityResultLauncher<Uri> takePictureLauncher = registerForActivityResult(new ActivityResultContracts.TakePicture(),
         saved -> {
-            if (saved || mCurrentPhotoPath != null) {
+            if (saved && mCurrentPhotoPath != null) {
                 final File file = mCurrentPhotoPath;
                 Log.d("File", "isExists: " + file.exists());
                 List<File> files = new ArrayList<>();
@@ -1109,7 +1117,7 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
         FragmentActivity activity = getActivity();
         if (activity != null) {
             UnsoldGoodsFragment unsoldGoodsFragment =
-                    UnsoldGoodsFragment.newInstance(shopId, responseId, manualTaskId, readOnly, false);
+                    UnsoldGoodsFragment.newInstance(shopId, responseId, manualTaskId, readOnly, online);
             activity.getSupportFragmentManager().beginTransaction()
                     .replace(R.id.nest, unsoldGoodsFragment)
                     .addToBackStack(UnsoldGoodsFragment.TAG)
@@ -1417,9 +1425,9 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
                     } else {
                         addChildTask(executableTask.getChildTask(), event);
                     }
-                    // The sticky event survives until a subscriber handles it. The id is narrowed
-                    // to int for the event.
-                    EventBus.getDefault().postSticky(new NeedSyncTaskEvent((int) event.executableTaskId));
+                    // The closed response's task is synced again (NeedSyncTaskEvent would close it a
+                    // second time).
+                    ManualTaskSingleSyncWorker.Companion.startWorker(requireContext(), event.parentTaskId);
                     EventBus.getDefault().post(new OpenInAppReview());
                 } else {
                     progress.hide();
@@ -1697,7 +1705,7 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
                                         .build()
                                         .show();
                             } else {
-                                DialogUtilKt.getSimpleNotificationDialogBuilder(requireContext(), R.string.task_export_success_open)
+                                DialogUtilKt.getSimpleNotificationDialogBuilder(requireContext(), LocalizationUtil.getLocalizedString(R.string.task_export_success_open, fileName))
                                         .onPositive((dialog, which) -> {
                                             Intent openFile = null;
                                             if (uri == null) {

@@ -17,6 +17,7 @@ import ru.privitro.wrs.core.livedata.Event
 import ru.privitro.wrs.core.net.model.TaskUpdateBody
 import ru.privitro.wrs.data.FormCollectionRepo
 import ru.privitro.wrs.manualTasks.ManualTaskViewModel
+import ru.privitro.wrs.manualTasks.ManualTaskFilters
 import ru.privitro.wrs.manualTasks.TaskFilterHelper
 import ru.privitro.wrs.manualTasks.TaskTypeE
 import ru.privitro.wrs.manualTasks.event.UpdateManualTaskComment
@@ -30,7 +31,7 @@ class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
     var data: MutableList<ManualTaskViewModel?> = mutableListOf()
 
     private val filterViewModel: ManualTasksFilterViewModel =
-            ManualTasksFilterViewModel(filterHelper = TaskFilterHelper())
+            ManualTasksFilterViewModel(filterHelper = ManualTaskFilters.getFilterHelper("mt_filter"))
 
     private var isSearchById = false
 
@@ -38,125 +39,125 @@ class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
     val updateManualTaskEvent: LiveData<Event<Int>> = _updateManualTaskEvent
 
     var tagNew: Boolean
-        get() = filterViewModel.tagNew
+        get() = filterViewModel.getTagNew()
         set(value) {
-            filterViewModel.tagNew = value
+            filterViewModel.setTagNew(value)
         }
 
     var tagInProgress: Boolean
-        get() = filterViewModel.tagInProgress
+        get() = filterViewModel.getTagInProgress()
         set(value) {
-            filterViewModel.tagInProgress = value
+            filterViewModel.setTagInProgress(value)
         }
 
     var tagClosed: Boolean
-        get() = filterViewModel.tagClosed
+        get() = filterViewModel.getTagClosed()
         set(value) {
-            filterViewModel.tagClosed = value
+            filterViewModel.setTagClosed(value)
         }
 
     var tagRoleAssigned: Boolean
-        get() = filterViewModel.tagRoleAssigned
+        get() = filterViewModel.getTagRoleAssigned()
         set(value) {
-            filterViewModel.tagRoleAssigned = value
+            filterViewModel.setTagRoleAssigned(value)
         }
 
     var tagRoleDoing: Boolean
-        get() = filterViewModel.tagRoleDoing
+        get() = filterViewModel.getTagRoleDoing()
         set(value) {
-            filterViewModel.tagRoleDoing = value
+            filterViewModel.setTagRoleDoing(value)
         }
 
     var tagRoleWatching: Boolean
-        get() = filterViewModel.tagRoleWatching
+        get() = filterViewModel.getTagRoleWatching()
         set(value) {
-            filterViewModel.tagRoleWatching = value
+            filterViewModel.setTagRoleWatching(value)
         }
 
     var tagTypeCommon: Boolean
-        get() = filterViewModel.tagTypeCommon
+        get() = filterViewModel.getTagTypeCommon()
         set(value) {
-            filterViewModel.tagTypeCommon = value
+            filterViewModel.setTagTypeCommon(value)
         }
 
     var tagTypePhoto: Boolean
-        get() = filterViewModel.tagTypePhoto
+        get() = filterViewModel.getTagTypePhoto()
         set(value) {
-            filterViewModel.tagTypePhoto = value
+            filterViewModel.setTagTypePhoto(value)
         }
 
     var tagTypeRecountOfGoods: Boolean
-        get() = filterViewModel.tagTypeRecountOfGoods
+        get() = filterViewModel.getTagTypeRecountOfGoods()
         set(value) {
-            filterViewModel.tagTypeRecountOfGoods = value
+            filterViewModel.setTagTypeRecountOfGoods(value)
         }
 
     var tagTypeUnsoldGoods: Boolean
-        get() = filterViewModel.tagTypeUnsoldGoods
+        get() = filterViewModel.getTagTypeUnsoldGoods()
         set(value) {
-            filterViewModel.tagTypeUnsoldGoods = value
+            filterViewModel.setTagTypeUnsoldGoods(value)
         }
 
     var tagTypeEquipment: Boolean
-        get() = filterViewModel.tagTypeEquipment
+        get() = filterViewModel.getTagTypeEquipment()
         set(value) {
-            filterViewModel.tagTypeEquipment = value
+            filterViewModel.setTagTypeEquipment(value)
         }
 
     var tagTypeMetersData: Boolean
-        get() = filterViewModel.tagTypeMetersData
+        get() = filterViewModel.getTagTypeMetersData()
         set(value) {
-            filterViewModel.tagTypeMetersData = value
+            filterViewModel.setTagTypeMetersData(value)
         }
 
     var tagTypeForms: Boolean
-        get() = filterViewModel.tagTypeForms
+        get() = filterViewModel.getTagTypeForms()
         set(value) {
-            filterViewModel.tagTypeForms = value
+            filterViewModel.setTagTypeForms(value)
         }
 
     var tagTypePricePrint: Boolean
-        get() = filterViewModel.tagTypePricePrint
+        get() = filterViewModel.getTagTypePricePrint()
         set(value) {
-            filterViewModel.tagTypePricePrint = value
+            filterViewModel.setTagTypePricePrint(value)
         }
 
     var tagUrgent: Boolean
-        get() = filterViewModel.tagUrgent
+        get() = filterViewModel.getTagUrgent()
         set(value) {
-            filterViewModel.tagUrgent = value
+            filterViewModel.setTagUrgent(value)
         }
 
     var tagMissed: Boolean
-        get() = filterViewModel.tagMissed
+        get() = filterViewModel.getTagMissed()
         set(value) {
-            filterViewModel.tagMissed = value
+            filterViewModel.setTagMissed(value)
         }
 
     var tagExecutorLevel: ExecutorLevel
-        get() = filterViewModel.executorLevel
+        get() = filterViewModel.getExecutorLevel()
         set(value) {
-            filterViewModel.executorLevel = value
+            filterViewModel.setExecutorLevel(value)
         }
 
     var searchByExecutor: String
-        get() = filterViewModel.searchByExecutor.trim()
+        get() = filterViewModel.getSearchByExecutor().trim()
         set(value) {
             // Search strings are trimmed on write and on read, so surrounding spaces never reach
             // the query.
-            filterViewModel.searchByExecutor = value.trim()
+            filterViewModel.setSearchByExecutor(value.trim())
         }
 
     var searchByAuthor: String
-        get() = filterViewModel.searchByAuthor.trim()
+        get() = filterViewModel.getSearchByAuthor().trim()
         set(value) {
-            filterViewModel.searchByAuthor = value.trim()
+            filterViewModel.setSearchByAuthor(value.trim())
         }
 
     var searchByObserver: String
-        get() = filterViewModel.searchByObserver.trim()
+        get() = filterViewModel.getSearchByObserver().trim()
         set(value) {
-            filterViewModel.searchByObserver = value.trim()
+            filterViewModel.setSearchByObserver(value.trim())
         }
 
     companion object {
@@ -165,14 +166,14 @@ class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
 
     override fun onAttachView(view: TasksView) {
         super.onAttachView(view)
-        goToTargetTask(view.getTargetTaskId())
+        goToTargetTask(view.targetTaskId)
     }
 
     fun goToTargetTask(taskId: Long) {
         // Ids of zero or less mean no target, and the filters are set up either way.
         if (taskId > 0L) {
             isSearchById = true
-            filterViewModel.searchQuery = taskId.toString()
+            filterViewModel.setSearchQuery(taskId.toString())
         }
         view.initFiltersView()
     }
@@ -194,23 +195,24 @@ class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
         val data = mutableListOf<ManualTaskViewModel>()
 
         compositeDisposable.add(getTasks(
-                filterViewModel.role,
-                filterViewModel.statusTags,
-                filterViewModel.taskTypeTags,
-                filterViewModel.isMissed,
-                filterViewModel.searchQuery,
-                filterViewModel.executorLevel,
-                filterViewModel.filterHelper,
+                filterViewModel.getRole(),
+                filterViewModel.getStatusTags(),
+                filterViewModel.getTaskTypeTags(),
+                filterViewModel.isMissed(),
+                filterViewModel.getSearchQuery(),
+                filterViewModel.getExecutorLevel(),
+                filterViewModel.getFilterHelper(),
                 isSearchById,
                 false,
-                filterViewModel.isUrgent,
-                filterViewModel.searchByExecutor,
-                filterViewModel.searchByAuthor,
-                filterViewModel.searchByObserver)
+                filterViewModel.isUrgent(),
+                filterViewModel.getSearchByExecutor(),
+                filterViewModel.getSearchByAuthor(),
+                filterViewModel.getSearchByObserver(),
+                view.templateTaskId)
                 .doOnComplete {
-                    initData(data, filterViewModel.role,
-                            filterViewModel.statusTags,
-                            filterViewModel.taskTypeTags
+                    initData(data, filterViewModel.getRole(),
+                            filterViewModel.getStatusTags(),
+                            filterViewModel.getTaskTypeTags()
                     )
                 }
                 .subscribe( {
@@ -218,9 +220,9 @@ class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
                 }, {
                     // On error the rows received so far are still shown, so a failure partway
                     // through yields a partial list rather than an empty one.
-                    initData(data, filterViewModel.role,
-                            filterViewModel.statusTags,
-                            filterViewModel.taskTypeTags)
+                    initData(data, filterViewModel.getRole(),
+                            filterViewModel.getStatusTags(),
+                            filterViewModel.getTaskTypeTags())
                 }))
     }
 
@@ -240,13 +242,14 @@ class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
                          executorLevel: ExecutorLevel, filterHelper: TaskFilterHelper,
                          isSearchById: Boolean, tagTypePeriodical: Boolean, isUrgent: Boolean,
                          searchByExecutor: String, searchByAuthor: String,
-                         searchByObserver: String) = Observable.create<ManualTaskViewModel> { emitter ->
+                         searchByObserver: String, templateTaskId: Long) = Observable.create<ManualTaskViewModel> { emitter ->
         val data = mutableListOf<ManualTaskViewModel>()
         // The query runs synchronously inside create, so all rows are loaded before the first one
         // is emitted.
-        data.addAll(TaskDb.getInstance().getAllManualWithExecutableTasks(
+        if (templateTaskId > -1) data.addAll(TaskDb.getInstance().getManualTaskExemplars(templateTaskId))
+        else data.addAll(TaskDb.getInstance().getAllManualWithExecutableTasks(
                 role, statusTags, taskType, missed, searchQuery,
-                executorLevel.asLevelsList, filterHelper.takeIf { it.isApplied }, false,
+                executorLevel.getAsLevelsList(), filterHelper.takeIf { it.isApplied }, false,
                 isSearchById, tagTypePeriodical, isUrgent,
                 searchByExecutor,
                 searchByAuthor,
@@ -258,19 +261,19 @@ class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
         }
         emitter.onComplete()
     }.flatMap { model ->
-        formCollectionRepo.getLastIntegrationFileDate(model.childTemplateId)
+        formCollectionRepo.getLastIntegrationFileDate(model.childTemplateId.toLong())
                 .map { asTDateVal ->
-                    model.integrationFileDate = asTDateVal.value as Date?
+                    model.setIntegrationFileDate(asTDateVal.value as Date?)
                     asTDateVal
                 }.flatMap { Single.just(model) }.toObservable()
     }.flatMap { model ->
         if (model.isFormTask && !model.isFinished && model.isActualFileDate)
             // Only unfinished form tasks whose file date is current are checked for a newer
             // template, and the pair updates both the flag and the file date.
-            formCollectionRepo.updateIsActualTemplate(model.childTemplateId)
+            formCollectionRepo.updateIsActualTemplate(model.childTemplateId.toLong())
                     .map { pair ->
                         model.setActualFileDate(pair.first)
-                        model.integrationFileDate = pair.second
+                        model.setIntegrationFileDate(pair.second)
                         Unit
                     }.flatMap { Single.just(model) }.toObservable()
         else {
@@ -280,7 +283,7 @@ class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
         if (model.isFinishedForm && model.result.isEmpty()) {
             // Finished forms with no stored result get their collection refreshed before
             // updateResult reads it.
-            formCollectionRepo.updateFormCollection(model.childTemplateId)
+            formCollectionRepo.updateFormCollection(model.childTemplateId.toLong())
                     .flatMap { Single.just(model) }.toObservable()
         } else Observable.just(model)
     }
@@ -354,7 +357,7 @@ class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
     }
 
     fun setApplied(applied: Boolean) {
-        filterViewModel.filterHelper.isApplied = applied
+        filterViewModel.getFilterHelper().isApplied = applied
     }
 
     fun setFromDate(dateFrom: Date) {
@@ -367,7 +370,7 @@ class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
             it[Calendar.SECOND] = 0
             it[Calendar.MILLISECOND] = 0
         }
-        filterViewModel.filterHelper.createdFrom = date.timeInMillis
+        filterViewModel.getFilterHelper().createdFrom = date.timeInMillis
     }
 
     fun setToDate(dateTo: Date) {
@@ -380,7 +383,7 @@ class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
             it[Calendar.SECOND] = 59
             it[Calendar.MILLISECOND] = 999
         }
-        filterViewModel.filterHelper.createdTo = date.timeInMillis
+        filterViewModel.getFilterHelper().createdTo = date.timeInMillis
     }
 
     fun submitQueryText(query: String) {
@@ -389,7 +392,7 @@ class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
         // Queries of one or two characters clear the search instead, e.g. "ab" reloads everything
         // while "abc" filters by text.
         if (query.length > 2) {
-            filterViewModel.searchQuery = query
+            filterViewModel.setSearchQuery(query)
             view.clearSearchViewFocus()
             initData()
         } else {
@@ -399,7 +402,7 @@ class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
     }
 
     fun resetSearchQuery() {
-        filterViewModel.searchQuery = ""
+        filterViewModel.setSearchQuery("")
     }
 
     fun updateManualTask(executableTaskId: Long, parentTaskId: Long) {

@@ -15,8 +15,9 @@ interface TasksView {
     fun notifyItemRangeRemoved(positionStart: Int, itemsCount: Int)
     fun notifyItemInserted(position: Int)
     fun successSendingAnswers(event: CloseManualTask)
-    fun onErrorWhileSendingAnswers(event: CloseManualTask)
+    fun onErrorWhileSendingAnswers(event: CloseManualTask?)
     fun resetFilterDate()
     val targetTaskId: Long
+    val templateTaskId: Long
     fun clearSearchViewFocus()
 }

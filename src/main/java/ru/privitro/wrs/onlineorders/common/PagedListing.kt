@@ -6,7 +6,7 @@ import androidx.paging.PagedList
 /**
  * Bundles paged data with its load states and the refresh and retry actions for one screen.
  */
-data class PagedListing<T>(
+data class PagedListing<T : Any>(
     // the LiveData of paged lists for the UI to observe
     val pagedList: LiveData<PagedList<T>>,
     // represents the network request status to show to the user

@@ -36,19 +36,19 @@ private val viewModelModule = module {
     // one String.
     viewModel { (orderNumber: String) -> OrderInfoViewModel(
         orderNumber = orderNumber,
-        interactor = get()
+        ordersInteractor = get()
     ) }
 
     viewModel { (orderNumber: String) -> CompleteOrderViewModel(
         orderNumber = orderNumber,
-        interactor = get()
+        ordersInteractor = get()
     ) }
 }
 
 private val repositoryModule = module {
     single {
         OrdersRepository(
-            retrofit = retrofit
+            api = retrofit
         )
     }
 }
@@ -62,7 +62,7 @@ private val interactorModule = module {
 
     single {
         ShopsInteractor(
-            repository = get()
+            repo = get()
         )
     }
 }

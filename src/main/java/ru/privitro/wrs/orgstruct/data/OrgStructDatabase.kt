@@ -16,7 +16,7 @@ import ru.privitro.wrs.orgstruct.domain.model.entity.Store
 )
 abstract class OrgStructDatabase : RoomDatabase() {
 
-    abstract fun getStoreDao(): StoreDao
+    abstract val storeDao: StoreDao
 
     companion object {
 

@@ -21,8 +21,8 @@ private val viewModelModule = module {
     viewModel { (isNeedUpdate: Boolean) ->
         SelectStoreViewModel(
             isNeedUpdate = isNeedUpdate,
-            application = androidApplication(),
-            orgStructRepository = get()
+            appContext = androidApplication(),
+            repository = get()
         )
     }
 }

@@ -26,9 +26,9 @@ val networkModule = module {
         // interceptors call them, not when this module is built.
         val client = RetrofitCreator.getBaseOkHttpClientBuilder(
             ServerURLInterceptor {
-                getAppSettings().fullyServer
+                appSettings.fullyServer
             }, HeaderInterceptor {
-                getAppSettings().token
+                appSettings.token
             }
         ).build()
 

@@ -99,7 +99,7 @@ class AuthorizationPresenter(private val backgroundScheduler: Scheduler, private
         // still goes ahead.
         RestApiClient.checkApi { api ->
             compositeDisposable.add(
-                    api.systemProperties
+                    api.getSystemProperties()
                             .subscribeOn(backgroundScheduler)
                             .observeOn(mainScheduler)
                             .subscribe({
@@ -202,7 +202,7 @@ class AuthorizationPresenter(private val backgroundScheduler: Scheduler, private
                                         // fingerprint. Fingerprint login is turned off, the key is
                                         // deleted and the view gets a localized error. Any other
                                         // failure reaches the view as a null error.
-                                        errorHandler.setHandler401 {
+                                        errorHandler.handler401 = {
                                             AppSettings.getInstance().setFingerprintEnabled(false)
                                             FingerprintHelper.deleteKey()
                                             view?.enableFingerprintTip(false)
@@ -272,7 +272,7 @@ class AuthorizationPresenter(private val backgroundScheduler: Scheduler, private
                         .subscribe(
                                 { Logger.l("Touch UID deleted") },
                                 { Logger.l(it.message) }),
-                        localeRepo.getLanguages()
+                        localeRepo.languages
                                 .subscribeOn(backgroundScheduler)
                                 .subscribe(
                                         {
@@ -365,7 +365,7 @@ class AuthorizationPresenter(private val backgroundScheduler: Scheduler, private
         // The personnel number is saved trimmed of surrounding whitespace, or null when absent.
         AppSettings.getInstance().setPersonnelNumber(account.personnelNumber?.trim())
         AppSettings.getInstance().balanceUnit = account.balanceUnit
-        AppSettings.getInstance().isReviewByDirector = RoleRules.willBeReviewByDirector(account.roles)
+        AppSettings.getInstance().reviewByDirector = RoleRules.willBeReviewByDirector(account.roles)
         AppSettings.getInstance().setSyncRequired()
         AppSettings.getInstance().setAuthType(account.authType)
 

@@ -103,8 +103,8 @@ public class TaskFormPresenter extends BasePresenter<TaskFormCommon.View> implem
                 if (response.isSuccessful()) {
                     // With no child tasks, task keeps its previous value and loadQuestions still
                     // reads it.
-                    if (!response.body().childTasks.isEmpty()) {
-                        task = response.body().childTasks.get(0);
+                    if (!response.body().getTasks().isEmpty()) {
+                        task = response.body().getTasks().get(0);
 
                         // Saving is disabled when the child's status equals the CLOSED state name.
                         isSavedEnabled = !TextUtils.equals(task.getStatus(), TaskState.CLOSED.name());

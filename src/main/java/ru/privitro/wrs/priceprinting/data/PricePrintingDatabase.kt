@@ -6,10 +6,12 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 
 import ru.privitro.wrs.priceprinting.data.dao.PriceItemDao
 import ru.privitro.wrs.priceprinting.data.dao.PriceListDao
 import ru.privitro.wrs.priceprinting.data.dao.PrintTaskDao
+import ru.privitro.wrs.priceprinting.domain.common.RoomTypeConverter
 import ru.privitro.wrs.priceprinting.domain.model.entity.PriceItem
 import ru.privitro.wrs.priceprinting.domain.model.entity.PriceList
 import ru.privitro.wrs.priceprinting.domain.model.entity.PrintTask
@@ -23,6 +25,7 @@ import ru.privitro.wrs.priceprinting.domain.model.entity.PrintTask
         version = PricePrintingDatabase.DATABASE_VERSION,
         exportSchema = true,
 )
+@TypeConverters(RoomTypeConverter::class)
 abstract class PricePrintingDatabase: RoomDatabase() {
 
     companion object {
@@ -40,9 +43,9 @@ abstract class PricePrintingDatabase: RoomDatabase() {
                 ).build()
     }
 
-    abstract val printTaskDao: PrintTaskDao
+    abstract fun getPrintTaskDao(): PrintTaskDao
 
-    abstract val priceItemDao: PriceItemDao
+    abstract fun getPriceItemDao(): PriceItemDao
 
-    abstract val priceListDao: PriceListDao
+    abstract fun getPriceListDao(): PriceListDao
 }

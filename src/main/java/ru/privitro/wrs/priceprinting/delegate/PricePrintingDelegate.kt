@@ -8,7 +8,7 @@ object PricePrintingDelegate : KoinComponent {
 
     @JvmStatic
     fun onLogout(): Unit = runBlocking {
-        val repository: PricePrintingRepository = getKoin().rootScope.get()
+        val repository: PricePrintingRepository = getKoin().get()
         repository.deleteAll()
     }
 }

@@ -54,7 +54,7 @@ private val viewModelModule = module {
     viewModel { (manualTaskNo: String) ->
         PrintTaskListViewModel(
             manualTaskNo,
-            pricePrintingRepository = get()
+            repository = get()
         )
     }
     // Typed as Number so callers may pass an Int or a Long; toLong() turns either into the Long
@@ -63,49 +63,49 @@ private val viewModelModule = module {
         PrintTaskViewModel(
             printTaskId = printTaskId.toLong(),
             printTaskType = printTaskType,
-            pricePrintingRepository = get()
+            repository = get()
         )
     }
     viewModel {
         ScannerViewModel(
-            pricePrintingRepository = get()
+            repository = get()
         )
     }
     viewModel { (action: PriceItemViewModel.Action) ->
         PriceItemViewModel(
             action = action,
-            pricePrintingRepository = get()
+            repository = get()
         )
     }
     viewModel { (action: PriceListViewModel.Action) ->
         PriceListViewModel(
             action = action,
-            pricePrintingRepository = get()
+            repository = get()
         )
     }
     viewModel { (manualTaskNo: String) ->
         ArchiveTaskListViewModel(
             manualTaskNo,
-            pricePrintingRepository = get()
+            repository = get()
         )
     }
     viewModel { (preview: PrintPreview) ->
         PrintPreviewViewModel(
             printPreview = preview,
-            context = androidContext(),
-            pricePrintingRepository = get()
+            appContext = androidContext(),
+            repository = get()
         )
     }
     viewModel { (printTaskId: Number) ->
         ArchiveTaskViewModel(
             printTaskId = printTaskId.toLong(),
-            pricePrintingRepository = get()
+            repository = get()
         )
     }
     viewModel { (task: PricePrintFromManualTask) ->
         PrintFromManualTaskViewModel(
-            manualTask = task,
-            pricePrintingRepository = get(),
+            responseData = task,
+            repository = get(),
             closeManualTaskDelegate = get()
         )
     }
@@ -125,12 +125,12 @@ private val networkModule = module {
         // changed server or token is picked up without rebuilding this single.
         val client: OkHttpClient = RetrofitCreator.getBaseOkHttpClientBuilder(
             serverURLInterceptor = ServerURLInterceptor(
-                serverURLProvider = {
+                serverUrl = {
                     getAppSettings().fullyServer
                 }
             ),
             headerInterceptor = HeaderInterceptor(
-                tokenProvider = {
+                token = {
                     getAppSettings().token
                 }
             )

@@ -33,6 +33,9 @@ import ru.privitro.wrs.priceprinting.util.RetryListing
 import ru.privitro.wrs.priceprinting.util.createRetryListing
 import kotlin.text.Charsets
 
+typealias PriceItemId = Long
+typealias PriceListId = Long
+
 class PricePrintingRepository(
     val api: IRestApi,
     private val db: PricePrintingDatabase
@@ -62,6 +65,7 @@ class PricePrintingRepository(
                 when (!xError.isNullOrEmpty() && xError == NULL_POINTER_EXCEPTION){
                     true ->
                         throw GoodsIsOutOfStockException()
+                    false -> Unit
                 }
         }
 
@@ -103,7 +107,7 @@ class PricePrintingRepository(
             )
         }
 
-        return createRetryListing(callback, pageSize)
+        return callback.createRetryListing(pageSize)
     }
 
     /** Get print task from REST service */
@@ -146,6 +150,7 @@ class PricePrintingRepository(
                     // HttpException. Invalid Base64 makes Base64.decode throw
                     // IllegalArgumentException.
                     false -> throw SapPrintingException(Base64.decode(errorText, Base64.DEFAULT).toString(charset = Charsets.UTF_8))
+                    true -> Unit
                 }
         }
 
@@ -183,12 +188,12 @@ class PricePrintingRepository(
 
     /** Save price item to DB */
     suspend fun savePriceItem(
-        localCodeFrom: String,
-        localCodeTo: String,
-        priceType: PriceTypeUI,
-        goodsName: String,
-        dateFrom: Date,
-        dateTo: Date,
+        localCodeFrom: String?,
+        localCodeTo: String?,
+        priceType: PriceTypeUI?,
+        goodsName: String?,
+        dateFrom: Date?,
+        dateTo: Date?,
         copyCount: Int,
         printTaskId: Long,
         priceItemId: PriceItemId = 0
@@ -210,11 +215,11 @@ class PricePrintingRepository(
 
     /** Save price list to DB */
     suspend fun savePriceList(
-        localCodeFrom: String,
-        localCodeTo: String,
-        goodsName: String,
-        dateFrom: Date,
-        dateTo: Date,
+        localCodeFrom: String?,
+        localCodeTo: String?,
+        goodsName: String?,
+        dateFrom: Date?,
+        dateTo: Date?,
         printTaskId: Long,
         priceListId: PriceListId = 0
     ): PriceListId {
@@ -237,12 +242,12 @@ class PricePrintingRepository(
     }
 
     /** Get print task with price */
-    fun getPrintTaskWithPrice(printTaskId: Long): LiveData<PrintTask.WithPriceItem> {
+    fun getPrintTaskWithPrice(printTaskId: Long): LiveData<PrintTask.WithPriceItem?> {
         return db.getPrintTaskDao().getWithPrice(printTaskId)
     }
 
     /** Get print task with price list */
-    fun getPrintTaskWithPriceList(printTaskId: Long): LiveData<PrintTask.WithPriceList> {
+    fun getPrintTaskWithPriceList(printTaskId: Long): LiveData<PrintTask.WithPriceList?> {
         return db.getPrintTaskDao().getWithPriceList(printTaskId)
     }
 
@@ -272,7 +277,7 @@ class PricePrintingRepository(
     }
 
     /** Get price list id by print task with set date */
-    suspend fun getPriceListIdWithSetDate(printTaskId: Long): PriceListId {
+    suspend fun getPriceListIdWithSetDate(printTaskId: Long): PriceListId? {
         return db.getPriceListDao().getPriceListIdWithSetDate(printTaskId)
     }
 

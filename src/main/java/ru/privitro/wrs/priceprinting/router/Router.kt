@@ -35,7 +35,7 @@ class Router(
      * Every screen of a type shares one tag, so lookups by tag find only the latest instance.
      */
     private fun Fragment.replace(addToBackStack: Boolean = true) {
-        fragmentManager.beginTransaction().replace(container, this, TAG).run {
+        this@Router.fragmentManager.beginTransaction().replace(container, this, TAG).run {
             if (addToBackStack) addToBackStack(TAG)
             commit()
         }

@@ -14,3 +14,8 @@ class ArgumentsProperty<T : Fragment, out R>(private val key: String) : ReadOnly
             ?: throw IllegalArgumentException("Use newInstance() fun!")
     }
 }
+
+/**
+ * A fragment argument read by key, e.g. `private val sap: String by argument(KEY_SAP)`.
+ */
+fun <R> argument(key: String) = ArgumentsProperty<Fragment, R>(key)

@@ -10,7 +10,7 @@ import ru.privitro.wrs.priceprinting.repository.dataSource.PositionalNetworkStat
 /**
  * Placeholders are off, and the first load is one page.
  */
-private fun <K, V> createPagedList(pageSize: Int, factory: DataSource.Factory<K, V>): LiveData<PagedList<V>> {
+private fun <K : Any, V : Any> createPagedList(pageSize: Int, factory: DataSource.Factory<K, V>): LiveData<PagedList<V>> {
     val config = PagedList.Config.Builder()
         .setEnablePlaceholders(false)
         .setPageSize(pageSize)
@@ -19,7 +19,7 @@ private fun <K, V> createPagedList(pageSize: Int, factory: DataSource.Factory<K,
     return factory.toLiveData(config)
 }
 
-fun <T>PositionalNetworkStateFactory<T>.createRetryListing(pageSize: Int): RetryListing<T> {
+fun <T : Any>PositionalNetworkStateFactory<T>.createRetryListing(pageSize: Int): RetryListing<T> {
     val liveData = createPagedList(pageSize, this)
 
     // switchMap follows the current source, so after invalidate these states track the new source,

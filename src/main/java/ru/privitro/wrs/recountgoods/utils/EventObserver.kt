@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
  * [onEventUnhandledContent] is *only* called if the [Event]'s contents has not been handled.
  */
 class EventObserver<T>(private val onEventUnhandledContent: (T) -> Unit) : Observer<Event<out T>> {
-    override fun onChanged(event: Event<out T>?) {
+    override fun onChanged(event: Event<out T>) {
         // Null events and content that was already handled are skipped, so only the first reader
         // acts on an event.
         event?.getContentIfNotHandled()?.let {

@@ -121,9 +121,9 @@ class EquipmentRepository(
         if (equipments.isNotEmpty()) {
             val requests = equipments.map { equipment ->
                 EquipmentRequest(
-                    materialId = equipment.code,
-                    materialName = equipment.name,
-                    fact = equipment.value ?: 0,
+                    code = equipment.code,
+                    name = equipment.name,
+                    value = equipment.value ?: 0,
                     comment = equipment.comment?.takeIf { it.isNotBlank() }
                 )
             }

@@ -19,7 +19,7 @@ class TaskEquipmentHelper(private val equipmentRepository: EquipmentRepository) 
         scope.launch(Dispatchers.IO) {
             val equipments = HashMap<Long, List<EquipmentEntity>>()
             // Tasks with no equipment get no map entry.
-            executableTasks.filter { it.equipments.isNotEmpty() }.forEach { executableTask ->
+            executableTasks.filter { !it.equipments.isNullOrEmpty() }.forEach { executableTask ->
                 val taskId = executableTask.id.toInt().toLong()
                 val list = arrayListOf<EquipmentEntity>()
                 executableTask.equipments.forEach { equipmentResponse ->
@@ -28,7 +28,7 @@ class TaskEquipmentHelper(private val equipmentRepository: EquipmentRepository) 
                         // manualTaskId.
                         list.add(
                             EquipmentEntity(
-                                id = code,
+                                code = code,
                                 taskId = taskId,
                                 manualTaskId = parentTaskId,
                                 name = name,

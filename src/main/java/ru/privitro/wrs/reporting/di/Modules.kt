@@ -29,7 +29,7 @@ private val viewModelModule = module {
 }
 
 private val repositoryModule = module {
-    single { EquipmentRepository(retrofit, get(), get()) }
+    single { EquipmentRepository(getRetrofit(), get(), get()) }
     // A factory builds a new helper on every injection, unlike the single repository shared across
     // the app.
     factory { TaskEquipmentHelper(get()) }

@@ -26,8 +26,8 @@ val networkModule = module {
         // Server and token are passed as lambdas, not captured values, so the client is not fixed
         // to the settings at build time.
         val client: OkHttpClient = RetrofitCreator.getBaseOkHttpClientBuilder(
-            ServerURLInterceptor { getAppSettings().fullyServer },
-            HeaderInterceptor { getAppSettings().token }
+            ServerURLInterceptor { appSettings.fullyServer },
+            HeaderInterceptor { appSettings.token }
         ).build()
         // The real host is substituted per request by ServerURLInterceptor
         Retrofit.Builder()

@@ -18,8 +18,10 @@ class InputFilterRange : InputFilter {
         dstart: Int,
         dend: Int
     ): String? {
-        // The candidate is the current text with the new characters appended.
-        val input = dest.toString() + source
+        // The candidate is the current text with the edited span (dstart..dend) replaced by the
+        // new characters; clearing the field is allowed.
+        val input = dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString()
+        if (input.isEmpty()) return null
         // Null keeps the edit and an empty string drops it, so non-numeric or out-of-range input
         // is refused.
         return try {

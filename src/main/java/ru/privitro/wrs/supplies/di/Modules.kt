@@ -60,7 +60,7 @@ private val viewModelModule = module {
 }
 
 private val repositoryModule = module {
-    single { SuppliesRepository(retrofit, get()) }
+    single { SuppliesRepository(getRetrofit(), get()) }
 }
 
 private val interactorModule = module {

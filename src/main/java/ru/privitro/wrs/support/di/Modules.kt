@@ -34,7 +34,7 @@ private val viewModelModule = module {
     viewModel {
         SelectRequestViewModel(
             repository = getSupportRepository(),
-            settings = getSupportSettings()
+            supportSettings = getSupportSettings()
         )
     }
     // Parameters bind by position: callers must pass pageSize first, then type.
@@ -43,15 +43,15 @@ private val viewModelModule = module {
         type: IssueType) ->
         IssueListViewModel(
             pageSize = pageSize,
-            type = type,
+            issueType = type,
             repository = getSupportRepository(),
-            settings = getSupportSettings())
+            supportSettings = getSupportSettings())
     }
     viewModel { (requestTypeId: Int) ->
         CreateRequestViewModel(
-            context = get(),
+            appContext = get(),
             requestTypeId = requestTypeId,
-            supportRepositoryHandler = get()
+            interactor = get()
         )
     }
     viewModel { (fieldId: String) ->
@@ -63,9 +63,9 @@ private val viewModelModule = module {
     // Callers must pass issueKey first, then pageSize.
     viewModel { (issueKey: String, pageSize: Int) ->
         RequestViewModel(
-            context = get(),
+            appContext = get(),
             issueKey = issueKey,
-            requestInteractor = get(),
+            interactor = get(),
             pageSize = pageSize
         )
     }
@@ -80,7 +80,7 @@ private val repositoryModule = module {
     // One repository for the whole app, shared by every view model and interactor; resolve it by
     // its name only.
     single<SupportRepository>(named(SUPPORT_REPOSITORY)) {
-        SupportRepository(retrofit = getRetrofit())
+        SupportRepository(api = getRetrofit())
     }
 }
 private val interactorModule = module {
@@ -89,14 +89,14 @@ private val interactorModule = module {
     factory {
         CreateRequestInteractor(
             repository = getSupportRepository(),
-            settings = getSupportSettings()
+            supportSettings = getSupportSettings()
         )
     }
     factory {
         RequestInteractor(
             repository = getSupportRepository(),
-            settings = getSupportSettings(),
-            resolver = getJiraMediaResolver(),
+            supportSettings = getSupportSettings(),
+            jiraMediaResolver = getJiraMediaResolver(),
         )
     }
 }

@@ -49,7 +49,7 @@ fun Scope.getJiraMediaResolver() = get<JiraMediaResolver>(named(SUPPORT_JIRA_MED
  * This resolves from the root scope, so the named single must be registered there.
  */
 fun PhotoGalleryFragment.getJiraMediaResolver() =
-    getKoin().rootScope.get<JiraMediaResolver>(named(SUPPORT_JIRA_MEDIA_RESOLVER))
+    getKoin().get<JiraMediaResolver>(named(SUPPORT_JIRA_MEDIA_RESOLVER))
 
 private val networkModule = module {
     single<OkHttpClient>(named(SUPPORT_OKHTTP_CLIENT))
@@ -110,9 +110,10 @@ private fun createErrorInterceptor() = Interceptor { chain ->
     if (!response.isSuccessful) {
         try {
             // A body that is not a JSON object, or lacks "errorMessage", throws here and leaves
-            // error null, so the response is passed on instead.
+            // error null, so the response is passed on instead. The body is peeked, not read, so
+            // a response passed on still has it.
             error =
-                JsonParser.parseString(response.body?.string()).asJsonObject.get("errorMessage").asString?.let {
+                JsonParser.parseString(response.peekBody(Long.MAX_VALUE).string()).asJsonObject.get("errorMessage").asString?.let {
                     JiraResponseException(it)
                 }
         } catch (_: Exception) {

@@ -7,7 +7,7 @@ import ru.privitro.wrs.support.ui.createRequest.CreateRequestFragment
  * Screen navigation for the support flow. Selection screens get the CreateRequestFragment that
  * receives their result under requestCode.
  */
-internal interface IRouter {
+interface IRouter {
     fun setInitialFragment(
         issueId: String?,
         openApplicationCreation: Boolean?,

@@ -9,12 +9,13 @@ import ru.privitro.wrs.support.di.SupportSettings
 
 class JiraMediaResolver(
     private val client: OkHttpClient,
-    supportSettings: SupportSettings,
-    headerAuthKey: String
+    private val supportSettings: SupportSettings,
+    private val headerAuthKey: String
 ) {
 
-    private val hostUrl = supportSettings.hostUrl
-    private val headers = mapOf(
+    // Read on each use, so a new login (another server, a new token) is followed
+    private val hostUrl get() = supportSettings.hostUrl
+    private val headers get() = mapOf(
         headerAuthKey to supportSettings.token,
         "Accept" to "image/*"
     )

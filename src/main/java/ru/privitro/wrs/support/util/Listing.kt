@@ -1,13 +1,13 @@
 package ru.privitro.wrs.support.util
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.paging.DataSource
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import ru.privitro.wrs.support.repository.dataSource.positionalNetworkState.PositionalNetworkStateFactory
 
-fun <K, V> createPagedList(
+fun <K : Any, V : Any> createPagedList(
     pageSize: Int,
     factory: DataSource.Factory<K, V>
 ): LiveData<PagedList<V>> {
@@ -24,16 +24,16 @@ fun <K, V> createPagedList(
  * switchMap follows whichever data source the factory created last, so state keeps flowing after
  * refresh; refresh and retry do nothing before a source exists.
  */
-fun <T> PositionalNetworkStateFactory<T>.createRetryListing(pageSize: Int): RetryListing<T> {
+fun <T : Any> createRetryListing(factory: PositionalNetworkStateFactory<T>, pageSize: Int): RetryListing<T> {
     return RetryListing(
-        pagedList = createPagedList(pageSize, this),
-        refreshState = Transformations.switchMap(sourceLiveData) { it.initialStateLiveData },
-        networkState = Transformations.switchMap(sourceLiveData) { it.loadingStateLiveData },
+        pagedList = createPagedList(pageSize, factory),
+        initialLoad = factory.sourceLiveData.switchMap { it.initialStateLiveData },
+        networkState = factory.sourceLiveData.switchMap { it.loadingStateLiveData },
         refresh = {
-            sourceLiveData.value?.invalidate()
+            factory.sourceLiveData.value?.invalidate()
         },
         retry = {
-            sourceLiveData.value?.retryLoading()
+            factory.sourceLiveData.value?.retryLoading()
         }
     )
 }

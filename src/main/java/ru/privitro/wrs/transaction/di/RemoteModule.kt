@@ -24,7 +24,7 @@ val Scope.transactionRepository:TransactionRepo
     get() = get(named(TRANSACTION_REPOSITORY))
 
 val remoteModule:Module = module {
-    single(named(REST_API_CLIENT)) { RestApiClient(settingsTransaction) }
+    single(named(REST_API_CLIENT)) { RestApiClient(getSettingsTransaction()) }
     // The IRestApi service is built once by the shared RestApiClient and then reused for every
     // lookup of this qualifier.
     single(named(RETROFIT)) { restApiClient.createService() }

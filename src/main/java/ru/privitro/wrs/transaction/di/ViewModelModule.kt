@@ -15,7 +15,7 @@ val viewModelModule = module {
 
         TransactionListViewModel(
             model,
-            this.getTransactionRepository()
+            this.transactionRepository
         )
     }
 }

@@ -104,14 +104,14 @@ class AuthorizationFragment : ACommonFragment(), AuthorizationCommon.View {
         mAuthPresenter.onAttachView(this)
     }
 
-    override val username: String?
-        get() = binding.authInputUsernameInput.text?.toString()
+    override fun getUsername(): String? =
+        binding.authInputUsernameInput.text?.toString()
 
-    override val server: String?
-        get() = binding.authInputServerInput.text?.toString()
+    override fun getServer(): String? =
+        binding.authInputServerInput.text?.toString()
 
-    override val password: String?
-        get() = binding.authInputPasswordInput.text?.toString()
+    override fun getPassword(): String? =
+        binding.authInputPasswordInput.text?.toString()
 
     /**
      * Runs only on API 23+ with fingerprint enabled in settings. NOT_BLOCKED and NO_FINGERPRINTS

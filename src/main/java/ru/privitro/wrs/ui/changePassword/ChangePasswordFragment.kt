@@ -1,5 +1,9 @@
 package ru.privitro.wrs.ui.changePassword
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -9,6 +13,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import de.greenrobot.event.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -18,6 +23,7 @@ import ru.privitro.wrs.core.data.AppSettings
 import ru.privitro.wrs.data.ChangePasswordRepo
 import ru.privitro.wrs.event.ShowSnack
 import ru.privitro.wrs.lib.R
+import ru.privitro.wrs.net.ChangePasswordService
 import ru.privitro.wrs.net.wrs.net.RestApiClient
 import ru.privitro.wrs.ui.ACommonFragment
 import ru.privitro.wrs.ui.view.PasswordEditText
@@ -90,6 +96,27 @@ class ChangePasswordFragment : ACommonFragment(), ChangePasswordMvp.View {
         // a view to reach.
         presenter.onAttachView(this)
         presenter.updateRegexp()
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(resultReceiver,
+            IntentFilter(ChangePasswordService.CHANGE_PASSWORD_EVENT))
+    }
+
+    override fun onPause() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(resultReceiver)
+        super.onPause()
+    }
+
+    /**
+     * The result ChangePasswordService broadcasts.
+     */
+    private val resultReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            stopProgress()
+            if (intent.getBooleanExtra(ChangePasswordService.IS_SUCCESS, false)) {
+                successSaving()
+            } else {
+                errorSaving(intent.getStringExtra(ChangePasswordService.ERROR_MESSAGE) ?: "")
+            }
+        }
     }
 
     private fun initTextWatchers() {

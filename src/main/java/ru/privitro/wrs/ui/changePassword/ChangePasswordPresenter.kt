@@ -104,23 +104,23 @@ class ChangePasswordPresenter(private val securePrefs: SecurePreferences,
         outState.putParcelable(ChangePasswordModel.CHANGE_MODEL, model)
     }
 
-    override fun setCurrentPass(currentPass: String) {
-        model.currentPass = currentPass
-    }
+    override var currentPass: String?
+        get() = model.currentPass
+        set(currentPass) {
+            model.currentPass = currentPass ?: ""
+        }
 
-    override fun getCurrentPass(): String = model.currentPass
+    override var newPass: String?
+        get() = model.newPass
+        set(newPass) {
+            model.newPass = newPass ?: ""
+            validateNewPassword()
+        }
 
-    override fun setNewPass(newPass: String) {
-        model.newPass = newPass
-        validateNewPassword()
-    }
-
-    override fun getNewPass(): String = model.newPass
-
-    override fun setRepeatPass(repeatPass: String) {
-        model.repeatPass = repeatPass
-        validateRepeatPassword()
-    }
-
-    override fun getRepeatPass(): String = model.repeatPass
+    override var repeatPass: String?
+        get() = model.repeatPass
+        set(repeatPass) {
+            model.repeatPass = repeatPass ?: ""
+            validateRepeatPassword()
+        }
 }

@@ -21,7 +21,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ru.privitro.wrs.Db;
+import ru.privitro.wrs.data.ShopRepo;
 import ru.privitro.wrs.core.model.Shop;
 import ru.privitro.wrs.core.net.ProcessGrade;
 import ru.privitro.wrs.core.net.model.ChecklistGrade;
@@ -197,7 +197,7 @@ public class ChartsController implements OnExpandChangeListener {
     }
 
     void loadShops() {
-        model.setShops(Db.getInstance().getShops());
+        model.setShops(new ArrayList<>(ShopRepo.INSTANCE.getShops()));
         // Stays null when the database returns no shop list, and the view receives null.
         String[] chairs = null;
         if (model.getShops() != null) {

@@ -401,7 +401,7 @@ public class ChartsFragment extends ACommonFragment implements IChartsView, View
             datePickerDialog.setMaxDate(controller.getMaxDate(isFromDate));
         }
         // Needs an attached activity, since it uses that activity's FragmentManager.
-        datePickerDialog.show(getActivity().getFragmentManager(), TAG_DATE_PICKER_DIALOG);
+        datePickerDialog.show(getActivity().getSupportFragmentManager(), TAG_DATE_PICKER_DIALOG);
     }
 
     @Override

@@ -44,7 +44,7 @@ class LanguagesActivity : LocalizedActivity(), LanguageMvp.View {
         this.presenter?.onAttachView(this)
 
         languagesList = findViewById<RecyclerView>(R.id.languages)
-        contentLayout = findViewById<LinearLayout>(ru.privitro.wrs.R.id.content)
+        contentLayout = findViewById<LinearLayout>(ru.privitro.wrs.R.id.container)
 
         resources?.let {
             this.presenter?.loadLanguages(

@@ -5,6 +5,7 @@ import ru.privitro.wrs.core.data.AppSettings
 import ru.privitro.wrs.core.model.Language
 import ru.privitro.wrs.data.LanguageRepo
 import ru.privitro.wrs.presenters.BasePresenter
+import ru.privitro.wrs.util.localization.LocalizationStringsPrefs
 import ru.privitro.wrs.util.localization.LocalizationUtil
 
 class LanguagesPresenter(val languageRepo: LanguageRepo) : BasePresenter<LanguageMvp.View>(), LanguageMvp.Presenter {
@@ -29,6 +30,7 @@ class LanguagesPresenter(val languageRepo: LanguageRepo) : BasePresenter<Languag
 
     private fun changeLocale(code: String, context: Context) {
         AppSettings.getInstance().setLocale(code)
+        LocalizationStringsPrefs.init(context, code)
         LocalizationUtil.changeDefaultLocale(context)
     }
 }

@@ -18,12 +18,14 @@ object CheckListRootTreeCreator {
                 group = CheckListGroup(
                     name = res.getText(R.string.group_name_tasks),
                     icon = R.drawable.ic_calendar_check,
-                    children = listOf(
+                    items = listOf(
                         State.PLANNING,
                         State.EDITING,
                         State.FINISHED,
                         State.SCHEDULER,
                         State.INSPECTION_HISTORY,
+                        State.CHARTS,
+                        State.ANALYTICS,
 
                         State.TASKS,
                         State.CREATABLE_TASKS
@@ -36,12 +38,14 @@ object CheckListRootTreeCreator {
                 group = CheckListGroup(
                     name = res.getText(R.string.group_name_products),
                     icon = R.drawable.ic_cart,
-                    children = listOf(
+                    items = listOf(
                         State.BARCODES,
                         State.GOOD_INFO,
                         State.GOOD_ORDER,
                         State.WRITING_OFF_GOODS,
-                        State.SUPPLIES
+                        State.PRICE_PRINTING,
+                        State.SUPPLIES,
+                        State.ACCEPTANCE_GOODS
                     )
                         .filter { stateFilter.contains(it) }
                         .toMenus()
@@ -51,15 +55,16 @@ object CheckListRootTreeCreator {
                 menu = CheckListMenu(
                     name = res.getText(R.string.support_support),
                     icon = R.drawable.ic_support,
-                    state = State.SUPPORT
+                    category = State.SUPPORT
                 )
             ),
             CheckListItem(
                 group = CheckListGroup(
                     name = res.getText(R.string.group_name_other),
                     icon = R.drawable.ic_expand_all_outline,
-                    children = listOf(
-                        State.ACCEPTANCE_ACTS
+                    items = listOf(
+                        State.ACCEPTANCE_ACTS,
+                        State.DOCUMENT_APPLICATIONS
                     )
                         .filter { stateFilter.contains(it) }
                         .toMenus()
@@ -69,7 +74,7 @@ object CheckListRootTreeCreator {
                 group = CheckListGroup(
                     name = res.getText(R.string.group_name_online_orders),
                     icon = R.drawable.ic_online_orders,
-                    children = listOf(
+                    items = listOf(
                         State.PICKUP
                     )
                         .filter { stateFilter.contains(it) }
@@ -80,7 +85,7 @@ object CheckListRootTreeCreator {
                 group = CheckListGroup(
                     name = res.getText(R.string.ssb),
                     icon = R.drawable.ic_shield_check,
-                    children = listOf(
+                    items = listOf(
                         State.KL_TRANSACTIONS
                     )
                         .filter { stateFilter.contains(it) }
@@ -101,7 +106,7 @@ object CheckListRootTreeCreator {
                 menu = CheckListMenu(
                     name = ANetTask.statusNameList[it]!!,
                     icon = (ANetTask.statusIconList[it]!!).toInt(),
-                    state = it
+                    category = it
                 )
             )
         }

@@ -117,8 +117,8 @@ public class GroupFragment extends ASyncFragment implements GroupFragmentCommon.
                 (groupState == State.PLANNING || groupState == State.EDITING || groupState == State.FINISHED) || !AppSettings.getInstance().getIsDirector();
 
         // -1 clears the stored checklist and category selection before this group is recorded.
-        AppSettings.getInstance().setChecklist(-1);
-        AppSettings.getInstance().setCategory(-1);
+        AppSettings.getInstance().setChecklist(-1L);
+        AppSettings.getInstance().setCategory(-1L);
         AppSettings.getInstance().setGroup(getGroupId());
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_checklists_2, container, false);

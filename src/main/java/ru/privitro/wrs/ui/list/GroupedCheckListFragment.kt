@@ -17,7 +17,7 @@ import ru.privitro.wrs.lib.databinding.FragmentGroupChecklistBinding
 import ru.privitro.wrs.ui.ASyncFragment
 import ru.privitro.wrs.ui.NavigationInterface
 
-class GroupedCheckListFragment : ASyncFragment() {
+open class GroupedCheckListFragment : ASyncFragment() {
 
   companion object {
 

@@ -185,7 +185,7 @@ class ChecklistsListActivityPresenter(private val backgroundScheduler: Scheduler
                     .flatMap { model ->
                         api.updateComment(model.id, model)
                                                .toFlowable()
-                                               .onErrorResumeNext { error: Throwable? ->
+                                               .onErrorResumeNext { error: Throwable ->
                                                    val rh = RetrofitErrorHandler().apply {
                                                        fromStr = "ChecklistsListActivityPresenter, SendCommentsQueue"
                                                        handler400 = {
@@ -220,6 +220,8 @@ class ChecklistsListActivityPresenter(private val backgroundScheduler: Scheduler
 
                         taskDb.deleteChangeCommentFromQueueByTaskId(task.id!!)
                         taskDb.updateQueuedTaskStatusIfExists(task.id!!, task.version!!, task.status)
+                        // The queued statuses now carry the versions the comment returned: they go next.
+                        EventBus.getDefault().post(SendStatusChangedQueueEvent(taskDb.allQueuedStatusChanges))
                         EventBus.getDefault().post(TaskDbChanged())
                     }, {
                         Logger.l("ChecklistsListActivityPresenter, SendCommentsQueue: filed writing to dataBase")
@@ -248,7 +250,7 @@ class ChecklistsListActivityPresenter(private val backgroundScheduler: Scheduler
                             api.closeTask(atomicEvent.serverId, RequestBody.create(null, ""))
                         })
                                 .toFlowable()
-                                .onErrorResumeNext { error: Throwable? ->
+                                .onErrorResumeNext { error: Throwable ->
                                     val rh = RetrofitErrorHandler().apply {
                                         fromStr = "ChecklistsListActivityPresenter, SendStatusChangedQueue"
                                         // On 400 the queued change is kept and nothing local is
@@ -368,10 +370,10 @@ class ChecklistsListActivityPresenter(private val backgroundScheduler: Scheduler
                         it.getTaskChildrenSync(taskId, 1, 0)
                     }
                     .map {
-                        if (it.childTasks?.isEmpty() != false)
+                        if (it.tasks?.isEmpty() != false)
                             throw RuntimeException("Executable tasks for task $taskId: Empty response")
                         // Only the first child in the reply is stored.
-                        db.updateExecutableTaskSingle(it.childTasks[0], taskId, true)
+                        db.updateExecutableTaskSingle(it.tasks[0], taskId, true)
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -388,44 +390,44 @@ class ChecklistsListActivityPresenter(private val backgroundScheduler: Scheduler
         val appSettings = AppSettings.getInstance()
         // A null server or token leaves the module's existing value unchanged. The same applies in
         // the other init methods.
-        appSettings.server?.let { barcodeModuleSettings.serverUrl = it }
-        appSettings.token?.let { barcodeModuleSettings.token = it }
+        appSettings.server?.let { barcodeModuleSettings.setServerUrl(it) }
+        appSettings.token?.let { barcodeModuleSettings.setToken(it) }
     }
 
     fun initGoodsInfoSettings(goodInfoModuleSettings: SettingsGoodInfo) {
         val appSettings = AppSettings.getInstance()
-        appSettings.server?.let { goodInfoModuleSettings.serverUrl = it }
-        appSettings.token?.let { goodInfoModuleSettings.token = it }
+        appSettings.server?.let { goodInfoModuleSettings.setServerUrl(it) }
+        appSettings.token?.let { goodInfoModuleSettings.setToken(it) }
         goodInfoModuleSettings.apply {
             // The same version name and device string are passed to the goods-info, transaction
             // and recount modules.
-            versionName = "20.78"
-            device = "${Build.MANUFACTURER} ${Build.MODEL}"
-            appSettings.rid?.let { uid = it }
+            setVersionName("20.78")
+            setDevice("${Build.MANUFACTURER} ${Build.MODEL}")
+            appSettings.rid?.let { setUID(it) }
         }
     }
 
     fun initTransactionSettings(transactionModuleSettings: SettingsTransaction) {
         val appSettings = AppSettings.getInstance()
-        appSettings.server?.let { transactionModuleSettings.serverUrl = it }
-        appSettings.token?.let { transactionModuleSettings.token = it }
+        appSettings.server?.let { transactionModuleSettings.setServerUrl(it) }
+        appSettings.token?.let { transactionModuleSettings.setToken(it) }
         transactionModuleSettings.apply {
-            versionName = "20.78"
-            device = "${Build.MANUFACTURER} ${Build.MODEL}"
-            appSettings.rid?.let { uid = it }
+            setVersionName("20.78")
+            setDevice("${Build.MANUFACTURER} ${Build.MODEL}")
+            appSettings.rid?.let { setUID(it) }
         }
     }
 
     fun initRecountGoodsSettings(recountGoodsModuleSettings: SettingsRecountGoods) {
         val appSettings = AppSettings.getInstance()
-        appSettings.server?.let { recountGoodsModuleSettings.serverUrl = it }
-        appSettings.token?.let { recountGoodsModuleSettings.token = it }
+        appSettings.server?.let { recountGoodsModuleSettings.setServerUrl(it) }
+        appSettings.token?.let { recountGoodsModuleSettings.setToken(it) }
         recountGoodsModuleSettings.apply {
-            versionName = "20.78"
-            device = "${Build.MANUFACTURER} ${Build.MODEL}"
-            appSettings.rid?.let { uid = it }
+            setVersionName("20.78")
+            setDevice("${Build.MANUFACTURER} ${Build.MODEL}")
+            appSettings.rid?.let { setUID(it) }
             // Only the recount module receives userId, and it is copied even when null.
-            userId = appSettings.userId
+            setUserId(appSettings.userId.toLong())
         }
     }
 

@@ -44,7 +44,7 @@ class MetersDataFragment : Fragment(R.layout.fragment_mdt_meters_data) {
     private val adapter: MetersDataAdapter by lazy {
         // Closed tasks get a read-only list.
         MetersDataAdapter(isEditable = !openTaskType.isTaskClosed,
-            listener = object : MetersDataAdapter.OnItemChangedListener {
+            onItemChangedListener = object : MetersDataAdapter.OnItemChangedListener {
                 override fun onIndicationChanged(item: MeterDataUI, indication: Double?) {
                     viewModel.setIndication(item, indication)
                 }
@@ -137,7 +137,7 @@ class MetersDataFragment : Fragment(R.layout.fragment_mdt_meters_data) {
                     responseId,
                     data,
                     this,
-                    fromTargetRequestCode = SEND_DATA_REQUEST_CODE
+                    targetRequestCode = SEND_DATA_REQUEST_CODE
                 ).show(parentFragmentManager, SendMetersDataFragment.TAG)
             }
         })

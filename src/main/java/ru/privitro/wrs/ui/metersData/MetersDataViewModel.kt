@@ -115,7 +115,7 @@ class MetersDataViewModel constructor(
 
                 withContext(Dispatchers.Main) {
                     // загружаем данные
-                    _metersLiveData.setSource(interactor.getMetersData(responseId, meterCodes).map {
+                    _metersLiveData.source = (interactor.getMetersData(responseId, meterCodes).map {
                         Result.Success(it.map { meterData -> MeterDataUI.mapFromLocal(meterData) })
                     })
                 }
@@ -136,7 +136,7 @@ class MetersDataViewModel constructor(
         _metersLiveData.mutableLiveData.postValue(Result.Loading)
         // This only reads stored data with no refresh step beforehand, so no background coroutine
         // is started.
-        _metersLiveData.setSource(interactor.getMetersData(responseId).map {
+        _metersLiveData.source = (interactor.getMetersData(responseId).map {
             Result.Success(it.map { meterData -> MeterDataUI.mapFromLocal(meterData) })
         })
     }
@@ -157,7 +157,7 @@ class MetersDataViewModel constructor(
                 withContext(Dispatchers.Main) {
 
                     // загружаем данные
-                    _metersLiveData.setSource(interactor.getMetersData(responseId).map {
+                    _metersLiveData.source = (interactor.getMetersData(responseId).map {
                         Result.Success(it.map { meterData -> MeterDataUI.mapFromLocal(meterData) })
                     })
                 }
@@ -185,7 +185,7 @@ class MetersDataViewModel constructor(
         // The dialog opens only once data has loaded. While Loading or after an Error the call
         // does nothing.
         if (metersLiveData.value is Result.Success) {
-            call(_openSendDialogEvent,
+            _openSendDialogEvent.call(
                  (metersLiveData.value as Result.Success<List<MeterDataUI>>).data.map { it.code })
         }
     }

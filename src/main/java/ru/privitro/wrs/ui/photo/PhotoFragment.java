@@ -209,7 +209,7 @@ public class PhotoFragment extends ACommonFragment {
 
         long checklistId = checklist.serverId;
 
-        HashMap<Integer, ArrayList<PhotoViewModel>> questions = new HashMap<>();
+        HashMap<Long, ArrayList<PhotoViewModel>> questions = new HashMap<>();
 
         //If not finished - add local photos
         if (!checklist.isFinished()) {
@@ -225,8 +225,8 @@ public class PhotoFragment extends ACommonFragment {
                     questions.get(photo.getQuestionId()).add(viewModel);
                 }
 
-                if (questions.containsKey(-1)) { //If there is -1 questionId, then place before other questions
-                    data.addAll(questions.get(-1));
+                if (questions.containsKey(-1L)) { //If there is -1 questionId, then place before other questions
+                    data.addAll(questions.get(-1L));
                 }
             }
         }

@@ -130,7 +130,7 @@ public class SelectShopFragment extends AAllShopsFragmen
         List<Shop> mShops = ShopRepo.INSTANCE.getShops();
         for (Shop2 shop2 : shops) {
             for (Shop shop : mShops) {
-                if (shop2.getId().equals(shop.getId())) {
+                if (shop2.getId() == shop.getId()) {
                     shop2.setSelectable(true);
                     if (getContext() != null)
                         shop2.setMessage(LocalizationUtil.getLocalizedString(R.string.contains_in_shops_list));

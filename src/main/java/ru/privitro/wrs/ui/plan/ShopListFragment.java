@@ -708,8 +708,8 @@ public class ShopListFragment extends ACommonFragment implements SearchView.OnQu
         // dates before today need templates that allow backdated planning
         Calendar c = Calendar.getInstance();
         // Months use Calendar numbering here, matching saveMon.
-        if (saveYear >= c.get(Calendar.YEAR) && saveMon >= c.get(Calendar.MONTH)
-                && saveDay >= c.get(Calendar.DAY_OF_MONTH)) {
+        if (saveYear * 10000 + saveMon * 100 + saveDay
+                >= c.get(Calendar.YEAR) * 10000 + c.get(Calendar.MONTH) * 100 + c.get(Calendar.DAY_OF_MONTH)) {
             tempates2 = TemplateRepo.INSTANCE.getTemplatesForPlanning();
         } else {
             tempates2 = TemplateRepo.INSTANCE.getTemplatesForPlanningAllowBackdate();

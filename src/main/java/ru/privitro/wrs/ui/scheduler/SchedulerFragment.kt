@@ -93,7 +93,7 @@ class SchedulerFragment : ACommonFragment(), SchedulerCommon.View, DateMonthList
             setEnableScrolling(presenter.isCanScrollToDown() || presenter.isCollapsed())
         }
         binding.eventsRv.layoutManager = layoutManager
-        binding.root.gestureVisible = false
+        binding.root.isGestureVisible = false
         // Root gestures are off only when the calendar is collapsed and the list has left its top;
         // otherwise the presenter gets them.
         if (!(presenter.isCollapsed() && presenter.isCanScrollToDown())) {

@@ -1,7 +1,8 @@
 package ru.privitro.wrs.ui.view;
 
 import android.app.Activity;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -92,7 +93,7 @@ public class DateButton extends LocalizedButton implements View.OnClickListener 
             // transaction commit after onSaveInstanceState, but the dialog may then be lost on
             // restore.
             if (!activity.isFinishing()) {
-                FragmentTransaction ft = activity.getFragmentManager().beginTransaction();
+                FragmentTransaction ft = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
                 ft.add(datePickerDialog, "DatePickerDialog");
                 ft.commitAllowingStateLoss();
             }

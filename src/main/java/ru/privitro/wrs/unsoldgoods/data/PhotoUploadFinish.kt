@@ -19,6 +19,6 @@ internal suspend fun UnsoldGoodsRepository.finishPhotoUpload(saveResponse: SaveP
     }
 
     // The freshly read row is updated, so edits made during the upload are kept.
-    db.unsoldGoodsDao.update(currentGood.copy(remoteAttachment = response.url, uid = response.uid))
+    db.unsoldGoodsDao.update(currentGood.copy(remoteAttachment = response.url, remoteAttachmentUid = response.uid))
     Log.d("TAG_UPLOAD_FILE", "Photo uploaded: $response")
 }

@@ -41,7 +41,7 @@ import ru.privitro.wrs.unsoldgoods.domain.worker.UploadPhotosWorker
  */
 class UnsoldGoodsRepository(
     private val api: UnsoldGoodsApi,
-    private val db: UnsoldGoodsDb,
+    internal val db: UnsoldGoodsDb,
     private val context: Context,
     private val systemPropertyRepo: SystemPropertyRepo,
     private val shopRepo: ShopRepo,
@@ -55,18 +55,15 @@ class UnsoldGoodsRepository(
         db.withTransaction {
             taskIdToUnsoldGoods.forEach { (taskId, unsoldGoods) ->
                 unsoldGoods.forEach { unsoldGood ->
-                    val uid = unsoldGood.uid
-                    // An upsert keyed by uid and task. Existing rows get only skuName, skuCode,
-                    // barCode and daysWithoutSales, so values entered on the device are not
-                    // passed.
-                    val count = db.unsoldGoodsDao.count(unsoldGood.uid, taskId)
-                    if (count == 0) {
-                        // This sets taskId on the caller's object, and only for new rows.
-                        unsoldGood.taskId = taskId
-                        db.unsoldGoodsDao.add(unsoldGood)
+                    // An upsert keyed by good id and task. Existing rows get only name, localcode
+                    // and daysWithoutSales, so values entered on the device are kept.
+                    val current = db.unsoldGoodsDao.getUnsoldGood(unsoldGood.id, taskId)
+                    if (current == null) {
+                        // New rows are stored under the map's task id.
+                        db.unsoldGoodsDao.insert(unsoldGood.copy(taskId = taskId))
                     } else {
-                        db.unsoldGoodsDao.updateUnsoldGood(taskId, uid, unsoldGood.skuName, unsoldGood.skuCode,
-                            unsoldGood.barCode, unsoldGood.daysWithoutSales)
+                        db.unsoldGoodsDao.update(current.copy(name = unsoldGood.name, localcode = unsoldGood.localcode,
+                            daysWithoutSales = unsoldGood.daysWithoutSales))
                     }
                 }
             }
@@ -84,8 +81,8 @@ class UnsoldGoodsRepository(
             val dao = db.unsoldReasonsDao
             // Delete and insert share one transaction, so the reasons are replaced in a single
             // step.
-            dao.deleteUnsoldReasons()
-            dao.add(unsoldReasonsRemote)
+            dao.deleteAll()
+            dao.insert(unsoldReasonsRemote.map { UnsoldReasonEntity.mapFromRemote(it) })
         }
     }
 
@@ -416,19 +413,17 @@ class UnsoldGoodsRepository(
                     requestBody,
                 )
                 val response = api.uploadPhoto(unsoldGood.taskId, part)
-                // The server uid and url are stored in the same transaction that clears the local
-                // path. The network upload itself runs outside the transaction.
+                // The server uid and url are stored in the same transaction that deletes the local
+                // file; the local path stays, so the good still counts as photographed. The
+                // network upload itself runs outside the transaction.
                 db.withTransaction {
-                    db.unsoldGoodsDao.addAttachment(unsoldGood.uid, unsoldGood.taskId, response.uid,
-                        response.url)
-                    Log.d(TAG_UPLOAD_FILE, "Загружено для uid=${unsoldGood.uid}, response.uid=${response.uid}, response.url=${response.url}")
+                    finishPhotoUpload(response, unsoldGood, localAttachment)
                     File(localAttachment).let { file ->
                         Log.d(TAG_UPLOAD_FILE, "Loaded file ${file.absolutePath} exists: ${file.exists()}")
                         if (file.exists()) {
                             file.delete()
                         }
                     }
-                    db.unsoldGoodsDao.updateLocalAttachment(unsoldGood.uid, unsoldGood.taskId, null)
                     FileUtil.deleteFilesRecursive(file)
                 }
             }
@@ -441,7 +436,7 @@ class UnsoldGoodsRepository(
      * @param taskId: идентификатор задачи
      * @param uid: идентификатор фото на сервере.
      */
-    private suspend fun addPhotoToDeleteQueue(taskId: Int, uid: String) {
+    internal suspend fun addPhotoToDeleteQueue(taskId: Int, uid: String) {
         // The worker is enqueued after each insert and performs the actual remote deletion.
         db.deletePhotoQueueDao.insert(DeletePhotoEntity(uid, taskId))
         Log.d(TAG_UPLOAD_FILE, "Photo added to the deletion queue (uid = $uid)")
@@ -451,7 +446,7 @@ class UnsoldGoodsRepository(
     /**
      * Получить на системную настройку для дней без продаж.
      */
-    fun getDaysWithoutSalesPropertyLiveData(): LiveData<SystemProperty> {
+    fun getDaysWithoutSalesPropertyLiveData(): LiveData<SystemProperty?> {
         // This key must stay the same as the one in getDaysWithoutSalesProperty.
         return systemPropertyRepo.getIntegerPropertyLiveData("tasks.manual.goods.withoutsale.days")
     }
@@ -501,30 +496,10 @@ class UnsoldGoodsRepository(
         // If the task already has local goods, the server is not queried, so local entries are not
         // overwritten from there.
         if (db.unsoldGoodsDao.getUnsoldGoods(taskId).isNotEmpty()) return
-        // The server is queried by taskId, but rows are stored and matched under manualTaskId.
-        api.getOnlineUnsoldGoods(listOf(taskId)).forEach { unsoldGoodsRecommendations ->
+        // Each task in the response replaces the stored goods of that task.
+        api.getOnlineUnsoldGoods(listOf(taskId)).forEach { task ->
             db.withTransaction {
-                unsoldGoodsRecommendations.attached?.let { attached ->
-                    val unsoldGood = attached.unsoldGood
-                    val uid = unsoldGood.uid
-                    // Server goods without an attachment are skipped entirely.
-                    unsoldGood.attachment?.let { attachment ->
-                        val url = attachment.url
-                        // This is an upsert keyed by uid and manualTaskId. An existing row gets
-                        // only the remote url and attachment id.
-                        val count = db.unsoldGoodsDao.count(uid, manualTaskId)
-                        if (count == 0) {
-                            db.unsoldGoodsDao.add(unsoldGood.mapFromRemoteToDB(taskId = manualTaskId, url = url))
-                        } else {
-                            db.unsoldGoodsDao.updateRemoteAttachment(
-                                uid = uid,
-                                taskId = manualTaskId,
-                                url = url,
-                                remoteUid = attachment.id,
-                            )
-                        }
-                    }
-                }
+                replaceOnlineUnsoldGoods(task, manualTaskId)
             }
         }
     }

@@ -60,7 +60,7 @@ private val interactorModule: Module = module {
 }
 
 fun getUnsoldGoodsModules(): List<Module> {
-    return listOf(dbModule, networkModule, repositoryModule, interactorModule, viewModelModule)
+    return listOf(dbModule, getNetworkModule(), repositoryModule, interactorModule, viewModelModule)
 }
 
 /**

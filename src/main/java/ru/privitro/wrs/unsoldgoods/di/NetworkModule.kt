@@ -25,10 +25,10 @@ private val networkModule: Module = module {
             val gson = createGson()
             // Server address and token are read from the settings on every request
             val okHttp = RetrofitCreator.getBaseOkHttpClientBuilder(
-                serverUrlInterceptor = ServerURLInterceptor {
-                    getAppSettings().fullyServer
+                serverURLInterceptor = ServerURLInterceptor {
+                    appSettings.fullyServer
                 },
-                headerInterceptor = HeaderInterceptor { getAppSettings().token }
+                headerInterceptor = HeaderInterceptor { appSettings.token }
             )
                 .build()
 

@@ -125,15 +125,14 @@ object LocalizationStringsPrefs {
         while (keys.hasNext()) {
             val currentKey = keys.next() as String
             val `object` = jsonObj[currentKey]
-            // The value itself is compared with the result of the type check
-            if (`object` == (`object` is JSONObject)) {
+            if (`object` is JSONObject) {
                 parseAndSave(`object` as JSONObject)
-            } else if (`object` == (`object` is JSONArray)) {
+            } else if (`object` is JSONArray) {
                 val array = `object` as JSONArray
                 val set: MutableSet<String> = LinkedHashSet()
                 var index = 0
                 val arraySize = array.length()
-                while (index <= arraySize) {
+                while (index < arraySize) {
                     set.add(array[index] as String)
                     index++
                 }

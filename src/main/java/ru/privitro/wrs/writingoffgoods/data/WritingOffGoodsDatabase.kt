@@ -6,21 +6,16 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import ru.privitro.wrs.writingoffgoods.data.dao.WriteOffGoodsDao
+import ru.privitro.wrs.writingoffgoods.domain.model.entity.WriteOffGoods
 
 @Database(
-    entities = [
-        WriteOffGoodsBarcode::class,
-        WriteOffGoodsCart::class,
-        WriteOffGoodsStore::class,
-        WriteOffGoodsItem::class,
-        WriteOffGoodsItemOstatki::class,
-    ],
+    entities = [WriteOffGoods::class],
     version = WritingOffGoodsDatabase.DATABASE_VERSION,
     exportSchema = false,
 )
 abstract class WritingOffGoodsDatabase : RoomDatabase() {
 
-    abstract val writeOffGoodsDao: WriteOffGoodsDao
+    abstract fun getWriteOffGoodsDao(): WriteOffGoodsDao
 
     companion object {
         private const val DATABASE_NAME = "writing_off_goods"

@@ -55,14 +55,14 @@ class WritingOffGoodsRepository(
         }
     }
 
-    fun <T> getGoodsListing(
+    fun <T : Any> getGoodsListing(
         viewModelScope: CoroutineScope,
         query: String,
         mapper: (GoodsItemResponse) -> T,
         pageSize: Int = 20
     ): CountableRetryListing<T> {
         val sourceFactory = GoodsDataSource.Factory(
-            scope = viewModelScope,
+            coroutineScope = viewModelScope,
             api = api,
             query = query
         )
@@ -115,14 +115,14 @@ class WritingOffGoodsRepository(
         return db.getWriteOffGoodsDao().getLiveDataBy(sap)
     }
 
-    suspend fun getWriteOffGoods(sap: String, localCode: String): WriteOffGoods {
+    suspend fun getWriteOffGoods(sap: String, localCode: String): WriteOffGoods? {
         return db.getWriteOffGoodsDao().getBy(sap, localCode)
     }
 
     suspend fun addWriteOffGoods(
         sap: String,
         localCode: String,
-        name: String,
+        name: String?,
         count: Int,
         reasonId: Int,
         reason: String
@@ -170,32 +170,32 @@ class WritingOffGoodsRepository(
         val items = db.getWriteOffGoodsDao().getBy(sap = sap)
         val itemsToSend = items.map { item ->
             RfcWriteOffRequest.Value(
-                matnr = item.localCode,
-                menge = item.count,
-                reason = item.reasonId
+                localCode = item.localCode,
+                count = item.count,
+                reasonId = item.reasonId
             )
         }
         // The user name is the upper-cased part of the login before '@'
-        val userName = appSettings.getLogin().let { it.substring(0, it.indexOf("@")) }.toUpperCase(Locale.getDefault())
+        val userName = appSettings.getLogin().let { it.substring(0, it.indexOf("@")) }.uppercase(Locale.getDefault())
 
-        val request = RfcWriteOffRequest.create(sap, userName = userName, name = appSettings.getName(), items = itemsToSend)
+        val request = RfcWriteOffRequest.create(sap, userLogin = userName, userName = appSettings.getName(), values = itemsToSend)
         val response = api.callSapRfc(request)
-        if (response.isSuccessful) {
+        if (response.isSuccessful()) {
             // Deletes only the rows read before the call, so goods added while the request was in
             // flight stay queued. Nothing is removed on failure, so a failed send can be retried.
             db.getWriteOffGoodsDao().delete(items)
-            if (response.message?.isEmpty() == false) {
-                return response.message
+            if (response.getMessage()?.isEmpty() == false) {
+                return response.getMessage()
             }
         } else {
-            val mes = response.message
+            val mes = response.getMessage()
             // A null message means no readable explanation, so the raw error is wrapped. A message
             // with no error items gives RfcMessageException, and one with items gives
             // RfcItemsException with the items mapped for display.
             throw when {
                 mes == null -> RfcException(response.error)
-                response.errorItems.isEmpty() -> RfcMessageException(mes)
-                else -> RfcItemsException(mes, response.errorItems.map { Mapper.mapToUI(it) })
+                response.getErrorItems().isEmpty() -> RfcMessageException(mes)
+                else -> RfcItemsException(mes, response.getErrorItems().map { Mapper.mapToUI(it) })
             }
         }
         return null

@@ -8,7 +8,7 @@ import ru.privitro.wrs.core.livedata.Result
 /**
  * Bundles paged data with its load states and total count; refresh and retry may be absent.
  */
-data class CountableRetryListing<T>(
+data class CountableRetryListing<T : Any>(
     val pagedList: LiveData<PagedList<T>>,
     val initialLoad: LiveData<NetworkState>,
     val networkState: LiveData<NetworkState>,

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 /**
  * Used as a delegate, for example val id: Long by argument(key).
  */
-fun <T : Fragment, R> T.argument(key: String): ArgumentsProperty<T, R> = ArgumentsProperty(key)
+fun <R> Fragment.argument(key: String): ArgumentsProperty<Fragment, R> = ArgumentsProperty(key)
 
 private fun hideKeyboard(context: Context, view: View) {
     val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE)

@@ -33,7 +33,7 @@ class BtCalibrateFragment: BaseFragment(R.layout.fragment_btprint) {
      * calls router.goBack().
      */
     override lateinit var router: BarcodeRouter
-    override fun getTitleId() = R.string.title_bluetooth_search
+    override val titleId get() = R.string.title_bluetooth_search
     private val viewModel by viewModel<BtCalibrateViewModel>()
 
     /**
@@ -59,7 +59,7 @@ class BtCalibrateFragment: BaseFragment(R.layout.fragment_btprint) {
     private val searchAdapter: PrinterAdapter by lazy {
         // The adapter is lazy because the view model it references is only resolved once the
         // fragment is attached.
-        PrinterAdapter(viewModel::onPrinterSelected)
+        PrinterAdapter(viewModel::printWithPrinter)
     }
 
     /**
@@ -69,7 +69,7 @@ class BtCalibrateFragment: BaseFragment(R.layout.fragment_btprint) {
     private val settingsDialog by lazy {
         // Lazy because requireContext() needs an attached fragment; it is first used when a denial
         // event arrives.
-        PermissionUtils.createLocationSettingsDialog(requireContext(), allowTurnOnLocation = true)
+        PermissionUtils.createLocationSettingsDialog(requireContext())
     }
 
     /**
@@ -113,7 +113,7 @@ class BtCalibrateFragment: BaseFragment(R.layout.fragment_btprint) {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setupToolbar(binding.toolbar.toolbar, backButton = true)
+        setupToolbar(binding.toolbar.toolbar, true)
         binding.searchDevicesRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.searchDevicesRecyclerView.adapter = searchAdapter
         observePermissions()
@@ -160,7 +160,7 @@ class BtCalibrateFragment: BaseFragment(R.layout.fragment_btprint) {
                         binding.printProgressMessageTextView.text = it.message
                     }
                     is CallibrateState.Success -> {
-                        requireContext().getSimpleDialog(
+                        getSimpleDialog(requireContext(),
                                 R.string.btcallibrate_success, null,
                                 R.string.btprint_close, null,
                                 { dialog, _ ->

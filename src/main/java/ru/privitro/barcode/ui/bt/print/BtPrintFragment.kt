@@ -65,7 +65,7 @@ class BtPrintFragment : BaseFragment(R.layout.fragment_btprint) {
      * attached.
      */
     private val settingsDialog: AlertDialog by lazy {
-        PermissionUtils.createLocationSettingsDialog(requireContext(), needClose = true)
+        PermissionUtils.createLocationSettingsDialog(requireContext(), isCancelable = true)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -150,12 +150,11 @@ class BtPrintFragment : BaseFragment(R.layout.fragment_btprint) {
                         getSimpleDialog(
                             requireContext(),
                             R.string.btprint_success,
-                            positiveText = R.string.btprint_new_mark,
-                            positiveAction = { dialog, _ ->
+                            positiveTextId = R.string.btprint_new_mark,
+                            positiveListener = { dialog, _ ->
                                 dialog.dismiss()
                                 router.backToScanner()
-                            },
-                            closeOnClick = false
+                            }
                         ).show()
                     }
                     is State.PrintError -> {
@@ -231,23 +230,22 @@ class BtPrintFragment : BaseFragment(R.layout.fragment_btprint) {
     private fun printDialogFatal() =
         getSimpleDialog(
             requireContext(),
-            R.string.good_not_found,
-            positiveText = R.string.btprint_choose_another_printer,
-            positiveAction = { dialog, _ ->
+            R.string.print_error_default,
+            positiveTextId = R.string.btprint_choose_another_printer,
+            positiveListener = { dialog, _ ->
                 dialog.dismiss()
                 viewModel.repeatDiscovery()
             },
-            neutralText = R.string.btprint_send_to_email,
-            neutralAction = { dialog, _ ->
+            neutralTextId = R.string.btprint_send_to_email,
+            neutralListener = { dialog, _ ->
                 requestEmail()
                 dialog.dismiss()
             },
-            negativeText =  R.string.btprint_close,
-            negativeAction = { dialog, _ ->
+            negativeTextId = R.string.btprint_close,
+            negativeListener = { dialog, _ ->
                 dialog.dismiss()
                 router.goBack()
-            },
-            closeOnClick = false
+            }
         ).show()
 
     private fun startBluetoothDialog() {
@@ -296,12 +294,12 @@ class BtPrintFragment : BaseFragment(R.layout.fragment_btprint) {
                 .cancelable(false)
                 .build()
 
-            val positiveButton = dialog.findViewById<View>(R.id.btnPositive)
-            val negativeButton = dialog.findViewById<View>(R.id.btnNegative)
+            val positiveButton = dialog.findViewById(R.id.btnPositive)
+            val negativeButton = dialog.findViewById(R.id.btnNegative)
             // Safe casts and nullable lookups mean a view missing from dialog_email_input silently
             // loses its listener instead of throwing.
-            val inputField = dialog.findViewById<View>(R.id.etInput) as? TextInputEditText
-            val inputLayout = dialog.findViewById<View>(R.id.inputLayout) as? TextInputLayout
+            val inputField = dialog.findViewById(R.id.etInput) as? TextInputEditText
+            val inputLayout = dialog.findViewById(R.id.inputLayout) as? TextInputLayout
 
 
             positiveButton?.setOnClickListener {
@@ -335,11 +333,10 @@ class BtPrintFragment : BaseFragment(R.layout.fragment_btprint) {
             R.string.btprint_mark_sended,
             R.string.btprint_mark_sended_description,
             R.string.btprint_new_mark,
-            positiveAction = { dialog, _ ->
+            positiveListener = { dialog, _ ->
                 dialog.dismiss()
                 router.backToScanner()
-            },
-            closeOnClick = false
+            }
         ).show()
     }
 
@@ -347,17 +344,16 @@ class BtPrintFragment : BaseFragment(R.layout.fragment_btprint) {
         getSimpleDialog(
             requireContext(),
             R.string.btprint_email_send_error,
-            positiveText = R.string.btprint_repeat,
-            positiveAction = { dialog, _ ->
+            positiveTextId = R.string.btprint_repeat,
+            positiveListener = { dialog, _ ->
                 dialog.dismiss()
                 requestEmail()
             },
-            neutralText = R.string.btprint_close,
-            neutralAction = { dialog, _ ->
+            neutralTextId = R.string.btprint_close,
+            neutralListener = { dialog, _ ->
                 dialog.dismiss()
                 router.goBack()
-            },
-            closeOnClick = false
+            }
         ).show()
     }
 }

@@ -254,14 +254,14 @@ class BtPrintViewModel(
     }
 
     private val savedPrinter: Printer?
-        get() = settings.lastPrinter?.let { Printer(it.first, it.second) }
+        get() = settings.getLastPrinter()?.let { Printer(it.first, it.second) }
 
     private fun saveLastPrinter(printer: Printer) {
-        settings.lastPrinter = printer.name to printer.address
+        settings.setLastPrinter(printer.name to printer.address)
     }
 
     private fun clearLastPrinter() {
-        settings.lastPrinter = "" to ""
+        settings.setLastPrinter("" to "")
     }
 
     private fun printWith(printer: Printer) {
@@ -419,7 +419,7 @@ class BtPrintViewModel(
 
     private fun printLabel(zebraPrinter: ZebraPrinter) {
         fileLogger?.log("Getting bitmap")
-        val zebraImageBitmap = ZebraImageFactory.getImage(labelsRepo.labelImage)
+        val zebraImageBitmap = ZebraImageFactory.getImage(labelsRepo.getLabelImage())
 
         // The image is printed at this fixed size, not one derived from the printer's reported
         // width or length.

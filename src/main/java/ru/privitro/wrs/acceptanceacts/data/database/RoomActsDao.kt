@@ -49,13 +49,13 @@ interface RoomActsDao {
 
     // Sections
 
-    @Query("SELECT * FROM localsections WHERE actuid=:actUid AND sectionid=:sectionTaskId limit 1")
+    @Query("SELECT * FROM localsections WHERE actuid=:actUid AND sectionTaskId=:sectionTaskId limit 1")
     suspend fun getSection(actUid: String, sectionTaskId: String): RoomLocalActSection
 
     /**
      * LIMIT 1 yields the first match if duplicate act/section pairs exist.
      */
-    @Query("SELECT * FROM localsections WHERE actuid=:actUid AND sectionid=:sectionTaskId limit 1")
+    @Query("SELECT * FROM localsections WHERE actuid=:actUid AND sectionTaskId=:sectionTaskId limit 1")
     fun getSectionLiveData(actUid: String, sectionTaskId: String): LiveData<RoomLocalActSection>
 
     /**
@@ -116,10 +116,10 @@ interface RoomActsDao {
     /**
      * Ordering by id keeps the photo list in a stable order.
      */
-    @Query("SELECT * FROM localphotos WHERE actuid=:actUid AND sectionid=:sectionTaskId AND tasknumberid=:taskNumberId ORDER BY id")
+    @Query("SELECT * FROM localphotos WHERE actuid=:actUid AND sectionid=:sectionTaskId AND tasknumberid=:taskNumberId ORDER BY rowid")
     suspend fun getTaskPhotos(actUid: String, sectionTaskId: String, taskNumberId: Long): List<RoomLocalPhoto>
 
-    @Query("SELECT * FROM localphotos WHERE actuid=:actUid AND sectionid=:sectionTaskId AND tasknumberid=:taskNumberId ORDER BY id")
+    @Query("SELECT * FROM localphotos WHERE actuid=:actUid AND sectionid=:sectionTaskId AND tasknumberid=:taskNumberId ORDER BY rowid")
     fun getTaskPhotosLiveData(actUid: String, sectionTaskId: String, taskNumberId: Long): LiveData<List<RoomLocalPhoto>>
 
     /**

@@ -2,6 +2,10 @@ package ru.privitro.wrs.acceptanceacts.data.database
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import ru.privitro.wrs.acceptanceacts.data.database.comverters.DateConverter
+import ru.privitro.wrs.acceptanceacts.data.database.comverters.PhotoRequirementConverter
+import ru.privitro.wrs.acceptanceacts.data.database.comverters.TaskTypeConverter
 import ru.privitro.wrs.acceptanceacts.data.database.models.RoomLocalAct
 import ru.privitro.wrs.acceptanceacts.data.database.models.RoomLocalActSection
 import ru.privitro.wrs.acceptanceacts.data.database.models.RoomLocalActTask
@@ -13,6 +17,7 @@ import ru.privitro.wrs.acceptanceacts.data.database.models.RoomLocalPhoto
  */
 @Database(entities = [RoomLocalAct::class, RoomLocalActSection::class, RoomLocalActTask::class, RoomLocalPhoto::class],
     version = RoomActsDatabase.DATABASE_VERSION)
+@TypeConverters(DateConverter::class, TaskTypeConverter::class, PhotoRequirementConverter::class)
 
 abstract class RoomActsDatabase : RoomDatabase() {
 

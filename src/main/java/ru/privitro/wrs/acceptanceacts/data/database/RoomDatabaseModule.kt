@@ -33,22 +33,22 @@ class RoomDatabaseModule
     ).build()
 
     override fun getSectionsLiveData(actUid: String): LiveData<List<LocalActSection>> {
-        return database.actsDao().getSections(actUid)
+        return database.actsDao().getSections(actUid) as LiveData<List<LocalActSection>>
     }
 
     override fun getActLiveData(actUid: String): LiveData<LocalAct?> {
-        return database.actsDao().getActLiveData(actUid)
+        return database.actsDao().getActLiveData(actUid) as LiveData<LocalAct?>
     }
 
     override fun getSectionLiveData(actUid: String, sectionId: String): LiveData<LocalActSection> {
-        return database.actsDao().getSectionLiveData(actUid, sectionId)
+        return database.actsDao().getSectionLiveData(actUid, sectionId) as LiveData<LocalActSection>
     }
 
     override fun getSectionTasksLiveData(
         actUid: String,
         sectionId: String
     ): LiveData<List<LocalActTask>> {
-        return database.actsDao().getSectionTasksLiveData(actUid, sectionId)
+        return database.actsDao().getSectionTasksLiveData(actUid, sectionId) as LiveData<List<LocalActTask>>
     }
 
     override fun getTaskPhotosLiveData(
@@ -56,7 +56,7 @@ class RoomDatabaseModule
         sectionTaskId: String,
         taskNumberId: Long
     ): LiveData<List<LocalPhoto>> {
-        return database.actsDao().getTaskPhotosLiveData(actUid, sectionTaskId, taskNumberId)
+        return database.actsDao().getTaskPhotosLiveData(actUid, sectionTaskId, taskNumberId) as LiveData<List<LocalPhoto>>
     }
 
     // Writes a whole row rebuilt from the given act, so every other column takes the value the
@@ -237,11 +237,11 @@ class RoomDatabaseModule
         return database.actsDao().getTaskPhotosCount(actUid, sectionTaskId, taskNumberId)
     }
 
-    override suspend fun getAct(actUid: String): LocalAct? {
+    override suspend fun getAct(actUid: String): LocalAct {
         return database.actsDao().getAct(actUid)
     }
 
-    override suspend fun getSection(actUid: String, sectionId: String): LocalActSection? {
+    override suspend fun getSection(actUid: String, sectionId: String): LocalActSection {
         return database.actsDao().getSection(actUid, sectionId)
     }
 
@@ -249,7 +249,7 @@ class RoomDatabaseModule
         actUid: String,
         sectionTaskId: String,
         taskNumberId: Long
-    ): LocalActTask? {
+    ): LocalActTask {
         return database.actsDao().getTask(actUid, sectionTaskId, taskNumberId)
     }
 

@@ -47,7 +47,7 @@ class ErrorsInterceptor : Interceptor {
                 // These error types carry a Base64-encoded message
                 val message = when (type) {
                     SAP_INTERNAL_EXCEPTION, ACT_EXISTS_EXCEPTION -> {
-                        fromBase64(response.header(SERVER_ERROR_HEADER))
+                        response.header(SERVER_ERROR_HEADER).fromBase64()
                     }
                     else -> {
                         response.header(SERVER_ERROR_HEADER)
@@ -56,7 +56,7 @@ class ErrorsInterceptor : Interceptor {
 
                 // This throw is caught below. The NetworkException catch must stay first so the
                 // mapped exception is rethrown as is, not rewrapped.
-                throw when (response.code) {
+                throw when (response.code()) {
                     400 -> {
                         ClientRequestException(message = message)
                     }

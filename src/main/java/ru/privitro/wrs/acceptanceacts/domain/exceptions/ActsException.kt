@@ -5,7 +5,7 @@ package ru.privitro.wrs.acceptanceacts.domain.exceptions
  */
 interface ActsException {
     /**
-     * Non-null. NetworkException fills it from its constructor argument.
+     * NetworkException fills it from its constructor argument; null when the server sent none.
      */
-    val remoteMessage: String
+    val remoteMessage: String?
 }

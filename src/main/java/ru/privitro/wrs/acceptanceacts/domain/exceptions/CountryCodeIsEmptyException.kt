@@ -3,5 +3,5 @@ package ru.privitro.wrs.acceptanceacts.domain.exceptions
 /**
  * Still a NetworkException, so generic network handlers catch it too.
  */
-class CountryCodeIsEmptyException(exception: Throwable, remoteMessage: String) :
-    NetworkException(exception, remoteMessage)
+class CountryCodeIsEmptyException(exception: Throwable? = null, message: String? = null) :
+    NetworkException(exception, message)

@@ -3,5 +3,5 @@ package ru.privitro.wrs.acceptanceacts.domain.exceptions
 /**
  * Grouped under NetworkException, so generic network handlers also catch it.
  */
-class ParsingException(exception: Throwable, remoteMessage: String) :
-    NetworkException(exception, remoteMessage)
+class ParsingException(exception: Throwable? = null, message: String? = null) :
+    NetworkException(exception, message)

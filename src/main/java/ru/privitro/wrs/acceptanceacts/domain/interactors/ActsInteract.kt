@@ -42,11 +42,11 @@ class ActsInteract :
         val pagedList = dataSourceFactory.toLiveData(config)
         // switchMap follows the newest data source, so after a refresh the state comes from the
         // replacement rather than the invalidated one.
-        val refreshState = dataSourceFactory.sourceLiveData.switchMap { it.loadingStateLiveData }
+        val refreshState = dataSourceFactory.getSourceLiveData().switchMap { it.loadingStateLiveData }
         // Invalidating the current source makes the factory build a new one, which reloads from
         // the first page. Before the first source exists the value is null and refresh does
         // nothing.
-        val refreshTrigger: () -> Unit = { dataSourceFactory.sourceLiveData.value?.invalidate() }
+        val refreshTrigger: () -> Unit = { dataSourceFactory.getSourceLiveData().value?.invalidate() }
         return RefreshableListing(pagedList, refreshState, refreshTrigger)
     }
 

@@ -13,7 +13,7 @@ class FiltersInteract : KoinComponent {
      * Reads the module's LiveData on every access. The module is resolved lazily by Koin on first
      * use.
      */
-    val actsFilter: LiveData<ActsFilter> get() = filtersModule.currentFilter
+    val actsFilter: LiveData<ActsFilter?> get() = filtersModule.getCurrentFilter()
 
     fun setActsFilter(filter: ActsFilter?) {
         // Passes null through to the module unchanged.

@@ -45,7 +45,7 @@ class LocalActsInteract : KoinComponent {
         databaseModule.value.updateActIsSending(act = act, isSending = isSending)
     }
 
-    fun getSectionLiveData(actUid: String, sectionId: String): LiveData<LocalActSection?> {
+    fun getSectionLiveData(actUid: String, sectionId: String): LiveData<LocalActSection> {
         return databaseModule.value.getSectionLiveData(actUid, sectionId)
     }
 
@@ -59,18 +59,18 @@ class LocalActsInteract : KoinComponent {
 
     suspend fun updateTaskFact(task: LocalActTask, fact: Long?) {
         // Each edit is stamped with the device time at the moment of the call.
-        databaseModule.value.updateTaskFact(task = task, fact = fact, date = Date())
+        databaseModule.value.updateTaskFact(task = task, fact = fact, inspectionDate = Date())
     }
 
     suspend fun updateTaskComment(task: LocalActTask, comment: String) {
-        databaseModule.value.updateTaskComment(task = task, comment = comment, date = Date())
+        databaseModule.value.updateTaskComment(task = task, comment = comment, inspectionDate = Date())
     }
 
     suspend fun updateTaskDpAccept(task: LocalActTask, dpAccept: Boolean) {
-        databaseModule.value.updateTaskDpAccept(task = task, dpAccept = dpAccept, date = Date())
+        databaseModule.value.updateTaskDpAccept(task = task, dpAccept = dpAccept, inspectionDate = Date())
     }
 
-    fun getTaskPhotosLiveData(actUid: String, sectionTaskId: String, taskNumberId: Long): LiveData<List<LocalPhoto>>? {
+    fun getTaskPhotosLiveData(actUid: String, sectionTaskId: String, taskNumberId: Long): LiveData<List<LocalPhoto>> {
         return databaseModule.value.getTaskPhotosLiveData(actUid, sectionTaskId, taskNumberId)
     }
 
@@ -113,7 +113,7 @@ class LocalActsInteract : KoinComponent {
         val act = databaseModule.value.getAct(actUid)
         val sections = databaseModule.value.getActSections(actUid)
         sections.forEach { section ->
-            val tasks = databaseModule.value.getSectionTasks(actUid = section.actUid, sectionTaskId = section.sectionTaskId)
+            val tasks = databaseModule.value.getSectionTasks(actUid = section.actUid, sectionId = section.sectionTaskId)
             // A section with no tasks counts as correct, since all() on an empty list is true.
             val isCorrect = tasks.all { task -> task.checkIsCorrect() }
             databaseModule.value.updateSectionCorrect(section = section, isCorrect = isCorrect)
@@ -143,7 +143,7 @@ class LocalActsInteract : KoinComponent {
                 if (task.photoCount > 0)
                     networkModule.value.uploadPhotos(
                         actUid = task.actUid,
-                        taskNumberId = task.taskNumberId,
+                        numberTaskId = task.taskNumberId,
                         photos = databaseModule.value.getTaskPhotos(
                             actUid = task.actUid,
                             sectionTaskId = task.sectionId,
@@ -159,14 +159,14 @@ class LocalActsInteract : KoinComponent {
             // Missing values are replaced with defaults, for example the current time for the
             // inspection date and 0 for the fact.
             networkModule.value.uploadAct(actUid = actUid,
-                acceptedTasks = tasks.map { it ->
+                tasks = tasks.map { it ->
                     TaskUpload(
                         taskNumberId = it.taskNumberId,
                         inspectionDate = it.inspectionDate ?: Date(),
                         fact = it.fact ?: 0,
                         comment = it.comment ?: "",
                         dpAccept = it.dpAccept,
-                        taskSectionNumber = it.taskSectionNumber,
+                        numberTaskId = it.taskSectionNumber,
                         taskName = it.taskName,
                         standard = it.standard
                     )

@@ -8,13 +8,13 @@ import java.util.Date
 interface ActFullInfo {
     val id: Long?
     val uid: String
-    val sections: List<ActFullInfoSection>
-    val name: String
-    val shopSap: String
-    val shopAddress: String
-    val executorInfo: String
-    val acceptorInfo: String
-    val openPlanDate: Date
-    val openFactDate: Date
-    val actCreateDate: Date
+    val sections: List<ActFullInfoSection>?
+    val name: String?
+    val shopSap: String?
+    val shopAddress: String?
+    val executorInfo: String?
+    val acceptorInfo: String?
+    val openPlanDate: Date?
+    val openFactDate: Date?
+    val actCreateDate: Date?
 }

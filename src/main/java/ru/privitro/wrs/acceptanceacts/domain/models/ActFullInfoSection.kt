@@ -6,5 +6,5 @@ package ru.privitro.wrs.acceptanceacts.domain.models
 interface ActFullInfoSection {
     val id: String
     val name: String
-    val tasks: List<ActFullInfoTask>
+    val tasks: List<ActFullInfoTask>?
 }

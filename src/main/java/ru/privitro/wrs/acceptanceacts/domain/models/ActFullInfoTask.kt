@@ -3,7 +3,7 @@ package ru.privitro.wrs.acceptanceacts.domain.models
 import java.util.Date
 
 interface ActFullInfoTask {
-    val id: String
+    val id: String?
     val name: String
     /**
      * fact and variation may be null, while standard always holds a value.
@@ -11,10 +11,10 @@ interface ActFullInfoTask {
     val fact: Long?
     val standard: Long
     val variation: Long?
-    val comment: String
+    val comment: String?
     val hasPhoto: Boolean?
-    val inspectionDate: Date
-    val deadline: Date
-    val numberTaskId: String
-    val photos: List<String>
+    val inspectionDate: Date?
+    val deadline: Date?
+    val numberTaskId: String?
+    val photos: List<String>?
 }

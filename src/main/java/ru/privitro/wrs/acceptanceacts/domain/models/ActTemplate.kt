@@ -6,6 +6,6 @@ package ru.privitro.wrs.acceptanceacts.domain.models
 interface ActTemplate : Unique {
     val id: Long
     val uid: String
-    val name: String
+    val name: String?
     val sections: List<ActTemplateSection>
 }

@@ -6,7 +6,7 @@ package ru.privitro.wrs.acceptanceacts.domain.models
 interface LocalAct : Unique {
     val id: Long
     val uid: String
-    val name: String
+    val name: String?
     val isBlocked: Boolean
     val isCorrect: Boolean
     val isSending: Boolean

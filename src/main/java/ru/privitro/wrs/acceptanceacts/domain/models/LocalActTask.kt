@@ -14,12 +14,12 @@ interface LocalActTask : Unique {
     val standard: Long
     val needPhoto: PhotoRequirement
     val sectionId: String
-    var inspectionDate: Date
+    var inspectionDate: Date?
     val taskSectionNumber: String
     val actUid: String
     var fact: Long?
     var dpAccept: Boolean
-    var comment: String
+    var comment: String?
     var photoCount: Long
     var photosUploaded: Boolean
 }

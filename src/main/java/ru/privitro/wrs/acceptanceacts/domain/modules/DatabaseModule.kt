@@ -45,7 +45,7 @@ interface DatabaseModule {
     suspend fun updateTaskDpAccept(
         task: LocalActTask,
         dpAccept: Boolean,
-        inspectionDate: Date,
+        inspectionDate: Date?,
     )
 
     /**
@@ -54,13 +54,13 @@ interface DatabaseModule {
     suspend fun updateTaskFact(
         task: LocalActTask,
         fact: Long?,
-        inspectionDate: Date,
+        inspectionDate: Date?,
     )
 
     suspend fun updateTaskComment(
         task: LocalActTask,
         comment: String,
-        inspectionDate: Date,
+        inspectionDate: Date?,
     )
 
     suspend fun updateTaskIsPhotoUploaded(
@@ -119,7 +119,7 @@ interface DatabaseModule {
     /**
      * Not suspend: these return observables that emit as stored rows change.
      */
-    fun getActLiveData(actUid: String): LiveData<LocalAct>
+    fun getActLiveData(actUid: String): LiveData<LocalAct?>
 
     fun getSectionLiveData(actUid: String, sectionId: String): LiveData<LocalActSection>
 

@@ -9,9 +9,9 @@ import ru.privitro.wrs.acceptanceacts.domain.models.ActsFilter
  * change.
  */
 interface FiltersModule {
-    fun setFilter(filter: ActsFilter)
+    fun setFilter(filter: ActsFilter?)
 
     fun refreshFilters()
 
-    fun getCurrentFilter(): LiveData<ActsFilter>
+    fun getCurrentFilter(): LiveData<ActsFilter?>
 }

@@ -14,9 +14,9 @@ class ActCreateFragmentDirections private constructor() {
     private data class CreateToInput(
       val actUid: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.createToInput
+        override val actionId: Int = R.id.createToInput
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The key must match the argument name the destination reads.
             result.putString("actUid", this.actUid)

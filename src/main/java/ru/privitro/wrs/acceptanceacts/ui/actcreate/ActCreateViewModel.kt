@@ -30,7 +30,7 @@ class ActCreateViewModel(private val sap: String) : BaseViewModel(), KoinCompone
     fun refresh() {
         // Each call swaps in a new flow, so every refresh requests the act again; the flow is
         // collected on the IO dispatcher while the LiveData is observed.
-        actDownloadProxy.setSource(actsInteract.createAct(sap)
+        actDownloadProxy.source = (actsInteract.createAct(sap)
             .asLiveData(context = Dispatchers.IO))
     }
 
@@ -40,7 +40,7 @@ class ActCreateViewModel(private val sap: String) : BaseViewModel(), KoinCompone
      */
     class Factory(private val sap: String) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             ActCreateViewModel(sap = sap) as T
     }
 }

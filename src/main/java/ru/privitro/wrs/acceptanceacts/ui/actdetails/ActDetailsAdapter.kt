@@ -19,23 +19,23 @@ internal class ActDetailsAdapter(
     /**
      * Built once, with the locale current when the adapter is created.
      */
-    private val dateFormatter = Locale.getDefault().userReadDayFormat()
+    private val dateFormatter = userReadDayFormat(Locale.getDefault())
 
     override fun getItemViewType(position: Int): Int {
-        val item = getItem(position = position)
-        return ActDetailsViewHolder.TYPE.viewType(clazz = item).intVal
+        val item = getItem(position)
+        return ActDetailsViewHolder.TYPE.viewType(actDetailsListItem = item).intVal
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActDetailsViewHolder {
-        return when (ActDetailsViewHolder.TYPE.forInt(value = viewType)) {
+        return when (ActDetailsViewHolder.TYPE.forInt(intVal = viewType)) {
             TYPE.INFO -> Info.create(parent = parent)
             TYPE.HEADER -> Header.create(parent = parent)
-            TYPE.TASK -> Task.create(parent = parent, onClick = onPhotoClick)
+            TYPE.TASK -> Task.create(parent = parent, onPhotoClick = onPhotoClick)
         }
     }
 
     override fun onBindViewHolder(holder: ActDetailsViewHolder, position: Int) {
-        val item = getItem(position = position)
+        val item = getItem(position)
         // The casts rely on the view type pairing each item class with its holder; a mismatch
         // throws ClassCastException.
         when (holder) {
@@ -48,7 +48,7 @@ internal class ActDetailsAdapter(
     fun submitActFullInfo(actInfo: ActFullInfo) {
         val list = mutableListOf<ActDetailsListItem>()
         // The info row is always first, even when sections is null.
-        list.add(ActDetailsListItem.Info(act = actInfo))
+        list.add(ActDetailsListItem.Info(info = actInfo))
         // Sections are ordered by id, each header followed by its tasks: ids 3 and 1 give Info,
         // Header 1, its tasks, Header 3, its tasks. A section with null tasks still gets a header.
         actInfo.sections

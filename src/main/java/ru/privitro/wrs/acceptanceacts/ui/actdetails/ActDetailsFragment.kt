@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import ru.privitro.wrs.acceptanceacts.R

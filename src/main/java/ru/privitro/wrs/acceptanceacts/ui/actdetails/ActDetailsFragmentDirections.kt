@@ -14,9 +14,9 @@ class ActDetailsFragmentDirections private constructor() {
   private data class DetailsToGallery(
     val images: Array<Uri>
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.detailsToGallery
+    override val actionId: Int = R.id.detailsToGallery
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The URIs are stored as a parcelable array under the "images" key.
       result.putParcelableArray("images", this.images)

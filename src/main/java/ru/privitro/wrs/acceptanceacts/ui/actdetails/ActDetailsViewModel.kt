@@ -31,7 +31,7 @@ class ActDetailsViewModel(private val actUid: String) : BaseViewModel() {
     fun refresh() {
         // Each call points the mediator at a new flow collected on Dispatchers.IO. actLiveData
         // stays the same instance, so observers do not resubscribe.
-        actsMediatorProxy setSource actsInteract.getActFullInfo(actUid).asLiveData(Dispatchers.IO)
+        actsMediatorProxy.source = actsInteract.getActFullInfo(actUid).asLiveData(Dispatchers.IO)
     }
 
     /**

@@ -41,8 +41,8 @@ class ActDownloadFragment : BaseBottomSheetFragment(R.layout.fragment_act_downlo
             it ?: return@observe
             when (it) {
                 is LoadingState.Loading -> {
-                    visible(binding.loadingLayout)
-                    gone(binding.errorLayout.root)
+                    binding.loadingLayout.visible()
+                    binding.errorLayout.root.gone()
                     // The sheet cannot be dismissed while the download runs. Both other branches
                     // turn this back on.
                     isCancelable = false
@@ -56,8 +56,8 @@ class ActDownloadFragment : BaseBottomSheetFragment(R.layout.fragment_act_downlo
                 }
                 is LoadingState.Exception -> {
                     isCancelable = true
-                    gone(binding.loadingLayout)
-                    visible(binding.errorLayout.root)
+                    binding.loadingLayout.gone()
+                    binding.errorLayout.root.visible()
                     publishError(it.exception)
                 }
             }

@@ -10,9 +10,9 @@ import ru.privitro.wrs.acceptanceacts.R
 class ActDownloadFragmentDirections private constructor() {
     private data class DownloadToInput(val actUid: String) : NavDirections {
 
-        override fun getActionId(): Int = R.id.downloadToInput
+        override val actionId: Int = R.id.downloadToInput
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The key "actUid" must match the argument name the input screen reads.
             result.putString("actUid", this.actUid)

@@ -30,7 +30,7 @@ class ActDownloadViewModel(
     fun refresh() {
         // Each call builds a new flow for the same uid. The flow is collected on the IO dispatcher
         // while the LiveData has active observers.
-        actDownloadProxy.setSource(actsInteract.downloadActIfNotExists(uid).asLiveData(Dispatchers.IO))
+        actDownloadProxy.source = (actsInteract.downloadActIfNotExists(uid).asLiveData(Dispatchers.IO))
     }
 
     class Factory(private val uid: String) : ViewModelProvider.NewInstanceFactory() {

@@ -16,7 +16,7 @@ import ru.privitro.wrs.acceptanceacts.databinding.FragmentActFiltersBinding
 import ru.privitro.wrs.acceptanceacts.domain.models.ActStatus
 import ru.privitro.wrs.acceptanceacts.domain.models.ActsFilter
 import ru.privitro.wrs.acceptanceacts.ui.BaseFragment
-import ru.privitro.wrs.acceptanceacts.ui.getTextResId
+import ru.privitro.wrs.acceptanceacts.ui.textResId
 import ru.privitro.wrs.acceptanceacts.ui.hideSoftwareKeyboard
 import ru.privitro.wrs.acceptanceacts.ui.userReadDayFormat
 import ru.privitro.wrs.core.util.viewBinding
@@ -88,7 +88,7 @@ class FiltersFragment : BaseFragment(R.layout.fragment_act_filters){
                 getText(R.string.act_filters_not_taken)
             } else {
                 // One status per line, shown in the order the set returns them.
-                actsFilter?.statuses?.map { getText(it.getTextResId()) }?.joinToString(",\n")
+                actsFilter?.statuses?.map { getText(it.textResId) }?.joinToString(",\n")
             }
             statusesText.setText(statuses)
 
@@ -125,7 +125,7 @@ class FiltersFragment : BaseFragment(R.layout.fragment_act_filters){
         // Indexes line up with allStatuses, so dialog item i and newCheckedStatuses[i] both mean
         // allStatuses[i].
         val checkedStatuses = allStatuses.map { statuses.contains(it) }
-        val allStatusesTitles = allStatuses.map { getText(it.getTextResId()) }.toTypedArray()
+        val allStatusesTitles = allStatuses.map { getText(it.textResId) }.toTypedArray()
         val newCheckedStatuses = checkedStatuses.toMutableList()
 
         val builder = AlertDialog.Builder(requireContext())

@@ -19,7 +19,7 @@ class ActPreviewViewModel(private val sap: String) : BaseViewModel() {
 
     private val actsInteract: ActsInteract by inject()
     private val actProxy = MediatorProxy<LoadingState<ActPreviewInfo>>()
-    val actLiveData: LiveData<LoadingState<ActPreviewInfo>> = actProxy.getMediatorLiveData()
+    val actLiveData: LiveData<LoadingState<ActPreviewInfo>> = actProxy.mediatorLiveData
 
     /**
      * Loading starts at construction, so observers receive data without calling refresh first.
@@ -31,7 +31,7 @@ class ActPreviewViewModel(private val sap: String) : BaseViewModel() {
     fun refresh() {
         // Each call builds a new flow collected on Dispatchers.IO and hands it to the proxy.
         // actLiveData is created once, so observers keep the same object across refreshes.
-        actProxy.setSource(actsInteract.getActPreviewInfo(sap).asLiveData(context = Dispatchers.IO))
+        actProxy.source = (actsInteract.getActPreviewInfo(sap).asLiveData(context = Dispatchers.IO))
     }
 
     /**
@@ -42,7 +42,7 @@ class ActPreviewViewModel(private val sap: String) : BaseViewModel() {
         private val sap: String
     ) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             ActPreviewViewModel(sap) as T
     }
 }

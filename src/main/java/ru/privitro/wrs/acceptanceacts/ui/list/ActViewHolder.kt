@@ -13,7 +13,7 @@ import ru.privitro.wrs.acceptanceacts.databinding.ItemActBinding
 import ru.privitro.wrs.acceptanceacts.domain.models.ActStatus
 import ru.privitro.wrs.acceptanceacts.domain.models.ListAct
 import ru.privitro.wrs.acceptanceacts.ui.gone
-import ru.privitro.wrs.acceptanceacts.ui.getTextResId
+import ru.privitro.wrs.acceptanceacts.ui.textResId
 import ru.privitro.wrs.acceptanceacts.ui.visible
 import ru.privitro.wrs.acceptanceacts.ui.withBoldTitle
 
@@ -51,7 +51,7 @@ class ActViewHolder(
             date.text = dateFormat.format(listAct.createDate)
             shopSap.text = listAct.shopSap.withBoldTitle(context, R.string.act_list_store_header)
             address.text = listAct.shopAddress
-            status.setText(listAct.status.getTextResId())
+            status.setText(listAct.status.textResId)
 
             // Both branches set colour, background and icon because holders are reused. Without
             // the else branch, a recycled row could keep the red NOT_SENT style.

@@ -21,7 +21,7 @@ class ActsPagedAdapter(
     /**
      * One formatter is shared by all rows; the locale is fixed when the adapter is created.
      */
-    private val dateFormat: SimpleDateFormat = Locale.getDefault().userReadDayFormat()
+    private val dateFormat: SimpleDateFormat = userReadDayFormat(Locale.getDefault())
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActViewHolder =
         ActViewHolder.create(parent, onClick)

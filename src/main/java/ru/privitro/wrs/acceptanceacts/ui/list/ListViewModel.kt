@@ -38,7 +38,7 @@ class ListViewModel : BaseViewModel(), KoinComponent {
 		initialLoadSizeHint = PAGE_SIZE
 	)
 
-	private val filtersLiveData: LiveData<ActsFilter?> = filtersInteract.getActsFilter()
+	private val filtersLiveData: LiveData<ActsFilter?> = filtersInteract.actsFilter
 
 	/**
 	 * Each filter emission builds a new listing with its own paging state.

@@ -10,6 +10,7 @@ import ru.privitro.wrs.acceptancegoods.common.OrderStatus
 import ru.privitro.wrs.acceptancegoods.common.RejectionType
 import ru.privitro.wrs.acceptancegoods.common.RuleType
 import ru.privitro.wrs.acceptancegoods.common.format
+import ru.privitro.wrs.acceptancegoods.common.fromBase64
 import ru.privitro.wrs.acceptancegoods.common.toBase64
 import ru.privitro.wrs.acceptancegoods.common.exceptions.IncorrectGoodStatusException
 import ru.privitro.wrs.acceptancegoods.data.local.model.BoxEntity
@@ -32,7 +33,7 @@ import ru.privitro.wrs.acceptancegoods.domain.model.ScanBoxResult
 import ru.privitro.wrs.acceptancegoods.domain.model.ScanBoxToVerifyResult
 import ru.privitro.wrs.acceptancegoods.domain.model.ScanItemResult
 
-class OrdersRepository(private val api: AcceptanceGoodsApi, private val db: AcceptanceGoodsDb) {
+class OrdersRepository(private val api: AcceptanceGoodsApi, internal val db: AcceptanceGoodsDb) {
     suspend fun getSimpleOrders(sap: String, page: Int, size: Int, query: String? = null): List<SimpleOrderResponse> =
         api.getSimpleOrders(sap, page, size, query)
 
@@ -54,22 +55,22 @@ class OrdersRepository(private val api: AcceptanceGoodsApi, private val db: Acce
 
     private suspend fun saveToDatabase(orderResponse: FullOrderResponse) {
         db.withTransaction {
-            db.ordersDao.deleteOrderByNumber(orderResponse.order.number)
+            db.ordersDao.deleteOrderByNumber(orderResponse.number)
 
             val goodLocalcodes = arrayListOf<String>()
             val boxDataMatrixes = arrayListOf<String>()
 
-            orderResponse.order.goods.forEach {
+            orderResponse.goods.forEach {
                 goodLocalcodes.add(it.localcode)
                 it.boxes.forEach { box ->
-                    boxDataMatrixes.add(box.dataMatrix)
+                    boxDataMatrixes.add(box.dataMatrix.fromBase64())
                 }
             }
 
             db.historyDao.deleteBoxHistory(goodLocalcodes)
             db.historyDao.deleteItemHistory(boxDataMatrixes)
 
-            db.orderAssembler.saveOrder(orderResponse)
+            saveOrder(orderResponse)
         }
     }
 
@@ -94,7 +95,7 @@ class OrdersRepository(private val api: AcceptanceGoodsApi, private val db: Acce
             return ScanBoxResult.NotInThisOrder
         }
 
-        val good = db.goodsDao.getGoodByLocalCode(box.goodLocalcode) ?: run {
+        val good = db.goodsDao.getGoodByLocalCode(box.goodLocalcode, orderNumber) ?: run {
             logBoxHistory(orderNumber, dataMatrix, false)
             return ScanBoxResult.NotInThisOrder
         }
@@ -272,7 +273,7 @@ class OrdersRepository(private val api: AcceptanceGoodsApi, private val db: Acce
         return deletedCount
     }
 
-    fun getLocalGood(localcode: String) = db.goodsDao.getFullGoodByLocalCode(localcode)
+    fun getLocalGood(localcode: String, orderNumber: String) = db.goodsDao.getFullGoodByLocalCode(localcode, orderNumber)
 
     fun getLocalBox(dataMatrix: String, orderNumber: String) = db.boxesDao.getFullBox(dataMatrix, orderNumber)
 
@@ -355,10 +356,10 @@ class OrdersRepository(private val api: AcceptanceGoodsApi, private val db: Acce
     suspend fun finishAcceptance(orderNumber: String, percent: Int) {
         val boxHistory = db.historyDao.getBoxHistory(orderNumber).map {
             BoxHistoryRequest(
-                boxDataMatrix = it.dataMatrix.toBase64(),
+                dataMatrix = it.dataMatrix.toBase64(),
                 found = it.found,
                 scanDateTime = it.scanDateTime,
-                goodLocalcode = it.localcode
+                localcode = it.localcode
             )
         }
 
@@ -368,7 +369,7 @@ class OrdersRepository(private val api: AcceptanceGoodsApi, private val db: Acce
                 itemDataMatrix = it.itemDataMatrix.toBase64(),
                 found = it.found,
                 scanDateTime = it.scanDateTime,
-                goodLocalcode = it.localcode
+                localcode = it.localcode
             )
         }
 
@@ -381,21 +382,21 @@ class OrdersRepository(private val api: AcceptanceGoodsApi, private val db: Acce
             goodWithBoxesEntity.boxes.forEach {
                 val boxStatus = when (goodStatus) {
                     GoodStatus.ACCEPTED -> BoxRequest(
-                        dataMatrix = it.boxId,
+                        id = it.boxId,
                         status = it.status == BoxStatus.ACCEPTED,
-                        verify = true
+                        boxStatus = true
                     )
                     GoodStatus.REJECTED -> BoxRequest(
-                        dataMatrix = it.boxId,
+                        id = it.boxId,
                         status = false,
-                        verify = false,
-                        rejectionReason = if (it.status == BoxStatus.NEW) defRejectionReason else it.reason
+                        boxStatus = false,
+                        reason = if (it.status == BoxStatus.NEW) defRejectionReason else it.reason
                     )
                     GoodStatus.PARTIALLY_ACCEPTED -> BoxRequest(
-                        dataMatrix = it.boxId,
+                        id = it.boxId,
                         status = it.status == BoxStatus.ACCEPTED,
-                        verify = it.status == BoxStatus.ACCEPTED || it.status == BoxStatus.FOUND,
-                        rejectionReason = if (it.status == BoxStatus.NEW) defRejectionReason else it.reason
+                        boxStatus = it.status == BoxStatus.ACCEPTED || it.status == BoxStatus.FOUND,
+                        reason = if (it.status == BoxStatus.NEW) defRejectionReason else it.reason
                     )
                     else -> throw IncorrectGoodStatusException()
                 }
@@ -405,7 +406,7 @@ class OrdersRepository(private val api: AcceptanceGoodsApi, private val db: Acce
             goodStatuses.add(
                 GoodRequest(
                     boxes = boxStatuses,
-                    divBoxes = boxStatuses.count { it.status },
+                    checkedBoxCount = boxStatuses.count { it.status },
                     localcode = goodWithBoxesEntity.good.localcode,
                     status = goodStatus
                 )

@@ -11,7 +11,7 @@ import ru.privitro.wrs.acceptancegoods.data.remote.model.response.FullOrderRespo
  * Inserts rows for the order first, then the goods, boxes and items that refer to it by order
  * number.
  */
-suspend fun OrdersRepository.saveToDatabase(orderResponse: FullOrderResponse) {
+suspend fun OrdersRepository.saveOrder(orderResponse: FullOrderResponse) {
 
     val order = OrderEntity.mapFromRemote(orderResponse)
     val goods = mutableListOf<GoodEntity>()

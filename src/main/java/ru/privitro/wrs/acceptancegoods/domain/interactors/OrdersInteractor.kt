@@ -1,7 +1,7 @@
 package ru.privitro.wrs.acceptancegoods.domain.interactors
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
@@ -48,7 +48,7 @@ class OrdersInteractor(
         // passing it to the repository. getLocalOrders passes its query through unchanged, so each
         // needs its own case handling.
         val searchQueryLC = searchQuery.lowercase(Locale.getDefault())
-        return Transformations.map(repository.getLocalGoodsLiveData(orderNumber, searchQueryLC)) { list ->
+        return repository.getLocalGoodsLiveData(orderNumber, searchQueryLC).map { list ->
             list.map { localGood ->
                 SimpleGood.mapFromLocal(localGood, acceptancePercent)
             }
@@ -62,7 +62,7 @@ class OrdersInteractor(
     fun getLocalGoods(orderNumber: String): LiveData<List<SimpleGood>> {
         val acceptancePercent =
               systemPropertyRepo.getIntegerProperty("goods.order.box") ?: 10
-        return Transformations.map(repository.getLocalGoodsLiveData(orderNumber)) { list ->
+        return repository.getLocalGoodsLiveData(orderNumber).map { list ->
             list.map { localGood ->
                 SimpleGood.mapFromLocal(localGood, acceptancePercent)
             }
@@ -70,7 +70,7 @@ class OrdersInteractor(
     }
 
     fun getLocalOrders(sap: String, searchQuery: String): LiveData<List<SimpleOrder>> {
-        return Transformations.map(repository.getLocalOrders(sap, searchQuery)) { list ->
+        return repository.getLocalOrders(sap, searchQuery).map { list ->
             list.map { localOrder ->
                 SimpleOrder.mapFromLocal(localOrder)
             }
@@ -134,7 +134,7 @@ class OrdersInteractor(
     }
 
     fun getAllBoxesOfOrder(orderNumber: String): LiveData<List<SimpleBox>> {
-        return Transformations.map(repository.getAllBoxesOfOrder(orderNumber)) { list ->
+        return repository.getAllBoxesOfOrder(orderNumber).map { list ->
             list.map { localBox ->
                 SimpleBox.mapFromLocal(localBox)
             }
@@ -145,16 +145,16 @@ class OrdersInteractor(
      * The percent is fixed when this LiveData is created. Repeated emissions for the same good all
      * use that value.
      */
-    fun getGoodInfo(localcode: String): LiveData<GoodInfo> {
+    fun getGoodInfo(localcode: String, orderNumber: String): LiveData<GoodInfo> {
         val acceptancePercent =
               systemPropertyRepo.getIntegerProperty("goods.order.box") ?: 10
-        return Transformations.map(repository.getLocalGood(localcode)) { localGood ->
+        return repository.getLocalGood(localcode, orderNumber).map { localGood ->
             GoodInfo.mapFromLocal(localGood, acceptancePercent)
         }
     }
 
     fun getBoxInfo(boxDataMatrix: String, orderNumber: String): LiveData<BoxInfo> {
-        return Transformations.map(repository.getLocalBox(boxDataMatrix, orderNumber)) { localBox ->
+        return repository.getLocalBox(boxDataMatrix, orderNumber).map { localBox ->
             BoxInfo.mapFromLocal(localBox)
         }
     }
@@ -180,7 +180,7 @@ class OrdersInteractor(
     }
 
     fun getRejections(type: RejectionType): LiveData<List<RejectionReason>> {
-        return Transformations.map(repository.getRejections(type)) { localRejections ->
+        return repository.getRejections(type).map { localRejections ->
             localRejections.map { localRejections ->
                 RejectionReason.mapFromLocal(localRejections)
             }

@@ -29,7 +29,7 @@ data class GoodInfo(
             val verifiedBoxesCount = boxes.count { it.status == BoxStatus.ACCEPTED }
 
             val countOfItemsToCheckInBox = calculateCountToVerify(
-                local.boxes.first().itemsCount,
+                local.boxes.firstOrNull()?.itemsCount ?: 0,
                 percent
             )
 

@@ -10,7 +10,6 @@ import kotlinx.coroutines.launch
 import ru.privitro.wrs.acceptancegoods.common.PagingState
 import ru.privitro.wrs.acceptancegoods.data.repository.OrdersRepository
 import ru.privitro.wrs.acceptancegoods.domain.model.SimpleOrder
-import kotlin.math.ceil
 
 /**
  * Pages the remote order list for one sap, dropping orders whose number is in localOrderNumbers,
@@ -27,6 +26,9 @@ class SimpleOrdersDataSource(
     val initialLoad = MutableLiveData<PagingState>()
     val nextLoad = MutableLiveData<PagingState>()
     private var retry: (() -> Any)? = null
+    // Pages are counted, not rows: locally saved orders are dropped from each page.
+    private var nextPage = 0
+    private var lastPageLoaded = false
 
     override fun loadInitial(
         params: LoadInitialParams,
@@ -37,6 +39,8 @@ class SimpleOrdersDataSource(
             runCatching {
                 repository.getSimpleOrders(sap, 0, params.pageSize, searchQuery)
             }.onSuccess {
+                nextPage = 1
+                lastPageLoaded = it.size < params.pageSize
                 initialLoad.postValue(
                     if (it.isEmpty()) PagingState.SuccessEmpty
                     else PagingState.Success
@@ -67,24 +71,23 @@ class SimpleOrdersDataSource(
         params: LoadRangeParams,
         callback: LoadRangeCallback<SimpleOrder>,
     ) {
-        // A range starting before one loadSize is answered empty with no request.
-        if (params.startPosition < params.loadSize) {
+        // After a short page (the last one) a range is answered empty with no request.
+        if (lastPageLoaded) {
             callback.onResult(arrayListOf())
             retry = null
         } else {
             nextLoad.postValue(PagingState.Loading)
             job = viewModelScope.launch(Dispatchers.IO) {
                 runCatching {
-                    // Start position over load size, rounded up: start 20, size 10 gives page 2;
-                    // start 25 gives page 3.
-                    val page = ceil(params.startPosition / params.loadSize.toFloat()).toInt()
                     repository.getSimpleOrders(
                         sap,
-                        page,
+                        nextPage,
                         params.loadSize,
                         searchQuery
                     )
                 }.onSuccess {
+                    nextPage++
+                    lastPageLoaded = it.size < params.loadSize
                     nextLoad.postValue(PagingState.Success)
                     callback.onResult(
                         it.map { remote -> SimpleOrder.mapFromRemote(remote) }

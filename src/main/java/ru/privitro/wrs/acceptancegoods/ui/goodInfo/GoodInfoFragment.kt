@@ -294,8 +294,8 @@ class GoodInfoFragment : BaseFragment(R.layout.fragment_good_info) {
                         requestCode = REQUEST_CODE_REJECT,
                         dialogType = ActionDialog.Companion.DialogType.ERROR,
                         message = getString(R.string.ag_reject_all_message),
-                        yesBtnMessage = getString(R.string.ag_yes),
-                        noBtnMessage = getString(R.string.ag_cancel),
+                        positiveButtonText = getString(R.string.ag_yes),
+                        negativeButtonText = getString(R.string.ag_cancel),
                         targetFragment = this
                     )
                         .show(fm, TAG_REJECT)

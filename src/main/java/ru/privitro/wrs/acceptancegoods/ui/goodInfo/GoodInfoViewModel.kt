@@ -20,7 +20,7 @@ class GoodInfoViewModel(
      * Loaded once when the view model is created. goodLocalcode never changes, so this one
      * LiveData serves the whole lifetime.
      */
-    val goodInfo: LiveData<GoodInfo> = ordersInteractor.getGoodInfo(goodLocalcode)
+    val goodInfo: LiveData<GoodInfo> = ordersInteractor.getGoodInfo(goodLocalcode, orderNumber)
 
     private val _goToVerifyEvent = MutableLiveData<Event<Unit>>()
     val goToVerifyEvent: LiveData<Event<Unit>> = _goToVerifyEvent

@@ -106,7 +106,7 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_invoice) {
             }
 
             // peekContent sets the spinner on every delivery without taking the content. The
-            // dialog and the snackbar go through getContentIfNotHandled, so a result that was
+            // dialog and the snackbar go through contentIfNotHandled, so a result that was
             // already handled gives null and nothing is shown again.
             viewModel.finishAcceptanceResultEvent.observe(viewLifecycleOwner) { resultEvent ->
                 pbLoading.isVisible = resultEvent.peekContent() is Result.Loading
@@ -115,14 +115,14 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_invoice) {
                     is Result.Loading -> pbLoading.isVisible = true
                     is Result.Success -> {
                         pbLoading.isVisible = false
-                        val success = resultEvent.getContentIfNotHandled() as? Result.Success
+                        val success = resultEvent.contentIfNotHandled as? Result.Success<*>
                         success?.let {
                             showFinishSuccessDialog()
                         }
                     }
                     is Result.Error -> {
                         pbLoading.isVisible = false
-                        val error = resultEvent.getContentIfNotHandled() as? Result.Error
+                        val error = resultEvent.contentIfNotHandled as? Result.Error
                         error?.let {
                             showSnack(R.string.ag_error_finish_acceptance)
                         }
@@ -158,8 +158,8 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_invoice) {
                 ?: ActionDialog.newInstance(this, REQUEST_CODE_FINISH_SUCCESS,
                     ActionDialog.Companion.DialogType.SUCCESS,
                     title = getString(R.string.ag_finish_success_title),
-                    buttonRightText = getString(R.string.ag_return_to_orders_list),
-                    leftIcon = R.drawable.ic_done
+                    positiveButtonText = getString(R.string.ag_return_to_orders_list),
+                    icon = R.drawable.ic_done
                 ).show(fm, TAG_FINISH_SUCCESS)
         }
     }

@@ -63,7 +63,7 @@ class RejectionReasonsFragment : BottomSheetDialogFragment() {
             // The sheet opens fully expanded with no collapsed step, and can still be swiped away.
             val behavior = BottomSheetBehavior.from(view as FrameLayout)
             behavior.apply {
-                isSkipCollapsed = true
+                skipCollapsed = true
                 isHideable = true
                 state = BottomSheetBehavior.STATE_EXPANDED
             }

@@ -64,7 +64,7 @@ class ScanBoxesFragment : BaseFragment(R.layout.fragment_scan_boxes) {
     /**
      * Lazy, so requireContext runs only on first use, once the fragment is attached.
      */
-    private val settingsDialog by lazy { PermissionUtils.createLocationSettingsDialog(requireContext()) }
+    private val settingsDialog by lazy { PermissionUtils.createCameraSettingsDialog(requireContext()) }
 
     private val barcodeCallback = object : BarcodeCallback {
         override fun barcodeResult(result: BarcodeResult?) {
@@ -82,13 +82,11 @@ class ScanBoxesFragment : BaseFragment(R.layout.fragment_scan_boxes) {
         override fun possibleResultPoints(resultPoints: MutableList<ResultPoint>?) {}
     }
 
-    override fun getTitle(): String {
-        return getString(R.string.ag_check_boxes_title)
-    }
+    override val title: String
+        get() = getString(R.string.ag_check_boxes_title)
 
-    override fun getSubTitle(): String {
-        return getString(R.string.ag_found_subtitle)
-    }
+    override val subTitle: String
+        get() = getString(R.string.ag_found_subtitle)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -174,12 +172,12 @@ class ScanBoxesFragment : BaseFragment(R.layout.fragment_scan_boxes) {
             val prevFragment = supportFragmentManager.findFragmentByTag(TAG_SCANNED_ALL_BOXES)
             if (prevFragment == null) {
                 ActionDialog.newInstance(
-                    target = this@ScanBoxesFragment,
+                    targetFragment = this@ScanBoxesFragment,
                     requestCode = REQUEST_CODE_SCANNED_ALL_BOXES,
-                    type = ActionDialog.Companion.DialogType.INFO,
+                    dialogType = ActionDialog.Companion.DialogType.INFO,
                     title = getString(R.string.ag_scanned_all_boxes_title),
                     message = getString(R.string.ag_scanned_all_boxes_message),
-                    buttonText = getString(R.string.ag_return_to_goods_list)
+                    positiveButtonText = getString(R.string.ag_return_to_goods_list)
                 ).show(supportFragmentManager, TAG_SCANNED_ALL_BOXES)
             }
         }
@@ -191,12 +189,12 @@ class ScanBoxesFragment : BaseFragment(R.layout.fragment_scan_boxes) {
             val prevFragment = supportFragmentManager.findFragmentByTag(TAG_NOT_IN_THIS_ORDER)
             if (prevFragment == null) {
                 ActionDialog.newInstance(
-                    target = this@ScanBoxesFragment,
+                    targetFragment = this@ScanBoxesFragment,
                     requestCode = REQUEST_CODE_NOT_IN_THIS_ORDER,
-                    type = ActionDialog.Companion.DialogType.ERROR,
+                    dialogType = ActionDialog.Companion.DialogType.ERROR,
                     title = getString(R.string.ag_not_in_this_order_title),
                     message = getString(R.string.ag_not_in_this_order_message),
-                    buttonText = getString(R.string.ag_continue_scanning)
+                    positiveButtonText = getString(R.string.ag_continue_scanning)
                 ).show(supportFragmentManager, TAG_NOT_IN_THIS_ORDER)
             }
         }

@@ -87,7 +87,7 @@ class ScanBoxesViewModel(
         }
         else {
             _barcodeScannerOn.postValue(false)
-            _requestPermissionEvent.postValue(Event(permissionsInteractor.cameraPermissions))
+            _requestPermissionEvent.postValue(Event(permissionsInteractor.getCameraPermissions()))
         }
     }
 

@@ -13,7 +13,7 @@ import org.koin.android.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import ru.privitro.wrs.acceptancegoods.R
 import ru.privitro.wrs.acceptancegoods.common.debounce
-import ru.privitro.wrs.acceptancegoods.common.getQueryLiveData
+import ru.privitro.wrs.acceptancegoods.common.queryLiveData
 import ru.privitro.wrs.acceptancegoods.databinding.FragmentSelectOrderBinding
 import ru.privitro.wrs.acceptancegoods.ui.BaseFragment
 import ru.privitro.wrs.acceptancegoods.ui.goods.localGoods.LocalGoodsFragment
@@ -78,9 +78,9 @@ class SelectOrderFragment : BaseFragment(R.layout.fragment_select_order) {
         val searchView = menuItem.actionView as SearchView
         // Attach the debounced observer only when the query LiveData has none, so rebuilding the
         // menu doesn't add a second observer that sends each query twice.
-        if (!searchView.getQueryLiveData().hasObservers()) {
+        if (!searchView.queryLiveData.hasObservers()) {
             // The view model gets a query only after typing has paused for SEARCH_DEBOUNCE_MILLIS.
-            searchView.getQueryLiveData().debounce(SEARCH_DEBOUNCE_MILLIS)
+            searchView.queryLiveData.debounce(SEARCH_DEBOUNCE_MILLIS)
                 .observe(viewLifecycleOwner) { query -> viewModel.searchQuery(query) }
         }
         menuItem.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {

@@ -91,7 +91,7 @@ class SplashScreenFragment : Fragment(R.layout.fragment_splash_screen) {
                             SelectStoreFragment.newInstance(
                                 getString(R.string.ag_acceptance_goods_title),
                                 isSelfShip,
-                                isAgClient = true
+                                internalToolbar = true
                             ),
                             addToBackStack = false
                         )

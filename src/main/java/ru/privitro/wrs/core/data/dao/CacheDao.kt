@@ -13,10 +13,10 @@ interface CacheDao {
     /**
      * A URL with no row yields null, not an error; deleteCacheItem removes nothing then.
      */
-    @Query("SELECT * FROM cache WHERE external_url=:externalUrl")
+    @Query("SELECT * FROM cache WHERE externalUrl=:externalUrl")
     fun getCacheFile(externalUrl: String): Cache?
 
-    @Query("DELETE FROM cache WHERE external_url=:url")
+    @Query("DELETE FROM cache WHERE externalUrl=:url")
     fun deleteCacheItem(url: String)
 
     @Query("DELETE FROM cache")

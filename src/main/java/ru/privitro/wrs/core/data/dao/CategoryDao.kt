@@ -10,13 +10,13 @@ import ru.privitro.wrs.core.model.Category
 @Dao
 interface CategoryDao {
 
-    @Query("SELECT * FROM category WHERE checklist_id=:checklistId")
+    @Query("SELECT * FROM category WHERE checklistId=:checklistId")
     fun getChecklistCategories(checklistId: Long): List<Category>
 
     /**
      * Both ids must match, so a category id alone selects nothing; no match returns null.
      */
-    @Query("SELECT * FROM category WHERE id=:categoryId AND checklist_id=:checklistId")
+    @Query("SELECT * FROM category WHERE id=:categoryId AND checklistId=:checklistId")
     fun getCategory(checklistId: Long, categoryId: Long): Category?
 
     @Query("DELETE FROM category")

@@ -22,43 +22,36 @@ interface ChecklistsDao {
      */
     @get:Query("SELECT * \n" +
             "FROM checklist\n" +
-            "WHERE mapped_status != 'DRAFT'")
+            "WHERE mappedStatus != 'DRAFT'")
     val checklistEvents: Cursor
 
-    @Query("SELECT * FROM checklist WHERE mapped_status == :mappedStatus AND sync_status == :syncStatus " +
-            "AND resolve_day == :resolveDay AND resolve_mon == :resolveMon AND resolve_year == :resolveYear")
+    @Query("SELECT * FROM checklist WHERE mappedStatus == :mappedStatus AND syncStatus == :syncStatus " +
+            "AND resolveDay == :resolveDay AND resolveMon == :resolveMon AND resolveYear == :resolveYear")
     fun getChecklistsForOneDay(mappedStatus: String, syncStatus: Int,
                                resolveYear: Int, resolveMon: Int, resolveDay: Int) : List<Checklist>
 
-    /**
-     * A null searchString turns the text filter off. Otherwise LIKE is matched against lowercased
-     * store_name_sap or brand, so the caller must pass a lowercase pattern with its own %
-     * wildcards, such as "%abc%". The save date and the resolve date must both equal the given
-     * day.
-     */
-    @Query("SELECT * FROM checklist WHERE (:searchString is null OR LOWER(store_name_sap) LIKE :searchString OR :searchString is null OR LOWER(brand) like :searchString)" +
-            " AND save_day == :resolveDay AND save_mon == :resolveMon AND save_year == :resolveYear" +
-            " AND resolve_day == :resolveDay AND resolve_mon == :resolveMon AND resolve_year == :resolveYear")
+    @Query("SELECT * FROM checklist WHERE (:searchString is null OR LOWER(shopName) LIKE :searchString OR :searchString is null OR LOWER(templateName) like :searchString)" +
+            " AND resolveDay == :resolveDay AND resolveMon == :resolveMon AND resolveYear == :resolveYear")
     fun searchChecklistsForOneDay(searchString:String?, resolveYear: Int, resolveMon: Int, resolveDay: Int) : List<Checklist>
 
     /**
      * Same text rule as the one-day search, but it matches pos_name_sap instead of store_name_sap.
      */
-    @Query("SELECT * FROM checklist WHERE (:searchString is null OR LOWER(pos_name_sap) LIKE :searchString OR :searchString is null  OR LOWER(brand) like :searchString)" +
-            " AND mapped_status == :mappedStatus")
+    @Query("SELECT * FROM checklist WHERE (:searchString is null OR LOWER(shopName) LIKE :searchString OR :searchString is null  OR LOWER(templateName) like :searchString)" +
+            " AND mappedStatus == :mappedStatus")
     fun searchChecklistsMappedStatus(mappedStatus: String, searchString:String?) : List<Checklist>
 
-    @Query("SELECT * FROM checklist WHERE mapped_status == :mappedStatus AND resolve_day == :resolveDay AND resolve_mon == :resolveMon AND resolve_year == :resolveYear")
+    @Query("SELECT * FROM checklist WHERE mappedStatus == :mappedStatus AND resolveDay == :resolveDay AND resolveMon == :resolveMon AND resolveYear == :resolveYear")
     fun getChecklistsForOneDay(mappedStatus: String, resolveYear: Int, resolveMon: Int, resolveDay: Int) : List<Checklist>
 
     /**
      * Filters on the status column, not mapped_status. A zero shopId or templateId turns its
      * branch off, so both zero never matches.
      */
-    @Query("SELECT * FROM checklist WHERE status == 'DRAFT' AND resolve_day == :resolveDay AND resolve_mon == :resolveMon AND resolve_year == :resolveYear AND ((shop_id == :shopId AND :shopId != 0) OR (template_id == :templateId AND :templateId != 0))")
+    @Query("SELECT * FROM checklist WHERE statusName == 'DRAFT' AND resolveDay == :resolveDay AND resolveMon == :resolveMon AND resolveYear == :resolveYear AND ((shopId == :shopId AND :shopId != 0) OR (templateId == :templateId AND :templateId != 0))")
     fun isChecklistExistBy(shopId: Long, templateId: Long, resolveYear: Int, resolveMon: Int, resolveDay: Int): Boolean
 
-    @Query("SELECT * FROM checklist WHERE status == 'DRAFT'")
+    @Query("SELECT * FROM checklist WHERE statusName == 'DRAFT'")
     fun getChecklists(): List<Checklist>
 
     @Query("SELECT * FROM checklist WHERE id == :id")
@@ -68,20 +61,20 @@ interface ChecklistsDao {
      * The date is held in three numeric columns, so ordering year, then month, then day is
      * chronological: month 2 sorts before month 11.
      */
-    @Query("SELECT * FROM checklist WHERE mapped_status == :mappedStatus ORDER BY resolve_year ASC, resolve_mon ASC, resolve_day ASC")
+    @Query("SELECT * FROM checklist WHERE mappedStatus == :mappedStatus ORDER BY resolveYear ASC, resolveMon ASC, resolveDay ASC")
     fun getChecklistsByMappedStatusAsc(mappedStatus: String) : List<Checklist>
 
     /**
      * Null when no checklist has this id.
      */
-    @Query("SELECT template_id FROM checklist WHERE id == :id")
+    @Query("SELECT templateId FROM checklist WHERE id == :id")
     fun getChecklistTemplateId(id : Long) : Int?
 
-    @Query("SELECT * FROM checklist WHERE mapped_status == :mappedStatus ORDER BY resolve_year DESC, resolve_mon DESC, resolve_day DESC")
+    @Query("SELECT * FROM checklist WHERE mappedStatus == :mappedStatus ORDER BY resolveYear DESC, resolveMon DESC, resolveDay DESC")
     fun getChecklistsByMappedStatusDesc(mappedStatus: String) : List<Checklist>
 
-    @Query("SELECT * FROM checklist WHERE mapped_status == :mappedStatus AND sync_status == :syncStatus " +
-            "ORDER BY resolve_year ASC, resolve_mon ASC, resolve_day ASC")
+    @Query("SELECT * FROM checklist WHERE mappedStatus == :mappedStatus AND syncStatus == :syncStatus " +
+            "ORDER BY resolveYear ASC, resolveMon ASC, resolveDay ASC")
     fun getChecklistsByMappedAndSyncStatusAsc(mappedStatus: String, syncStatus : Int) : List<Checklist>
 
     /**
@@ -114,20 +107,20 @@ interface ChecklistsDao {
     /**
      * Only rows whose mapped_status is still 'DRAFT' are removed. An empty list deletes nothing.
      */
-    @Query("DELETE FROM checklist WHERE mapped_status == 'DRAFT' AND status in (:statusName)")
+    @Query("DELETE FROM checklist WHERE mappedStatus == 'DRAFT' AND statusName in (:statusName)")
     fun deleteByStatusName(statusName: List<String>)
 
     /**
      * The argument is compared with the status column. Rows with sync_status 1 are kept.
      */
-    @Query("DELETE FROM checklist WHERE mapped_status == 'DRAFT' AND status == :mappedStatus AND sync_status != 1")
+    @Query("DELETE FROM checklist WHERE mappedStatus == 'DRAFT' AND statusName == :mappedStatus AND syncStatus != 1")
     fun deleteByStatus(mappedStatus: String)
 
     /**
      * Counts only rows whose mapped_status is not 'DRAFT'; getChecklistCount below counts every
      * row.
      */
-    @Query("SELECT count(*) FROM checklist WHERE mapped_status != 'DRAFT'")
+    @Query("SELECT count(*) FROM checklist WHERE mappedStatus != 'DRAFT'")
     fun getChecklistsCount(): Int
 
     @Query("SELECT count(*) FROM checklist")
@@ -136,49 +129,49 @@ interface ChecklistsDao {
     /**
      * Counts rows whose sync_status is anything other than 1.
      */
-    @Query("SELECT count(*) FROM checklist WHERE sync_status != 1")
+    @Query("SELECT count(*) FROM checklist WHERE syncStatus != 1")
     fun getChangedStatusCount(): Int
 
-    @Query("SELECT count(*) FROM checklist WHERE mapped_status != :mappedStatus")
+    @Query("SELECT count(*) FROM checklist WHERE mappedStatus != :mappedStatus")
     fun getChecklistsCountByMappedStatus(mappedStatus: String): Int
 
     /**
      * A null resolverId never satisfies `=` in SQL, so it yields 0.
      */
-    @Query("SELECT count(*) FROM checklist WHERE mapped_status != :mappedStatus and resolver_id =:resolverId")
+    @Query("SELECT count(*) FROM checklist WHERE mappedStatus != :mappedStatus and resolverId =:resolverId")
     fun getChecklistsCountByMappedStatusAndResolverId(mappedStatus: String, resolverId : Long?): Int
 
     /**
      * Only rows with sync_status 0 or 3 qualify. An empty list matches nothing.
      */
-    @Query("SELECT * FROM checklist WHERE mapped_status IN (:mappedStatuses) and (sync_status == 0 or sync_status == 3)")
+    @Query("SELECT * FROM checklist WHERE mappedStatus IN (:mappedStatuses) and (syncStatus == 0 or syncStatus == 3)")
     fun getChecklistsByStates(mappedStatuses: List<String>): List<Checklist>
 
-    @Query("SELECT count(*) FROM checklist WHERE mapped_status != :mappedStatus AND resolve_day == :resolveDay AND resolve_mon == :resolveMon AND resolve_year == :resolveYear")
+    @Query("SELECT count(*) FROM checklist WHERE mappedStatus != :mappedStatus AND resolveDay == :resolveDay AND resolveMon == :resolveMon AND resolveYear == :resolveYear")
     fun getChecklistsCountByStatusForOneDay(mappedStatus: String, resolveYear: Int, resolveMon: Int, resolveDay: Int) : Int
 
     /**
      * A null resolverId makes `resolver_id=` false for every row, so the count is 0.
      */
-    @Query("SELECT count(*) FROM checklist WHERE mapped_status != :mappedStatus AND resolve_day == :resolveDay AND resolve_mon == :resolveMon AND resolve_year == :resolveYear and resolver_id=:resolverId")
+    @Query("SELECT count(*) FROM checklist WHERE mappedStatus != :mappedStatus AND resolveDay == :resolveDay AND resolveMon == :resolveMon AND resolveYear == :resolveYear and resolverId=:resolverId")
     fun getChecklistsCountByStatusForOneDayAndResolver(mappedStatus: String, resolveYear: Int, resolveMon: Int, resolveDay: Int, resolverId: Long?) : Int
 
-    @Query("SELECT DISTINCT template_id FROM checklist")
+    @Query("SELECT DISTINCT templateId FROM checklist")
     fun getTemplateIdsFromChecklists(): List<Long>
 
-    @Query("SELECT store_name_sap FROM checklist WHERE id = :id")
+    @Query("SELECT shopName FROM checklist WHERE id = :id")
     fun getChecklistName(id: Long): String?
 
-    @Query("SELECT status FROM checklist WHERE id = :id")
+    @Query("SELECT statusName FROM checklist WHERE id = :id")
     fun getChecklistStatus(id: Long): String?
 
-    @Query("SELECT sync_status FROM checklist WHERE id = :id")
+    @Query("SELECT syncStatus FROM checklist WHERE id = :id")
     fun isChecklistSync(id: Long): Int?
 
-    @Query("SELECT * FROM checklist WHERE save_day == :saveDay AND save_mon == :saveMon AND save_year == :saveYear")
+    @Query("SELECT * FROM checklist WHERE resolveDay == :saveDay AND resolveMon == :saveMon AND resolveYear == :saveYear")
     fun getChecklistsInfoForOneDay(saveDay : Int, saveMon : Int, saveYear : Int) : List<Checklist>
 
-    @Query("SELECT grade_processor FROM checklist WHERE id == :checklistId")
+    @Query("SELECT gradeProcessor FROM template WHERE id = (SELECT templateId FROM checklist WHERE id == :checklistId)")
     fun getGradeProcessor(checklistId : Long) : String?
 
     @Query("UPDATE checklist SET comment = :comment WHERE id == :checklistId")
@@ -187,29 +180,21 @@ interface ChecklistsDao {
     /**
      * Sets the timestamp and sync_status in one statement so the two change together.
      */
-    @Query("UPDATE checklist SET last_modified_at = :lastModifiedAt, sync_status = :syncStatus WHERE id == :checklistId")
+    @Query("UPDATE checklist SET lastModifiedAt = :lastModifiedAt, syncStatus = :syncStatus WHERE id == :checklistId")
     fun updateChecklistModifiedDate(checklistId : Long, lastModifiedAt : Long, syncStatus: Int)
 
-    @Query("UPDATE checklist SET resolver_id = :resolverId WHERE id == :checklistId")
+    @Query("UPDATE checklist SET resolverId = :resolverId WHERE id == :checklistId")
     fun setChecklistResolverId(checklistId : Long, resolverId : Long?)
 
-    @Query("UPDATE checklist SET start_date = :date WHERE id == :checklistId")
+    @Query("UPDATE checklist SET startDate = :date WHERE id == :checklistId")
     fun setChecklistStartDate(checklistId : Long, date: String?)
 
     /**
      * GROUP BY returns each shop id once. The Single emits the whole list a single time.
      */
-    @Query("SELECT shop_id FROM checklist WHERE mapped_status NOT IN (:mappedStatuses) GROUP BY shop_id")
+    @Query("SELECT shopId FROM checklist WHERE mappedStatus NOT IN (:mappedStatuses) GROUP BY shopId")
     fun getShopIdsForHistory(mappedStatuses: List<String>): Single<List<Long>>
 
-    /**
-     * ANDs the template, category and question upload_photo_allowed flags bit by bit, and a
-     * missing value counts as 0. Example: 3 & 1 & 3 = 1 (true), while 2 & 1 = 0 (false).
-     */
-    @Query(
-        "SELECT IFNULL((SELECT upload_photo_allowed FROM template WHERE id = (SELECT template_id FROM checklist WHERE id = :checklistId)), 0) &" +
-        "IFNULL((SELECT upload_photo_allowed FROM category WHERE id = (SELECT category_id FROM question WHERE id = (SELECT question_id FROM photo WHERE checklist_id = :checklistId))), 0) &" +
-        "IFNULL((SELECT upload_photo_allowed FROM question WHERE id = (SELECT question_id FROM photo WHERE checklist_id = :checklistId)), 0)"
-    )
+    @Query("SELECT isLoadPhotoInCheckProhibited FROM checklist WHERE id = :checklistId")
     fun isLoadPhotoInCheckProhibited(checklistId : Long): Boolean
 }

@@ -15,13 +15,13 @@ interface HistoryQuestionLiteDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(records: List<HistoryQuestionLiteDb>): List<Long>
 
-    @Query("SELECT * FROM historyquestionlitedb WHERE template_id=:templateId AND shop_id=:shopId")
+    @Query("SELECT * FROM historyquestionlitedb WHERE templateId=:templateId AND shopId=:shopId")
     fun getByTemplateAndShop(templateId: Long, shopId: Long): HistoryQuestionLiteDb
 
-    @Query("SELECT * FROM historyquestionlitedb WHERE checklist_id=:checklistId AND question_id=:questionId")
+    @Query("SELECT * FROM historyquestionlitedb WHERE checklistId=:checklistId AND id=:questionId")
     fun getByChecklistAndQuestion(checklistId: Long, questionId: Long): HistoryQuestionLiteDb
 
-    @Query("DELETE FROM historyquestionlitedb WHERE template_id=:templateId AND shop_id=:shopId")
+    @Query("DELETE FROM historyquestionlitedb WHERE templateId=:templateId AND shopId=:shopId")
     fun deleteByTemplateAndShop(templateId: Long, shopId: Long): Int
 
     /**

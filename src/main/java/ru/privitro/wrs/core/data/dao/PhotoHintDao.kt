@@ -16,8 +16,8 @@ interface PhotoHintDao {
 
     @Query(
         "SELECT * FROM photohint " +
-        "WHERE question_id = :questionId AND checklist_id = :checklistId " +
-        "ORDER BY photo_time DESC")
+        "WHERE questionId = :questionId AND checklistId = :checklistId " +
+        "ORDER BY rowid DESC")
     /**
      * Newest first; the Single emits the full list once.
      */
@@ -25,15 +25,15 @@ interface PhotoHintDao {
 
     @Query(
         "SELECT * FROM photohint " +
-        "WHERE question_id = :questionId AND checklist_id = :checklistId " +
-        "ORDER BY photo_time DESC LIMIT :limit OFFSET :offset"
+        "WHERE questionId = :questionId AND checklistId = :checklistId " +
+        "ORDER BY rowid DESC LIMIT :limit OFFSET :offset"
     )
     /**
      * Pages in newest-first order: offset 20 with limit 10 returns the 21st to 30th newest hints.
      */
     fun getPhotoHints(questionId: Long, checklistId: Long, offset: Int, limit: Int): List<PhotoHint>
 
-    @Query("SELECT * FROM photohint WHERE checklist_id=:checklistId")
+    @Query("SELECT * FROM photohint WHERE checklistId=:checklistId")
     fun getAllPhotoHints(checklistId: Long): List<PhotoHint>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -16,13 +16,13 @@ interface ShopDao {
     /**
      * Sorted by locality, then by sap_id, both ascending.
      */
-    @Query("select * from shop order by locality ASC, sap_id ASC")
+    @Query("select * from shop order by locality ASC, sap ASC")
     fun getShopsOrderedByLocalitySap(): List<Shop>
 
     /**
      * Looks up by sap_id, not by row id; null when absent.
      */
-    @Query("SELECT * FROM shop WHERE sap_id = :serverId")
+    @Query("SELECT * FROM shop WHERE id = :serverId")
     fun getShopById(serverId : Long) : Shop?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -23,22 +23,22 @@ interface SystemPropertyDao {
      * The type must match as well, so a 'Boolean' row is never returned here. A null key never
      * equals a column, so the result is null.
      */
-    @Query("SELECT * FROM systemproperty WHERE type='Integer' AND `key`=:key LIMIT 1")
+    @Query("SELECT * FROM systemproperty WHERE type='Integer' AND propertyKey=:key LIMIT 1")
     fun getIntegerProperty(key: String?): SystemProperty?
 
-    @Query("SELECT * FROM systemproperty WHERE type='Integer' AND `key`=:key LIMIT 1")
+    @Query("SELECT * FROM systemproperty WHERE type='Integer' AND propertyKey=:key LIMIT 1")
     fun getIntegerPropertyLiveData(key: String?): LiveData<SystemProperty?>
 
     /**
      * LIMIT 1 returns a single row even if a key is stored twice.
      */
-    @Query("SELECT * FROM systemproperty WHERE type='Boolean' AND `key`=:key LIMIT 1")
+    @Query("SELECT * FROM systemproperty WHERE type='Boolean' AND propertyKey=:key LIMIT 1")
     fun getBooleanProperty(key: String?): SystemProperty?
 
-    @Query("SELECT * FROM systemproperty WHERE type='String' AND `key`=:key LIMIT 1")
+    @Query("SELECT * FROM systemproperty WHERE type='String' AND propertyKey=:key LIMIT 1")
     fun getStringProperty(key: String): SystemProperty?
 
-    @Query("DELETE FROM systemproperty WHERE type='String' AND `key`=:key")
+    @Query("DELETE FROM systemproperty WHERE type='String' AND propertyKey=:key")
     fun deleteStringProperty(key: String?): Int
 
     /**

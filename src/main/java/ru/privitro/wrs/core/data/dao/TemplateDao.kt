@@ -11,41 +11,20 @@ import ru.privitro.wrs.core.model.Template
 
 @Dao
 interface TemplateDao {
-    /**
-     * Recommended templates with backdate_period 0 that either have neither autoresolve nor a
-     * check date, or have a positive autoresolve interval and duration.
-     */
-    @get:Query(
-        "SELECT * FROM template " +
-        "WHERE " +
-            "(was_recommended=1 AND backdate_period=0) AND " +
-            "((autoresolve=0 AND checklist_check_date=0) OR " +
-            "((autoresolve_interval > 0) AND (autoresolve_duration > 0)))"
-    )
+    @get:Query("SELECT * FROM template WHERE active = 1 AND allowedBackdatingPlanning = 0")
     val templatesForPlanning: List<Template>
 
-    /**
-     * Same rule with backdate_period > 0; together with templatesForPlanning this splits
-     * recommended templates by backdate_period.
-     */
-    @get:Query(
-        "SELECT * FROM template " +
-        "WHERE " +
-        "(was_recommended=1 AND backdate_period > 0) AND " +
-        "((autoresolve=0 AND checklist_check_date=0) OR " +
-        "((autoresolve_interval > 0) " +
-        "AND (autoresolve_duration > 0)))"
-    )
+    @get:Query("SELECT * FROM template WHERE active = 1 AND allowedBackdatingPlanning = 1")
     val templatesForPlanningAllowBackdate: List<Template>
 
     /**
      * When no template matches, Room's Single fails with EmptyResultSetException instead of
      * emitting.
      */
-    @Query("SELECT grade_processor FROM template WHERE id = (SELECT template_id FROM checklist WHERE id = :checklistId)")
+    @Query("SELECT gradeProcessor FROM template WHERE id = (SELECT templateId FROM checklist WHERE id = :checklistId)")
     fun getGradeProcessorByChecklist(checklistId: Long): Single<String>
 
-    @Query("SELECT grade_processor FROM template WHERE id = :id")
+    @Query("SELECT gradeProcessor FROM template WHERE id = :id")
     fun getGradeProcessor(id: Long): String?
 
     @Query("DELETE FROM template")

@@ -70,7 +70,7 @@ data class GoodEntity(
         }
     }
 
-    fun getAsContentValues(): ContentValues {
+    val asContentValues: ContentValues get() {
         val values = ContentValues()
 
         // Leaving id out lets the AUTOINCREMENT column assign it on insert.

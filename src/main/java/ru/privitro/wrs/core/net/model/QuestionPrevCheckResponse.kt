@@ -1,5 +1,6 @@
 package ru.privitro.wrs.core.net.model
 
+import androidx.room.Embedded
 import ru.privitro.wrs.core.model.HistoryQuestion
 
 /**
@@ -9,5 +10,5 @@ data class QuestionPrevCheckResponse(
     val checklistId: Long,
     val lastModified: Long,
     val finishDate: Long,
-    val question: HistoryQuestion
+    @Embedded(prefix = "question_") val question: HistoryQuestion
 )

@@ -24,32 +24,32 @@ interface MeterDataDao {
     /**
      * An empty codes list matches no rows.
      */
-    @Query("SELECT * FROM MeterData WHERE responseId IN (:responseId) AND deviceCode IN (:codes)")
+    @Query("SELECT * FROM MeterData WHERE responseId IN (:responseId) AND code IN (:codes)")
     fun getMetersLiveDataBy(responseId: Long, codes: List<String>): LiveData<List<MeterData>>
 
     @Query("SELECT COUNT(*) FROM MeterData WHERE responseId IN (:responseId)")
     suspend fun getMetersCountBy(responseId: Long): Int
 
     /**
-     * A meter counts as filled once either immediateSent or lastSent is set.
+     * A meter counts as filled once it has an indication or a note.
      */
-    @Query("SELECT * FROM MeterData WHERE responseId IN (:responseId) AND deviceCode IN (:codes) AND  (immediateSent IS NOT NULL OR lastSent IS NOT NULL)")
+    @Query("SELECT * FROM MeterData WHERE responseId IN (:responseId) AND code IN (:codes) AND  (indication IS NOT NULL OR note IS NOT NULL)")
     suspend fun getFilledMetersBy(responseId: Long, codes: List<String>): List<MeterData>
 
     /**
      * DISTINCT returns each task id once.
      */
-    @Query("SELECT DISTINCT instantTaskId FROM MeterData WHERE lastSent IS NOT NULL AND (registrationType = 1 OR registrationType = 1.0)")
+    @Query("SELECT DISTINCT taskId FROM MeterData")
     suspend fun getUniqueManualTaskIds(): List<Long>
 
     /**
-     * Editing a value clears immediateSent, so the meter stays filled only if lastSent is set.
+     * Editing a value only changes that value; a meter with an indication or a note stays filled.
      */
-    @Query("UPDATE MeterData SET lastIndication = :indication, immediateSent = null WHERE responseId = :responseId AND deviceCode = :code")
-    suspend fun setIndication(responseId: Long, code: String, indication: Double?)
+    @Query("UPDATE MeterData SET indication = :indication WHERE responseId = :responseId AND code = :code")
+    suspend fun setIndication(responseId: Long, code: String?, indication: Double?)
 
-    @Query("UPDATE MeterData SET note = :note, immediateSent = null WHERE responseId = :responseId AND deviceCode = :code")
-    suspend fun setNote(responseId: Long, code: String, note: String)
+    @Query("UPDATE MeterData SET note = :note WHERE responseId = :responseId AND code = :code")
+    suspend fun setNote(responseId: Long, code: String?, note: String?)
 
     @Query("DELETE FROM MeterData")
     suspend fun deleteAll()
@@ -57,7 +57,7 @@ interface MeterDataDao {
     @Query("DELETE FROM MeterData WHERE responseId IN (:responseIds)")
     suspend fun deleteByResponseIds(responseIds: List<Long>)
 
-    @Query("DELETE FROM MeterData WHERE instantTaskId IN (:taskIds)")
+    @Query("DELETE FROM MeterData WHERE taskId IN (:taskIds)")
     suspend fun deleteByTaskIds(taskIds: List<Long>)
 
 }

@@ -36,18 +36,18 @@ internal fun DocumentApplicationFilter.mapToLocal() = DocumentApplicationFilterL
  */
 internal fun DocumentApplicationEntity.mapToApplicationDraft() = ApplicationDraft(
     id = id,
-    docType = docTypeId,
-    period = DatePeriod(
+    docTypeId = docTypeId,
+    datePeriod = DatePeriod(
         from = dateFrom,
         to = dateTo
     ),
     yearPeriod = yearPeriod,
-    purpose = purposeId,
+    purposeId = purposeId,
     count = count,
-    receiver = receiverId,
-    typeReceive = receiveTypeId,
+    receiverId = receiverId,
+    receiveTypeId = receiveTypeId,
     address = address,
-    distributionCenter = distributionCenterId,
+    distributionCenterId = distributionCenterId,
     comment = comment,
     createDate = createDate
 )

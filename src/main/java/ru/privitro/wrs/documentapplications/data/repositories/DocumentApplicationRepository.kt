@@ -81,7 +81,7 @@ class DocumentApplicationRepository(
      * Reads the personnel number straight from settings, not the shop-nulled property above, so
      * shop-level users also need one stored for the feature to show.
      */
-    override val isFeatureAvailable: Boolean get() = appSettings.getPersonnelNumber() != null && balanceUnit != null
+    override fun isFeatureAvailable(): Boolean = appSettings.getPersonnelNumber() != null && balanceUnit != null
 
     private suspend fun getApplicationStatusById(id: Int) = database.applicationStatusDAO.getApplicationStatusById(id)
 
@@ -98,18 +98,18 @@ class DocumentApplicationRepository(
      * unavailable.
      */
     override suspend fun getApplicationStatuses(): List<ApplicationStatus> =
-        database.applicationStatusDAO.getApplicationStatuses(balanceUnit).map { mapToDomain(it) }
+        database.applicationStatusDAO.getApplicationStatuses(balanceUnit).map { it.mapToDomain() }
 
     override suspend fun getDocumentTypes(): List<DocumentType> =
-        database.documentTypeDAO.getDocumentTypes(balanceUnit).map { mapToDomain(it) }
+        database.documentTypeDAO.getDocumentTypes(balanceUnit).map { it.mapToDomain() }
 
     override suspend fun getEmployees(): List<Employee> {
         val response = api.getEmployees(
             RfcEmployeeListRequest.create(
-                balanceUnit = balanceUnit,
+                balanceId = balanceUnit,
                 shop = shop,
-                personnelNumber = personnelNumber,
-                authorUsername = authorUsername
+                tabNumber = personnelNumber,
+                authorLogin = authorUsername
             )
         )
 
@@ -121,10 +121,10 @@ class DocumentApplicationRepository(
     }
 
     override suspend fun getDocumentPurposes(): List<DocumentPurpose> =
-        database.documentPurposeDAO.getDocumentPurposes(balanceUnit).map { mapToDomain(it) }
+        database.documentPurposeDAO.getDocumentPurposes(balanceUnit).map { it.mapToDomain() }
 
     override suspend fun getDocumentReceiveTypes(): List<DocumentReceiveType> =
-        database.receiveTypeDAO.getDocumentReceiveTypes(balanceUnit).map { mapToDomain(it) }
+        database.receiveTypeDAO.getDocumentReceiveTypes(balanceUnit).map { it.mapToDomain() }
 
     override suspend fun getEmployeeAddresses(employeeId: Int): List<EmployeeAddress> {
         val response = api.getEmployeeAddresses(
@@ -137,7 +137,7 @@ class DocumentApplicationRepository(
     }
 
     override suspend fun getDistributionCenters(): List<DistributionCenter> =
-        database.distributionCenterDAO.getDistributionCenters(balanceUnit).map { mapToDomain(it) }
+        database.distributionCenterDAO.getDistributionCenters(balanceUnit).map { it.mapToDomain() }
 
     /**
      * The factory builds a new data source on every refresh, capturing the filter, balance unit
@@ -154,7 +154,7 @@ class DocumentApplicationRepository(
                 filter = filter.mapToLocal(),
                 database = database,
                 balanceUnit = balanceUnit,
-                authorUsername = authorUsername,
+                login = authorUsername,
                 shop = shop
             )
         },
@@ -165,7 +165,7 @@ class DocumentApplicationRepository(
             RfcDocumentApplicationRequest.create(id)
         )
 
-        if (!response.isSuccessful) throw Exception(FetchApplicationException())
+        if (!response.isSuccessful()) throw Exception(FetchApplicationException())
 
         // An unknown status stays null. Unknown type, receive type and purpose fall back to an
         // empty name, while an unknown distribution center stays null.
@@ -188,19 +188,19 @@ class DocumentApplicationRepository(
         appId: Int?,
         docTypeId: Int?,
         datePeriod: DatePeriod,
-        yearPeriod: String,
+        yearPeriod: String?,
         purposeId: Int?,
         count: Int,
         receiverId: Int?,
-        receiverName: String,
+        receiverName: String?,
         receiveTypeId: Int?,
-        address: String,
-        distributionCenterId: String,
-        comment: String,
+        address: String?,
+        distributionCenterId: String?,
+        comment: String?,
         createDate: Date
     ): Long = database.documentApplicationDAO.insert(
         DocumentApplicationEntity(
-            appId = appId ?: 0,
+            id = appId ?: 0,
             docTypeId = docTypeId,
             dateFrom = datePeriod.from,
             dateTo = datePeriod.to,
@@ -223,8 +223,8 @@ class DocumentApplicationRepository(
             RfcSendApplicationRequest.create(
                 action = action,
                 balanceUnit = balanceUnit,
-                personnelNumber = personnelNumber,
-                authorUsername = authorUsername,
+                tabNumber = personnelNumber,
+                authorLogin = authorUsername,
                 shop = shop
             )
         )

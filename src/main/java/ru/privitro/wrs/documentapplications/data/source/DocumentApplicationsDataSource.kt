@@ -186,10 +186,10 @@ class DocumentApplicationsDataSource(
                 database.documentApplicationDAO.getDraftDocumentApplications()
             }
 
-            // Last page (no nextKey): drafts older than this page's oldest application.
+            // Last page (no nextKey): drafts older than the previous page's oldest application.
             prevKey != null && nextKey == null -> {
                 Log.e(TAG, "nextKey is null")
-                database.documentApplicationDAO.getDraftDocumentApplicationsBefore(lastCreateDate)
+                database.documentApplicationDAO.getDraftDocumentApplicationsBefore(lastRecordCreateDate ?: lastCreateDate)
             }
 
             // First page (no prevKey): drafts newer than this page's oldest application.
@@ -203,8 +203,8 @@ class DocumentApplicationsDataSource(
                 // oldest date.
                 Log.e(TAG, "else branch")
                 database.documentApplicationDAO.getDraftDocumentApplicationsWithin(
-                    lastRecordCreateDate!!,
                     lastCreateDate,
+                    lastRecordCreateDate!!,
                 )
             }
         }

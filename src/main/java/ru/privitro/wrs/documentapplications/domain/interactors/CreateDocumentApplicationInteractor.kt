@@ -66,10 +66,10 @@ class CreateDocumentApplicationInteractor(private val repository: DocumentApplic
      * omit them. Returns the repository's Long result unchanged.
      */
     suspend fun saveApplicationAsDraft(
-        appId: Int?, docTypeId: Int?, datePeriod: DatePeriod?, yearPeriod: String?,
+        appId: Int?, docTypeId: Int?, datePeriod: DatePeriod, yearPeriod: String?,
         purposeId: Int?, count: Int, receiverId: Int?, receiverName: String?,
         receiveTypeId: Int?, address: String? = null, distributionCenterId: String? = null,
-        comment: String?, date: Date?
+        comment: String?, date: Date
     ): Long {
         return repository.saveDocumentApplicationAsDraft(
             appId, docTypeId, datePeriod, yearPeriod, purposeId, count, receiverId, receiverName,
@@ -81,7 +81,7 @@ class CreateDocumentApplicationInteractor(private val repository: DocumentApplic
         repository.deleteApplicationDraft(id)
     }
 
-    suspend fun getApplicationDraftById(id: Int): ApplicationDraft = repository.getApplicationDraftById(id)
+    suspend fun getApplicationDraftById(id: Int): ApplicationDraft? = repository.getApplicationDraftById(id)
 
     /**
      * The draft is deleted only after sending returns. If sending throws, the draft is kept and

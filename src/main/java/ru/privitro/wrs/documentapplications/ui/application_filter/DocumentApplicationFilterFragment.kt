@@ -70,7 +70,7 @@ class DocumentApplicationFilterFragment : BaseFragment(R.layout.fragment_da_filt
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
                     override fun afterTextChanged(s: Editable?) {
-                        viewModel.setReceiver(s?.toString())
+                        viewModel.setReceiver(s?.toString()?.ifEmpty { null })
                     }
                 })
                 // The text field and its calendar icon open the same picker. true selects the
@@ -147,7 +147,7 @@ class DocumentApplicationFilterFragment : BaseFragment(R.layout.fragment_da_filt
     }
 
     private fun finish() {
-        getRouter().goBack(parentFragmentManager, requireActivity())
+        router.goBack(parentFragmentManager, requireActivity())
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

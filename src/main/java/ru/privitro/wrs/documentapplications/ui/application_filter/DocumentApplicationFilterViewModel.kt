@@ -44,7 +44,7 @@ class DocumentApplicationFilterViewModel(private val interactor: FilterInteracto
         get() = _docTypes
 
     init {
-        (interactor.getActiveFilter().value as DocumentApplicationFilter?)?.let { setFilter(it) }
+        (interactor.activeFilter.value as DocumentApplicationFilter?)?.let { setFilter(it) }
     }
 
     internal fun setFilter(filter: DocumentApplicationFilter) {
@@ -63,12 +63,13 @@ class DocumentApplicationFilterViewModel(private val interactor: FilterInteracto
         _datePeriod.value = newValue
     }
 
+    // Copies, so the checkboxes change the active filter only through applyFilter.
     private fun setStatuses(statuses: List<FilterApplicationStatus>?) {
-        _statuses.value = statuses
+        _statuses.value = statuses?.map { it.copy() }
     }
 
     private fun setDocumentTypes(docTypes: List<FilterDocumentType>?) {
-        _docTypes.value = docTypes
+        _docTypes.value = docTypes?.map { it.copy() }
     }
 
     fun onDateSelectClicked(isStartDate: Boolean) {
@@ -91,8 +92,8 @@ class DocumentApplicationFilterViewModel(private val interactor: FilterInteracto
     }
 
     fun changeDocTypeFilter(docType: FilterDocumentType) {
-        // Toggles the shared item in place without re-setting docTypes, so observers get no
-        // update. applyFilter reads the flag through the same list.
+        // Toggles the item in place without re-setting docTypes, so observers get no update.
+        // applyFilter reads the flag through the same list.
         docType.isSelected = !docType.isSelected
     }
 

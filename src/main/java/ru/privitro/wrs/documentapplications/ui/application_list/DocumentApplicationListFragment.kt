@@ -81,7 +81,7 @@ class DocumentApplicationListFragment : BaseFragment(R.layout.fragment_da_list) 
             }
         }
 
-        override fun onItemDeleteClicked(item: DocumentApplication.Draft?) {
+        override fun onItemDeleteClicked(item: DocumentApplication.Draft) {
             if (item != null) {
                 viewModel.deleteDraft(item.id)
             }

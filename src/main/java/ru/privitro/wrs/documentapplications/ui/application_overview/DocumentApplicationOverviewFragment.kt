@@ -69,7 +69,7 @@ class DocumentApplicationOverviewFragment : BaseFragment(R.layout.fragment_da_ov
                     requireContext().getIndicatorColorForStatus(applicationInfo.statusCategory)
                 )
                 status.text = applicationInfo.statusName
-                id.text = getString(R.string.application_overview_id, applicationInfo.id)
+                id_2.text = getString(R.string.application_overview_id, applicationInfo.id)
                 receiver.text = applicationInfo.receiverName
                 docType.text = applicationInfo.docType
                 quantity.text = applicationInfo.count.toString()

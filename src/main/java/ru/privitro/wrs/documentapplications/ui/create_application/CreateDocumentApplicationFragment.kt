@@ -18,10 +18,12 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import java.util.Calendar
+import org.koin.android.ext.android.get
 import org.koin.android.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import ru.privitro.wrs.documentapplications.BaseFragment
 import ru.privitro.wrs.documentapplications.R
+import ru.privitro.wrs.documentapplications.domain.interactors.FilterInteractor
 import ru.privitro.wrs.documentapplications.databinding.FragmentCreateDaBinding
 import ru.privitro.wrs.documentapplications.ui.common.CreateDAViewState
 import ru.privitro.wrs.documentapplications.ui.common.date_picker.DatePicker
@@ -411,7 +413,7 @@ class CreateDocumentApplicationFragment : BaseFragment(R.layout.fragment_create_
         }
     }
 
-    private fun showEmployeeSelectDialog(employee: EmployeeUI) {
+    private fun showEmployeeSelectDialog(employee: EmployeeUI?) {
         // Checking the tag first means a replayed ShowEmployeeSelectDialog state (for example
         // after the view is recreated) does not stack a second dialog.
         if (childFragmentManager.findFragmentByTag(TAG_SELECT_EMPLOYEE) == null) {
@@ -539,7 +541,9 @@ class CreateDocumentApplicationFragment : BaseFragment(R.layout.fragment_create_
     }
 
     private fun finish() {
-        getRouter().goBack(parentFragmentManager, requireActivity())
+        // The list shows the saved, sent or deleted draft when it comes back.
+        get<FilterInteractor>().refresh()
+        router.goBack(parentFragmentManager, requireActivity())
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -557,7 +561,7 @@ class CreateDocumentApplicationFragment : BaseFragment(R.layout.fragment_create_
         }
     }
 
-    override fun getTitle(): String? {
+    override fun getTitle(): String {
         // -1 is the default id from newInstance and means a new application; any other id is
         // treated as an edit.
         return if (getApplicationId() == -1) getString(R.string.application_create_title)

@@ -18,41 +18,41 @@ import ru.privitro.wrs.documentapplications.ui.common.model.EmployeeUI
  */
 abstract class CreateDocumentApplicationViewModel : BaseViewModel<CreateDAViewState>() {
 
-    abstract val yearPeriod: LiveData<String>
+    abstract val yearPeriod: LiveData<String?>
 
-    abstract val comment: LiveData<String>
+    abstract val comment: LiveData<String?>
 
     abstract val datePeriod: LiveData<DatePeriod>
 
-    abstract val docType: LiveData<DocumentType>
+    abstract val docType: LiveData<DocumentType?>
 
-    abstract val purpose: LiveData<DocumentPurpose>
+    abstract val purpose: LiveData<DocumentPurpose?>
 
     abstract val quantity: LiveData<Int>
 
-    abstract val employee: LiveData<EmployeeUI>
+    abstract val employee: LiveData<EmployeeUI?>
 
     abstract val employeeList: LiveData<List<EmployeeUI>>
 
-    abstract val distributionCenter: LiveData<DistributionCenter>
+    abstract val distributionCenter: LiveData<DistributionCenter?>
 
     abstract val distributionCenters: LiveData<List<DistributionCenter>>
 
-    abstract val receiveType: LiveData<DocumentReceiveType>
+    abstract val receiveType: LiveData<DocumentReceiveType?>
 
     abstract val postalAddresses: LiveData<List<EmployeeAddress>>
 
-    abstract val postalAddress: LiveData<EmployeeAddress>
+    abstract val postalAddress: LiveData<EmployeeAddress?>
 
-    abstract val toggleDatesPeriod: LiveData<Boolean>
+    abstract val toggleDatesPeriod: LiveData<Boolean?>
 
-    abstract val toggleYearsPeriod: LiveData<Boolean>
+    abstract val toggleYearsPeriod: LiveData<Boolean?>
 
     abstract val toggleIncreaseButton: LiveData<Boolean>
 
     abstract val toggleDecreaseButton: LiveData<Boolean>
 
-    abstract val toggleSendButton: LiveData<Boolean>
+    abstract val toggleSendButton: LiveData<Boolean?>
 
     abstract val toggleDistributionCenterSelector: LiveData<Boolean>
 

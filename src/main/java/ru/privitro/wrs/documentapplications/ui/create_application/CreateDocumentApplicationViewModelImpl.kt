@@ -8,10 +8,9 @@ import androidx.lifecycle.viewModelScope
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.privitro.wrs.core.util.date.getStringDate
 import ru.privitro.wrs.documentapplications.domain.common.ReceiveType
 import ru.privitro.wrs.documentapplications.domain.common.ext.isReceiveByDistributionCenterType
@@ -132,14 +131,13 @@ class CreateDocumentApplicationViewModelImpl(
             addSource(distributionCenter) { validateAllRequiredFieldsFilled() }
         }
 
-        // The draft and the employee list load in parallel, and both are awaited before this
-        // coroutine ends. Each request waits MIN_DELAY (300 ms) after Loading is posted.
+        // The employee list loads first; the draft is then restored on the main thread, after the
+        // posted list has arrived, so its receiver can be found in it.
         viewModelScope.launch(Dispatchers.IO) {
             viewState.postValue(CreateDAViewState.Loading)
             delay(MIN_DELAY)
-            val requestApplicationDraft = async { requestApplicationDraft() }
-            val requestEmployees = async { requestEmployees() }
-            awaitAll(requestApplicationDraft, requestEmployees)
+            requestEmployees()
+            withContext(Dispatchers.Main) { requestApplicationDraft() }
         }
     }
 
@@ -155,9 +153,9 @@ class CreateDocumentApplicationViewModelImpl(
             yearPeriod?.let { initYearPeriod(it) }
             purposeId?.let { initPurpose(it) }
             initQuantity(count)
+            address?.let { initPostalAddress(it) }
             receiverId?.let { initEmployee(it) }
             receiveTypeId?.let { initReceiveType(it) }
-            address?.let { initPostalAddress(it) }
             distributionCenterId?.let { initDistributionCenter(it) }
             comment?.let { initComment(it) }
         }
@@ -201,12 +199,12 @@ class CreateDocumentApplicationViewModelImpl(
 
     /**
      * The draft stores the address by name (see saveApplicationDraft), so it is matched back by
-     * name rather than by id.
+     * name rather than by id, once the employee's addresses have arrived.
      */
+    private var draftPostalAddress: String? = null
+
     private fun initPostalAddress(address: String) {
-        postalAddresses.value
-            ?.find { postalAddress -> postalAddress.name == address }
-            ?.also { postalAddress -> setPostalAddress(postalAddress) }
+        draftPostalAddress = address
     }
 
     private fun initDistributionCenter(distributionCenterId: String) {
@@ -386,6 +384,7 @@ class CreateDocumentApplicationViewModelImpl(
                 this@CreateDocumentApplicationViewModelImpl.postalAddresses.postValue(postalAddresses)
                 // A single address is selected automatically; with several, the user must choose.
                 if (postalAddresses.size == 1) setPostalAddress(postalAddresses.first())
+                postalAddresses.find { postalAddress -> postalAddress.name == draftPostalAddress }?.also { setPostalAddress(it) }
 
                 viewState.postValue(CreateDAViewState.SuccessfulLoad)
             }
@@ -456,7 +455,7 @@ class CreateDocumentApplicationViewModelImpl(
             yearPeriod = yearPeriod.value,
             employee = employee.value?.mapToDomain(),
             receiveType = receiveType.value,
-            postalAddress = postalAddress.value,
+            employeeAddress = postalAddress.value,
             distributionCenter = distributionCenter.value
         )
         val readyToSend: Boolean = interactor.validateFields(validateFieldsAction)
@@ -474,14 +473,14 @@ class CreateDocumentApplicationViewModelImpl(
         }
     }
 
-    private suspend fun requestApplicationDraft() {
+    internal suspend fun requestApplicationDraft() {
         if (applicationId != -1) {
             interactor.getApplicationDraftById(applicationId)
-                .also { applicationDraft -> initExistedApplicationDraft(applicationDraft) }
+                ?.also { applicationDraft -> initExistedApplicationDraft(applicationDraft) }
         }
     }
 
-    private suspend fun requestEmployees() {
+    internal suspend fun requestEmployees() {
         try {
             interactor.getEmployeeList()
                 .map { employee -> employee.mapToUI() }
@@ -531,7 +530,7 @@ class CreateDocumentApplicationViewModelImpl(
             // Finish is posted only when the save succeeds.
             runCatching {
                 interactor.saveApplicationAsDraft(
-                    applicationId = applicationId,
+                    appId = applicationId,
                     docTypeId = docType.value?.id,
                     datePeriod = datePeriod.value!!,
                     yearPeriod = yearPeriod.value,
@@ -543,7 +542,7 @@ class CreateDocumentApplicationViewModelImpl(
                     address = postalAddress.value?.name,
                     distributionCenterId = distributionCenter.value?.id,
                     comment = comment.value,
-                    creationDate = currentDate
+                    date = currentDate
                 )
             }.onSuccess {
                 viewState.postValue(CreateDAViewState.Finish)
@@ -599,9 +598,9 @@ class CreateDocumentApplicationViewModelImpl(
             receiveTypeId = receiveType.id,
             period = period,
             quantity = quantity,
-            employeeId = employeeId,
-            distributionId = getValidDistributionCenter(receiveType),
-            postalAddressId = getValidPostalAddress(receiveType),
+            receiverId = employeeId,
+            distributionCenterId = getValidDistributionCenter(receiveType),
+            receiverAddressId = getValidPostalAddress(receiveType),
             comment = comment.value
         )
 

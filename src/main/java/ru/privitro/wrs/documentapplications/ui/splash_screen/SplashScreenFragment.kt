@@ -28,7 +28,7 @@ internal class SplashScreenFragment : Fragment(R.layout.da_fragment_splash_scree
     }
 
     private val binding by viewBinding(DaFragmentSplashScreenBinding::bind)
-    private val router: DocumentApplicationsRouter by lazy { getKoin().rootScope.get() }
+    private val router: DocumentApplicationsRouter by lazy { getKoin().get() }
     /**
      * Lazy, so the view model is first created in observe(), and its init starts the sync then.
      */

@@ -1,11 +1,13 @@
 package ru.privitro.wrs.domain.model.entity
 
+import androidx.room.Entity
 import ru.privitro.wrs.domain.model.remote.MeterDataRemote
 
 /**
  * Local meter reading. The indication stays null until it is entered, and
  * MeterDataRemote.mapFromLocal rejects a null indication.
  */
+@Entity(primaryKeys = ["responseId", "code"])
 data class MeterData(
     val taskId: Long,
     val responseId: Long,

@@ -11,10 +11,10 @@ import ru.privitro.wrs.goodsordering.util.parseDate
 abstract class DateTypeAdapter(private val dateFormat: DateFormat): TypeAdapter<Date>(){
     override fun write(out: JsonWriter?, value: Date?) {
         if (value != null)
-            out?.value(format(value, dateFormat))
+            out?.value(value.format(dateFormat))
     }
 
     override fun read(input: JsonReader?): Date {
-        return input?.nextString()?.let { s -> parseDate(s, dateFormat) } ?: Date(0)
+        return input?.nextString()?.let { s -> s.parseDate(dateFormat) } ?: Date(0)
     }
 }

@@ -16,8 +16,8 @@ abstract class BaseFragment(
     @LayoutRes contentLayoutId: Int
 ) : Fragment(contentLayoutId) {
 
-    protected open val toolbarSubTitle: String? = null
-    protected abstract val toolbarTitle: String
+    protected open fun getToolbarSubTitle(): String? = null
+    protected abstract fun getToolbarTitle(): String
 
     /**
      * Resolved on first use of router, with parentFragmentManager as the parameter, which throws
@@ -37,8 +37,8 @@ abstract class BaseFragment(
         requireActivity().let {
             // Throws ClassCastException if the host activity is not an AppCompatActivity.
             with(it as AppCompatActivity) {
-                supportActionBar?.setTitle(toolbarTitle)
-                supportActionBar?.subtitle = toolbarSubTitle
+                supportActionBar?.setTitle(getToolbarTitle())
+                supportActionBar?.subtitle = getToolbarSubTitle()
             }
         }
     }

@@ -105,7 +105,7 @@ class GoodsListFragment : BaseFragment(R.layout.fragment_gord_good_list) {
 
         // Progress shows only while loading, retry only on error, and search plus list only on
         // success.
-        viewModel.networkStateLiveData.observe(viewLifecycleOwner, { networkState ->
+        viewModel.getNetworkStateLiveData().observe(viewLifecycleOwner, { networkState ->
             binding.pbLoadingList.isVisible = networkState is NetworkState.LOADING
             binding.btnRepeat.isVisible = networkState is NetworkState.ERROR
             binding.ilSearch.isVisible = networkState is NetworkState.SUCCESS

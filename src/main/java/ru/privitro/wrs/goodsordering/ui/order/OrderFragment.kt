@@ -55,7 +55,7 @@ class OrderFragment : BaseFragment(R.layout.fragment_gord_order) {
         true,
         object : GoodsAdapter.OnItemCountChangeListener {
             override fun onChangeItemCount(item: GoodsUI, count: Int) {
-                viewModel.changeItemCount(item = item, count = count)
+                viewModel.changeItemCount(item = item, newCount = count)
             }
 
             override fun onDeleteItem(item: GoodsUI) {
@@ -143,7 +143,7 @@ class OrderFragment : BaseFragment(R.layout.fragment_gord_order) {
             MessageDialogFragment.newInstance(
                 message = text,
                 isSuccess = isSuccess,
-                target = this,
+                targetFragment = this,
                 requestCode = SHOW_MESSAGE_REQUEST_CODE
             ).show(parentFragmentManager, MessageDialogFragment.TAG)
         })

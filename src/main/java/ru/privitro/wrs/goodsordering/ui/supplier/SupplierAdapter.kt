@@ -30,8 +30,8 @@ class SupplierAdapter(
                 // orderTimeTo.
                 chipTime.text =
                     itemView.context.resources.getFormattedOrderTime(
-                        orderTimeFrom = item.orderTimeFrom,
-                        orderTimeTo = item.orderTimeTo
+                        from = item.orderTimeFrom,
+                        to = item.orderTimeTo
                     )
                 tvOrderDate.text =
                     itemView.context.resources.getString(

@@ -49,7 +49,7 @@ class SupplierListFragment : BaseFragment(R.layout.fragment_gord_select_item) {
         get() = arguments?.getString(KEY_SAP) ?: throw IllegalArgumentException("Use newInstance() fun!")
 
     internal fun onItemClick(item: Supplier) {
-        getRouter().goToGoodsListFromSupplier(sap, item)
+        router.goToGoodsListFromSupplier(sap, item)
     }
 
     /**
@@ -57,7 +57,7 @@ class SupplierListFragment : BaseFragment(R.layout.fragment_gord_select_item) {
      * router.
      */
     private fun onSingleItem(item: Supplier) {
-        getRouter().goToGoodsListFromSupplier(sap, item, true)
+        router.goToGoodsListFromSupplier(sap, item, true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -129,8 +129,8 @@ class ConfirmLocationWithActionFragment : DialogFragment() {
             setTileSource(TileSourceFactory.MAPNIK)
             setTilesScaledToDpi(true)
             setMultiTouchControls(true)
-            zoomController.visibility =
-                CustomZoomButtonsController.Visibility.NEVER
+            zoomController.setVisibility(
+                CustomZoomButtonsController.Visibility.NEVER)
             setHorizontalMapRepetitionEnabled(true)
             setVerticalMapRepetitionEnabled(false)
             // Panning is limited to the tile system's latitudes, so no blank area shows above or
@@ -417,7 +417,7 @@ class ConfirmLocationWithActionFragment : DialogFragment() {
          */
         @JvmStatic
         fun newInstance(
-            shopLat: Double, shopLng: Double,
+            shopLat: Double?, shopLng: Double?,
             shopName: String, mode: LocationDto.Mode? = null,
             @StringRes actionButtonText: Int,
             @StringRes titleWarning: Int,
@@ -427,8 +427,8 @@ class ConfirmLocationWithActionFragment : DialogFragment() {
         ) = ConfirmLocationWithActionFragment().apply {
             setTargetFragment(targetFragment, requestCode)
             arguments = Bundle().apply {
-                putDouble(SHOP_LAT, shopLat)
-                putDouble(SHOP_LNG, shopLng)
+                shopLat?.let { putDouble(SHOP_LAT, it) }
+                shopLng?.let { putDouble(SHOP_LNG, it) }
                 putString(SHOP_NAME, shopName)
                 mode?.let { putSerializable(MODE, it) }
                 putInt(ACTION_BUTTON_TEXT, actionButtonText)

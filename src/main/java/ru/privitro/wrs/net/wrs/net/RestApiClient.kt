@@ -47,6 +47,10 @@ class RestApiClient {
 
         @JvmStatic
         var apiInterface: IRestApi? = null
+            @JvmName("apiInterface") get
+
+        @JvmStatic
+        fun getApiInterface(): IRestApi? = apiInterface
 
         private val wrsInterceptor = Interceptor { chain ->
             try {
@@ -90,7 +94,8 @@ class RestApiClient {
             )
         }
 
-        private fun createClient(needSSL: Boolean) : OkHttpClient {
+        @JvmStatic
+        fun createClient(needSSL: Boolean) : OkHttpClient {
             val builder = HttpLoggingInterceptor()
             builder.level = HttpLoggingInterceptor.Level.BODY
             val client = OkHttpClient.Builder()

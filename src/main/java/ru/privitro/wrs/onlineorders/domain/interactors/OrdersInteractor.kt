@@ -36,7 +36,7 @@ class OrdersInteractor(
         return PagedListing(
             pagedList = pagedList,
             networkState = dataSourceFactory.networkState(),
-            refreshState = dataSourceFactory.refreshState(),
+            initialLoadState = dataSourceFactory.refreshState(),
             refresh = { dataSourceFactory.refresh() },
             retry = { dataSourceFactory.retry() }
         )

@@ -92,7 +92,7 @@ class OrderInfoFragment : BaseFragment(R.layout.oo_fragment_order_info) {
                     goodsAdapter.submitList(info.goods)
                     binding.tvCustomer.text = info.customer
                     binding.tvPhone.text = info.phone
-                    binding.tvDate.text = info.date.getFormattedDate()
+                    binding.tvDate.text = getFormattedDate(info.date)
                     // Without a comment, the label and the text are both hidden so no empty
                     // caption shows.
                     if (info.comment != null) {

@@ -32,6 +32,6 @@ class SimpleOrderViewHolder(val binding: OoItemSimpleOrderBinding) :
         tvCustomer.text = order.customer
         // The sum text is the formatted amount, a space, then the localized currency label.
         tvSum.text = order.sum.toMoneyFormat() + " " + root.context.getString(R.string.oo_rub)
-        tvOrderDate.text = root.context.getString(R.string.oo_from) + " " + order.date.getFormattedDate()
+        tvOrderDate.text = root.context.getString(R.string.oo_from) + " " + getFormattedDate(order.date)
     }
 }

@@ -15,11 +15,7 @@ interface StoreDao {
     @Query("SELECT * FROM store")
     suspend fun getAll(): List<Store>
 
-    /**
-     * Matches the query as a substring of either title or cod, and LiveData re-emits on every
-     * change to the store table.
-     */
-    @Query("SELECT * FROM store WHERE title LIKE '%' || :query || '%' OR cod LIKE '%' || :query || '%' COLLATE NOCASE")
+    @Query("SELECT * FROM store WHERE locality LIKE '%' || :query || '%' OR sap LIKE '%' || :query || '%' COLLATE NOCASE")
     fun getBy(query: String): LiveData<List<Store>>
 
     // Replaces all stored rows with the given list

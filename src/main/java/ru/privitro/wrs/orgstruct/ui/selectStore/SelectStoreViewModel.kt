@@ -21,7 +21,7 @@ class SelectStoreViewModel(
 ) :
     ViewModel() {
 
-    private val searchQuery: MutableLiveData<String> = MutableLiveData("")
+    private val searchQueryLiveData: MutableLiveData<String> = MutableLiveData("")
     val networkStateLiveData = UpdateStoresWorker.getNetworkState(appContext)
 
     val storeList: MediatorLiveData<List<Store>> = MediatorLiveData<List<Store>>().apply {
@@ -29,7 +29,7 @@ class SelectStoreViewModel(
         // re-runs it on every query change.
         addSource(
             networkStateLiveData.switchMap {
-                searchQuery.switchMap { repository.getStoresByQuery(it) }
+                searchQueryLiveData.switchMap { repository.getStoresByQuery(it) }
             }
         ) { storeList ->
             when (networkStateLiveData.value) {
@@ -38,7 +38,7 @@ class SelectStoreViewModel(
                 }
                 NetworkState.SUCCESS -> {
                     // a single store on an empty query is selected automatically
-                    if (storeList.size == 1 && searchQuery.value.isNullOrEmpty()) {
+                    if (storeList.size == 1 && searchQueryLiveData.value.isNullOrEmpty()) {
                         // The true flag marks an automatic pick, while selectStore passes false.
                         // In this case the list itself is not published.
                         selectStore.value = Event(storeList.first() to true)
@@ -49,6 +49,8 @@ class SelectStoreViewModel(
                 is NetworkState.ERROR -> {
                     // On error the repository results are still shown.
                     value = storeList
+                }
+                null -> {
                 }
             }
         }
@@ -68,17 +70,14 @@ class SelectStoreViewModel(
 
     fun updateData() = UpdateStoresWorker.enqueue(appContext)
 
-    fun setSearchQuery(query: String) {
-        searchQuery.value = query
-    }
+    var searchQuery: String?
+        get() = searchQueryLiveData.value.let { if (it.isNullOrEmpty()) null else it }
+        set(query) {
+            searchQueryLiveData.value = query
+        }
 
     fun selectStore(store: Store) =
         store.run {
             selectStore.value = Event(this to false)
         }
-
-    /**
-     * An empty or unset query is returned as null.
-     */
-    fun getSearchQuery() = searchQuery.value.let { if (it.isNullOrEmpty()) null else it }
 }

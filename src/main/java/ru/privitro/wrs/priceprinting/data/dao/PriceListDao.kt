@@ -23,9 +23,9 @@ interface PriceListDao {
     suspend fun getById(priceListId: Long): PriceList
 
     /**
-     * Picks the highest-id list of the task whose startPrintAt is set. Null when there is none.
+     * Picks the highest-id list of the task whose dateFrom is set. Null when there is none.
      */
-    @Query("SELECT id FROM price_lists WHERE printTaskId = :printTaskId AND startPrintAt IS NOT NULL ORDER BY id DESC LIMIT 1")
+    @Query("SELECT id FROM price_lists WHERE printTaskId = :printTaskId AND dateFrom IS NOT NULL ORDER BY id DESC LIMIT 1")
     suspend fun getPriceListIdWithSetDate(printTaskId: Long): Long?
 
     @Query("DELETE FROM price_lists WHERE id = :priceListId")

@@ -16,17 +16,16 @@ import ru.privitro.wrs.priceprinting.domain.model.entity.PrintTask
 interface PrintTaskDao {
 
     /**
-     * Each type subquery yields at most one id. If either type name is missing, that join is empty
-     * and no tasks return. Tasks of either type are excluded. GROUP BY collapses rows per task.
+     * Tasks of the store of either type, newest first, each with the number of its price items
+     * and price-list lines.
      */
-    @Transaction
     @Query(
-            "SELECT * FROM (SELECT * FROM print_tasks WHERE sap = :sap ORDER BY createdAt DESC) AS tasks " +
-                    "CROSS JOIN " +
-                    "(SELECT id FROM price_list_types WHERE systemName = :priceListTypeName ORDER BY id DESC LIMIT 1) AS priceLists " +
-                    "CROSS JOIN " +
-                    "(SELECT id FROM price_item_types WHERE systemName = :priceItemTypeName ORDER BY id DESC LIMIT 1) AS priceItems " +
-                    "ON tasks.typeId != priceLists.id AND tasks.typeId != priceItems.id GROUP BY tasks.id")
+            "SELECT tasks.*, " +
+                    "(SELECT COUNT(*) FROM price_items WHERE price_items.printTaskId = tasks.id) + " +
+                    "(SELECT COUNT(*) FROM price_lists WHERE price_lists.printTaskId = tasks.id) AS itemCount " +
+                    "FROM print_tasks AS tasks " +
+                    "WHERE tasks.sap = :sap AND tasks.type IN (:priceItemTypeName, :priceListTypeName) " +
+                    "ORDER BY tasks.createdAt DESC")
     fun getBySapWithStatus(
             sap: String,
             priceItemTypeName: PrintTaskType = PrintTaskType.PRICE_TAGS,
@@ -34,15 +33,15 @@ interface PrintTaskDao {
     ): LiveData<List<PrintTask.WithStatus>>
 
     /**
-     * LiveData re-queries whenever the involved tables change.
+     * LiveData re-queries whenever the involved tables change; null once the task is deleted.
      */
     @Transaction
     @Query("SELECT * FROM print_tasks WHERE id = :printTaskId")
-    fun getWithPriceList(printTaskId: Long): LiveData<PrintTask.WithPriceList>
+    fun getWithPriceList(printTaskId: Long): LiveData<PrintTask.WithPriceList?>
 
     @Transaction
     @Query("SELECT * FROM print_tasks WHERE id = :printTaskId")
-    fun getWithPrice(printTaskId: Long): LiveData<PrintTask.WithPriceItem>
+    fun getWithPrice(printTaskId: Long): LiveData<PrintTask.WithPriceItem?>
 
     @Insert(
             onConflict = OnConflictStrategy.REPLACE,

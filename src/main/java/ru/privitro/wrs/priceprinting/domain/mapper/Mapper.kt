@@ -45,12 +45,12 @@ object Mapper {
      */
     fun mapToUI(item: PriceItem): PriceItemUI = PriceItemUI(
         localCodeFrom = item.localCodeFrom?.truncateLeadingZero(),
-        localCodeTo = item.localCodeTo?.truncateLeadingZero(),
+        _localCodeTo = item.localCodeTo?.truncateLeadingZero(),
         goodsName = item.goodsName,
         priceType = item.priceType,
         isDateEnabled = PriceItemUI.isDateEnabled(item.dateFrom, item.dateTo),
-        dateFrom = item.dateFrom,
-        dateTo = item.dateTo,
+        _dateFrom = item.dateFrom,
+        _dateTo = item.dateTo,
         copyCount = item.copyCount,
         id = item.id
     )
@@ -60,7 +60,7 @@ object Mapper {
      */
     fun mapToUI(localCodeFrom: String?): PriceItemUI = PriceItemUI(
         localCodeFrom = localCodeFrom?.truncateLeadingZero(),
-        localCodeTo = null,
+        _localCodeTo = null,
         goodsName = null,
         priceType = null,
         isDateEnabled = false
@@ -68,12 +68,12 @@ object Mapper {
 
     fun mapToUI(item: PriceList, isDateAvailable: Boolean): PriceListUI = PriceListUI(
         localCodeFrom = item.localCodeFrom?.truncateLeadingZero(),
-        localCodeTo = item.localCodeTo?.truncateLeadingZero(),
+        _localCodeTo = item.localCodeTo?.truncateLeadingZero(),
         goodsName = item.goodsName,
-        isAvailableDateSet = isDateAvailable,
+        isDateAvailable = isDateAvailable,
         isDateEnabled = PriceListUI.isDateEnabled(isDateAvailable, item.dateFrom, item.dateTo),
-        dateFrom = item.dateFrom,
-        dateTo = item.dateTo,
+        _dateFrom = item.dateFrom,
+        _dateTo = item.dateTo,
         id = item.id
     )
 
@@ -82,9 +82,9 @@ object Mapper {
      */
     fun mapToUI(localCodeFrom: String?, isDateSetAvailable: Boolean): PriceListUI = PriceListUI(
         localCodeFrom = localCodeFrom?.truncateLeadingZero(),
-        localCodeTo = null,
+        _localCodeTo = null,
         goodsName = null,
-        isAvailableDateSet = isDateSetAvailable,
+        isDateAvailable = isDateSetAvailable,
         isDateEnabled = false
     )
 
@@ -109,8 +109,8 @@ object Mapper {
                 PrintJobElement(
                     localCodeFrom = it.localCodeFrom?.addLeadingZeroForLocalCode(),
                     localCodeTo = it.localCodeTo?.addLeadingZeroForLocalCode(),
-                    dateFrom = it.date?.first,
-                    dateTo = it.date?.second,
+                    modifiedFrom = it.date?.first,
+                    modifiedTo = it.date?.second,
                     productName = it.goodsName,
                     priceTagType = it.priceType?.name,
                     copyCount = it.copyCount
@@ -122,8 +122,8 @@ object Mapper {
                 PrintJobElement(
                     localCodeFrom = it.localCodeFrom?.addLeadingZeroForLocalCode(),
                     localCodeTo = it.localCodeTo?.addLeadingZeroForLocalCode(),
-                    dateFrom = it.date?.first,
-                    dateTo = it.date?.second,
+                    modifiedFrom = it.date?.first,
+                    modifiedTo = it.date?.second,
                     productName = it.goodsName
                 )
             }
@@ -138,7 +138,7 @@ object Mapper {
             sap = item.sap,
             taskType = item.jobType,
             inStock = item.inStock,
-            jobStatus = status,
+            status = status,
             elements = item.elements
         )
 
@@ -151,14 +151,14 @@ object Mapper {
             sap = item.sap,
             taskType = PrintTaskType.PRICE_TAGS,
             inStock = false,
-            jobStatus = status,
+            status = status,
             elements = item.elements.map {
                 // localCode is passed through as-is, with no leading-zero padding.
                 PrintJobElement(
                     localCodeFrom = it.localCode,
                     localCodeTo = null,
-                    dateFrom = null,
-                    dateTo = null,
+                    modifiedFrom = null,
+                    modifiedTo = null,
                     productName = it.productName,
                     priceTagType = it.priceTagType,
                     copyCount = it.copyCount

@@ -73,11 +73,9 @@ class PriceItemFragment : BaseFragment(R.layout.fragment_pp_price_item) {
 
     private val action: PriceItemViewModel.Action by argument(KEY_ACTION)
 
-    override val toolbar: Toolbar
-        get() = binding.appBar.materialToolbar
+    override fun getToolbar(): Toolbar = binding.appBar.materialToolbar
 
-    override val title: String
-        get() = getString(R.string.pp_price_printing)
+    override fun getTitle(): String = getString(R.string.pp_price_printing)
 
     private val binding: FragmentPpPriceItemBinding by viewBinding(FragmentPpPriceItemBinding::bind)
 
@@ -91,12 +89,12 @@ class PriceItemFragment : BaseFragment(R.layout.fragment_pp_price_item) {
     }
 
     private val localCodeFromWatcher = SimpleTextWatcher { editable, textWatcher ->
-        val validatedValue = validateLocalCode(binding.etLocalCodeFrom, textWatcher)
+        val validatedValue = binding.etLocalCodeFrom.validateLocalCode(textWatcher)
         viewModel.setLocalCodeFrom(validatedValue)
     }
 
     private val localCodeToWatcher = SimpleTextWatcher { editable, textWatcher ->
-        val validatedValue = validateLocalCode(binding.etLocalCodeTo, textWatcher)
+        val validatedValue = binding.etLocalCodeTo.validateLocalCode(textWatcher)
         viewModel.setLocalCodeTo(validatedValue)
     }
 
@@ -274,8 +272,8 @@ class PriceItemFragment : BaseFragment(R.layout.fragment_pp_price_item) {
                             REQUEST_CODE_SAVE_SUCCESS,
                             AlertBottomDialog.DialogType.SUCCESS,
                             title = getString(R.string.pp_goods_was_added_successfully),
-                            negativeBtnText = getString(R.string.pp_add_price_more),
-                            neutralBtnText = getString(R.string.pp_word_finish),
+                            negativeButtonText = getString(R.string.pp_add_price_more),
+                            positiveButtonText = getString(R.string.pp_word_finish),
                             payload = bundleOf(KEY_PRINT_TASK_ID to it.data)
                         ).show(parentFragmentManager, AlertBottomDialog.TAG)
                     }
@@ -286,10 +284,11 @@ class PriceItemFragment : BaseFragment(R.layout.fragment_pp_price_item) {
                             AlertBottomDialog.DialogType.ERROR,
                             title = getString(R.string.pp_error_when_save_form),
                             message = it.exception.getMessageUI(requireContext()),
-                            negativeBtnText = getString(R.string.pp_retry_save),
-                            neutralBtnText = getString(R.string.pp_return_to_list)
+                            negativeButtonText = getString(R.string.pp_retry_save),
+                            positiveButtonText = getString(R.string.pp_return_to_list)
                         ).show(parentFragmentManager, AlertBottomDialog.TAG)
                     }
+                    else -> Unit
                 }
             }
         })

@@ -99,7 +99,7 @@ class PriceItemViewModel(
     }
 
     fun setLocalCodeTo(localCode: String?) {
-        _priceItemLiveData.value = _priceItemLiveData.value?.copy(localCodeTo = localCode)
+        _priceItemLiveData.value = _priceItemLiveData.value?.copy(_localCodeTo = localCode)
     }
 
     fun setDateEnabled(isEnabled: Boolean) {
@@ -107,11 +107,11 @@ class PriceItemViewModel(
     }
 
     fun setDateFrom(date: Date) {
-        _priceItemLiveData.value = _priceItemLiveData.value?.copy(dateFrom = date)
+        _priceItemLiveData.value = _priceItemLiveData.value?.copy(_dateFrom = date)
     }
 
     fun setDateTo(date: Date) {
-        _priceItemLiveData.value = _priceItemLiveData.value?.copy(dateTo = date)
+        _priceItemLiveData.value = _priceItemLiveData.value?.copy(_dateTo = date)
     }
 
     fun setCopyCount(copyCount: Int) {

@@ -57,8 +57,8 @@ class PriceListViewModel(
             action.printTaskId?.let { repository.getPriceListIdWithSetDate(it) } == null
           _priceListLiveData.postValue(
             Mapper.mapToUI(
-              localCode = action.localCode,
-              isDateEnabled = isEnabled
+              localCodeFrom = action.localCode,
+              isDateSetAvailable = isEnabled
             )
           )
           _networkStateLiveData.postValue(NetworkState.SUCCESS)
@@ -70,8 +70,8 @@ class PriceListViewModel(
           val isInitialPriceList = (setDatePriceListId ?: priceTag.id) == priceTag.id
           _priceListLiveData.postValue(
             Mapper.mapToUI(
-              priceTag = priceTag,
-              isDateEnabled = isInitialPriceList
+              item = priceTag,
+              isDateAvailable = isInitialPriceList
             )
           )
           _networkStateLiveData.postValue(NetworkState.SUCCESS)
@@ -92,7 +92,7 @@ class PriceListViewModel(
 
   fun setLocalCodeTo(localCode: String?) {
     _priceListLiveData.value = _priceListLiveData.value?.copy(
-      localCodeTo = localCode
+      _localCodeTo = localCode
     )
   }
 
@@ -101,34 +101,33 @@ class PriceListViewModel(
   }
 
   fun setDateFrom(date: Date) {
-    _priceListLiveData.value = _priceListLiveData.value?.copy(dateFrom = date)
+    _priceListLiveData.value = _priceListLiveData.value?.copy(_dateFrom = date)
   }
 
   fun setDateTo(date: Date) {
-    _priceListLiveData.value = _priceListLiveData.value?.copy(dateTo = date)
+    _priceListLiveData.value = _priceListLiveData.value?.copy(_dateTo = date)
   }
 
   fun selectDate(type: SelectDateAction.DateType) {
     // Nothing is offered until the initial data has been posted; before that the call does
     // nothing.
     val state = _priceListLiveData.value ?: return
-    call(
-      _selectDateEvent,
+    _selectDateEvent.call(
       when (type) {
         // The start picker opens on the current start date, or today if none, and cannot go past
         // the chosen end date.
         SelectDateAction.DateType.FROM -> SelectDateAction(
-          type = type,
-          date = state.date?.first ?: Date(),
-          min = null,
-          max = state.date?.second
+          dateType = type,
+          initialDate = state.date?.first ?: Date(),
+          minDate = null,
+          maxDate = state.date?.second
         )
         // The end picker cannot go before the chosen start date.
         SelectDateAction.DateType.TO -> SelectDateAction(
-          type = type,
-          date = state.date?.second ?: Date(),
-          min = state.date?.first,
-          max = null
+          dateType = type,
+          initialDate = state.date?.second ?: Date(),
+          minDate = state.date?.first,
+          maxDate = null
         )
       }
     )
@@ -148,14 +147,14 @@ class PriceListViewModel(
       if (localCodeFrom != null && localCodeTo == null) runCatching {
         repository.getGoodsInfo(
           sap = action.sap,
-          codeType = CodeType.LOCAL,
+          type = CodeType.LOCAL,
           code = localCodeFrom
         ).name
       }.also {
         // A failed goods lookup stops the save: the error is posted, the loading state is cleared
         // and nothing is written.
         it.exceptionOrNull()?.run {
-          post(_savePriceItemEvent, Result.Error(this))
+          _savePriceItemEvent.post(Result.Error(this))
           _networkStateLiveData.postValue(NetworkState.SUCCESS)
           return@launch
         }
@@ -170,11 +169,11 @@ class PriceListViewModel(
             goodsName = goodsName,
             dateFrom = dateFrom,
             dateTo = dateTo,
-            localPrintTaskId = action.printTaskId,
-            id = state.id
+            printTaskId = action.printTaskId,
+            priceListId = state.id
           )
           // Editing ends by navigating back rather than with a save result.
-          post(_goBackEvent)
+          _goBackEvent.post()
         }
         is Action.Create -> {
           // A print task is created only when the action carries none. Its id goes out in the
@@ -190,9 +189,9 @@ class PriceListViewModel(
             goodsName = goodsName,
             dateFrom = dateFrom,
             dateTo = dateTo,
-            localPrintTaskId = printTaskId
+            printTaskId = printTaskId
           )
-          post(_savePriceItemEvent, Result.Success(printTaskId))
+          _savePriceItemEvent.post(Result.Success(printTaskId))
           _networkStateLiveData.postValue(NetworkState.SUCCESS)
         }
       }

@@ -22,9 +22,9 @@ import ru.privitro.wrs.priceprinting.util.getMessageUI
 class PrintPreviewFragment : BaseFragment(R.layout.fragment_pp_print_preview) {
 
     private val printPreview: PrintPreview by argument(KEY_PRINT_PREVIEW)
-    override val toolbar: Toolbar get() = binding.appBar.materialToolbar
-    override val title: String get() = getString(R.string.pp_price_printing)
-    override val subTitle: String get() = getString(R.string.pp_print_task)
+    override fun getToolbar(): Toolbar = binding.appBar.materialToolbar
+    override fun getTitle(): String = getString(R.string.pp_price_printing)
+    override fun getSubTitle(): String = getString(R.string.pp_print_task)
     private val binding by viewBinding(FragmentPpPrintPreviewBinding::bind)
     private val viewModel: PrintPreviewViewModel by viewModel { parametersOf(printPreview) }
 

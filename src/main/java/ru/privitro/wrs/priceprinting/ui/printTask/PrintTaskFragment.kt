@@ -239,6 +239,7 @@ class PrintTaskFragment : BaseFragment(R.layout.fragment_pp_print_task) {
                         button1Text
                     ).show(parentFragmentManager, AlertBottomDialog.TAG)
                 }
+                else -> Unit
             }
         })
 
@@ -275,6 +276,7 @@ class PrintTaskFragment : BaseFragment(R.layout.fragment_pp_print_task) {
                         button1Text
                     ).show(parentFragmentManager, AlertBottomDialog.TAG)
                 }
+                else -> Unit
             }
         })
 

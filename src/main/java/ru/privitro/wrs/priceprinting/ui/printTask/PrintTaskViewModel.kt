@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.map
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -61,10 +61,10 @@ class PrintTaskViewModel(
         // The when must cover every PrintTaskType, so a new type needs its own source and mapping
         // here.
         printTaskLiveData = when (printTaskType) {
-            PrintTaskType.PRICE_TAGS -> repository.getPrintTaskWithPrice(printTaskId).map { item ->
+            PrintTaskType.PRICE_TAGS -> repository.getPrintTaskWithPrice(printTaskId).mapNotNull { item ->
                 Mapper.mapToUI(item)
             }
-            PrintTaskType.PRICE_LISTS -> repository.getPrintTaskWithPriceList(printTaskId).map { item ->
+            PrintTaskType.PRICE_LISTS -> repository.getPrintTaskWithPriceList(printTaskId).mapNotNull { item ->
                 Mapper.mapToUI(item)
             }
         }
@@ -176,3 +176,11 @@ class PrintTaskViewModel(
         }
     }
 }
+
+/**
+ * Like map, but a null (the task deleted while its screen is still open) keeps the last value.
+ */
+private fun <X : Any, Y> LiveData<X?>.mapNotNull(transform: (X) -> Y): LiveData<Y> =
+    MediatorLiveData<Y>().also { result ->
+        result.addSource(this) { it?.let { x -> result.value = transform(x) } }
+    }

@@ -15,7 +15,7 @@ import ru.privitro.wrs.recountgoods.data.remote.model.GoodResponse
  * Paths start with "/", so Retrofit resolves them from the host root and drops the "/api/" base
  * path. Each path therefore repeats "/api" itself.
  */
-internal interface IRestApi {
+interface IRestApi {
 
     /**
      * Returns Response so the caller sees the status and headers. A null page or size is left out

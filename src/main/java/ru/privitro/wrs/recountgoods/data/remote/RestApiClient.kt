@@ -47,7 +47,7 @@ internal class RestApiClient(private val settings: SettingsRecountGoods) {
                 .readTimeout(TIMEOUT, TimeUnit.SECONDS)
                 .addInterceptor(
                         ServerURLInterceptor(
-                            getServerUrl = { "$HTTPS${settings.getServerUrl(LOCALHOST)}$API" }
+                            serverUrl = { "$HTTPS${settings.getServerUrl(LOCALHOST)}$API" }
                         )
                 )
                 .addInterceptor(createHeadersInterceptor(settings))

@@ -7,7 +7,7 @@ import ru.privitro.wrs.recountgoods.domain.model.asGoodWithLeftover
 import ru.privitro.wrs.recountgoods.domain.repository.GoodsRepo
 import ru.privitro.wrs.recountgoods.utils.exception.GoodNotFoundException
 
-internal class GoodsInteractor(
+class GoodsInteractor(
 	private val taskDB: CoreTaskDB,
 	private val goodsRepo: GoodsRepo,
 	private val settings: SettingsRecountGoods
@@ -54,7 +54,7 @@ internal class GoodsInteractor(
 	}
 
 	private suspend fun isGoodSavedInDB(responseId: Long, localCode: String): Boolean {
-		return taskDB.goodDao.getByResponseIdAndLocalCode(responseId, localCode) != null
+		return taskDB.getGoodDao().getByResponseIdAndLocalCode(responseId, localCode) != null
 	}
 
 	private suspend fun getGoodOfRemote(shopId: Long, responseId: Long, localCode: String): GoodWithLeftover {
@@ -64,14 +64,16 @@ internal class GoodsInteractor(
 		if (goodResponse != null){
 			// A missing leftover record is not an error; leftover becomes 0.
 			return GoodWithLeftover(
-				responseDocumentId = responseId,
-				goodName = goodResponse.name,
+				responseId = responseId,
+				name = goodResponse.name,
 				localCode = goodResponse.localCode,
+				inShop = null,
 				inStock = null,
-				planned = goodResponse.quantity.toInt(),
-				leftover = good?.leftover ?: 0f,
-				isPlanned  = true,
-				authorId = settings.userId
+				total = null,
+				quantity = goodResponse.quantity.toInt(),
+				leftover = good?.leftover?.toFloat() ?: 0f,
+				isManual  = true,
+				authorId = settings.getUserId()
 			)
 		} else {
 			throw GoodNotFoundException()
@@ -79,7 +81,7 @@ internal class GoodsInteractor(
 	}
 
 	private suspend fun getGoodOfDB(responseId: Long, localCode: String): GoodWithLeftover {
-		val goodDB = taskDB.goodDao.getByResponseIdAndLocalCode(responseId, localCode)
+		val goodDB = taskDB.getGoodDao().getByResponseIdAndLocalCode(responseId, localCode)
 
 		// The row is read a second time, so this throws if it disappeared after the existence
 		// check.

@@ -7,8 +7,7 @@ import ru.privitro.wrs.recountgoods.data.remote.model.GoodResponse
 /**
  * Drops the first 11 characters of localCode; a shorter code throws.
  */
-val GoodResponse.asGood: Good
-    get()= Good (
+fun GoodResponse.getAsGood(): Good = Good (
         name = name,
         localCode = localCode,
         localCodeWithoutZeros = localCode.substring(11)

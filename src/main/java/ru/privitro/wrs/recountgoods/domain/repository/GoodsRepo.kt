@@ -14,7 +14,7 @@ import ru.privitro.wrs.recountgoods.domain.model.Good
 import ru.privitro.wrs.recountgoods.domain.model.GoodWithLeftover
 import ru.privitro.wrs.recountgoods.domain.model.Listing
 import ru.privitro.wrs.recountgoods.domain.model.asGoodEntity
-import ru.privitro.wrs.recountgoods.utils.bodyIfSuccessful
+import ru.privitro.wrs.recountgoods.utils.getBodyIfSuccessful
 import ru.privitro.wrs.recountgoods.utils.exception.EmptyLocalCodeException
 import ru.privitro.wrs.recountgoods.utils.exception.LocalCodeNotFoundException
 import ru.privitro.wrs.recountgoods.utils.exception.NotFoundException
@@ -42,7 +42,7 @@ class GoodsRepo(
         if (response.code() == 404) {
             throw NotFoundException()
         }
-        return response.bodyIfSuccessful ?: throw EmptyLocalCodeException()
+        return response.getBodyIfSuccessful() ?: throw EmptyLocalCodeException()
     }
 
     suspend fun saveGood(good: GoodWithLeftover) =
@@ -84,7 +84,8 @@ class GoodsRepo(
         // refresh and retry do nothing while source holds no value yet.
         return Listing(
             pagedList = livePagedList,
-            refreshState = refreshState,
+            totalCount = refreshState,
+            refreshState = initialLoadState,
             networkState = networkState,
             initialLoad = initialLoadState,
             refresh = {
@@ -114,7 +115,7 @@ class GoodsRepo(
                 return false
             }
             // Only the first leftover entry is stored. Any further entries are ignored.
-            taskDB.getGoodDao().updateGoodLeftover(localCode, goodLeftOverResponse.first().leftover)
+            taskDB.getGoodDao().updateGoodLeftover(localCode, goodLeftOverResponse.first().leftover.toFloat())
             true
         } catch (e: Exception) {
             false

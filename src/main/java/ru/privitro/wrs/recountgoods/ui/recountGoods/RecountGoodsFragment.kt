@@ -63,7 +63,7 @@ class RecountGoodsFragment : Fragment(R.layout.rg_fragment_recount_goods) {
         val args = RecountGoodListFragmentArgs(
             shopId = shopId,
             responseId = responseId,
-            isManualRecount = isManualTask,
+            isManualTask = isManualTask,
             isClosedTask = isClosedTask
         )
         // The graph is set again on every view creation, and the args bundle becomes the start

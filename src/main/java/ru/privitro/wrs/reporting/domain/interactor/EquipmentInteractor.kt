@@ -1,7 +1,7 @@
 package ru.privitro.wrs.reporting.domain.interactor
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import kotlin.Throws
 import ru.privitro.wrs.reporting.data.EquipmentRepository
 import ru.privitro.wrs.reporting.domain.exception.CommentNotFilledException
@@ -9,20 +9,19 @@ import ru.privitro.wrs.reporting.domain.exception.NotEnoughAttachments
 import ru.privitro.wrs.reporting.domain.model.Equipment
 import ru.privitro.wrs.reporting.domain.model.EquipmentSimple
 
-internal class EquipmentInteractor(
+class EquipmentInteractor(
     private val equipmentRepo: EquipmentRepository
 ) {
 
     /**
-     * Transformations.map re-maps the whole list each time the repository LiveData emits, and only
+     * map re-maps the whole list each time the repository LiveData emits, and only
      * while observed.
      */
     fun getEquipments(
         taskId: Long,
         manualTaskId: Long
-    ): LiveData<List<Equipment>> = Transformations.map(
-        equipmentRepo.getEquipments(taskId, manualTaskId)
-    ) { entities -> entities.map { Equipment.mapFromLocal(it) } }
+    ): LiveData<List<Equipment>> = equipmentRepo.getEquipments(taskId, manualTaskId)
+        .map { entities -> entities.map { Equipment.mapFromLocal(it) } }
 
     suspend fun loadEquipments(
         taskId: Long,
@@ -35,7 +34,7 @@ internal class EquipmentInteractor(
      */
     suspend fun updateComment(equipment: Equipment, comment: String) =
         equipmentRepo.updateComment(
-            equipmentCode = equipment.code,
+            code = equipment.code,
             taskId = equipment.taskId,
             manualTaskId = equipment.manualTaskId,
             comment = comment
@@ -47,7 +46,7 @@ internal class EquipmentInteractor(
 
     suspend fun updateCount(equipment: Equipment, count: Long) =
         equipmentRepo.updateCount(
-            equipmentCode = equipment.code,
+            code = equipment.code,
             taskId = equipment.taskId,
             manualTaskId = equipment.manualTaskId,
             count = count

@@ -57,8 +57,8 @@ class EquipmentsFragment : Fragment(R.layout.rep_fragment_equipments) {
      */
     private val adapter: EquipmentsAdapter by lazy {
         EquipmentsAdapter(readOnly,
-                changeFocus = { hideKeyboard() },
-                changeFocusIme = { hideKeyboard() },
+                onIncreaseClick = { hideKeyboard() },
+                onDecreaseClick = { hideKeyboard() },
                 onCountChanged = { item, count -> viewModel.updateCount(item, count) },
                 onCommentChanged = { item, comment -> viewModel.updateComment(item, comment) })
     }
@@ -180,6 +180,7 @@ class EquipmentsFragment : Fragment(R.layout.rep_fragment_equipments) {
     }
 
     companion object {
+        @JvmField
         val TAG = EquipmentsFragment::class.java.simpleName
         private const val ARG_SHOP_ID = "ARG_SHOP_ID"
         private const val ARG_RESPONSE_ID = "ARG_RESPONSE_ID"

@@ -39,7 +39,7 @@ class EquipmentsViewModel(
      * disables it.
      */
     val finishButtonEnabled = equipments.map { model ->
-        !readOnly && model.equipments.isNotEmpty() && model.isFilledAll
+        !readOnly && model.equipments.isNotEmpty() && model.isFilledAll()
     }
 
     private fun loadEquipments() {

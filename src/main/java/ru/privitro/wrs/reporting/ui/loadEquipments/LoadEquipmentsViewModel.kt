@@ -43,6 +43,6 @@ class LoadEquipmentsViewModel(private val interactor: EquipmentInteractor) : Vie
     fun getEquipmentInfo(): List<EquipmentSimple>? {
         // Reads the last value applied on the main thread; a pending postValue is not seen yet.
         val result = loadEquipmentsResult.value
-        return if (result is Result.Success<*>) result.data else null
+        return if (result is Result.Success) result.data else null
     }
 }

@@ -28,10 +28,10 @@ class RegistrationsInteractor(
         // A non-blank message means the request failed, so it throws before any local data is
         // merged.
         if(!response.message.isNullOrBlank()){
-            throw RfcException(response.message)
+            throw RfcException(response.message!!)
         }
 
-        val nonNullResponse = response.supplies
+        val nonNullResponse = response.getSupplies()
         // Keys sort as strings, not numbers, so "10" comes before "9".
         val result = TreeMap<String, SimpleSupply>()
 
@@ -51,7 +51,7 @@ class RegistrationsInteractor(
     }
 
     fun getRegistrationLiveData(id: Long): LiveData<RegistrationWithSupplies> = repository.getRegistrationLiveData(id).map {
-        RegistrationWithSupplies.mapFromLocal(it)
+        it?.let { RegistrationWithSupplies.mapFromLocal(it) } ?: RegistrationWithSupplies()
     }
 
     suspend fun updateLocalSupplies(sap: String, registrationId: Long?, selectedSupplies: List<SimpleSupply>) = repository.updateLocalSupplies(sap, registrationId, selectedSupplies)
@@ -116,11 +116,11 @@ class RegistrationsInteractor(
         // changes locally and the call throws, using RfcExceptionNoMessage when the message is
         // blank.
         val result = repository.completeRegistration(registrationId)
-        if(result.isSuccess){
+        if(result.isSuccess()){
             repository.markAsCompleted(registrationId)
         }else{
             if(!result.message.isNullOrBlank()){
-                throw RfcException(result.message)
+                throw RfcException(result.message!!)
             }else{
                 throw RfcExceptionNoMessage
             }

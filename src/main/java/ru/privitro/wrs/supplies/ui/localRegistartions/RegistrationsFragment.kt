@@ -42,7 +42,7 @@ class RegistrationsFragment : Fragment(R.layout.sup_fragment_registrations) {
         })
     }
     private val router: SuppliesRouter by lazy {
-        getKoin().rootScope.get<SuppliesRouter>()
+        getKoin().get<SuppliesRouter>()
     }
     /**
      * The callbacks reach viewModel only when invoked, so building the adapter here does not

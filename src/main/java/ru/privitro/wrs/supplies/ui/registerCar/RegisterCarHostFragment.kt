@@ -56,7 +56,7 @@ class RegisterCarHostFragment : Fragment(R.layout.sup_fragment_register_car_host
 
         // Four steps, matching the selectedStep branches 1 to 4.
         binding.stepsView.initSteps(4)
-        binding.stepsView.setActionClick {
+        binding.stepsView.actionClick = {
             viewModel.selectStep(it)
         }
     }

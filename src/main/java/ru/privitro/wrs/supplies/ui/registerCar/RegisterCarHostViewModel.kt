@@ -42,7 +42,7 @@ class RegisterCarHostViewModel(
     val cachedSupplies = mutableListOf<SimpleSupply>()
 
     private val _registration = MediatorProxy<RegistrationWithSupplies>()
-    val registration: LiveData<RegistrationWithSupplies> = _registration.getLiveData()
+    val registration: LiveData<RegistrationWithSupplies> = _registration.liveData
 
     private val _selectedStep = MutableLiveData<Int>()
     val selectedStep: LiveData<Int> = _selectedStep
@@ -103,11 +103,11 @@ class RegisterCarHostViewModel(
     init {
         val regId = registrationId
         regId?.let { fetchRegistration(it) }
-            ?: _registration.setSource(
-                liveData {
+            ?: run {
+                _registration.source = liveData {
                     emit(RegistrationWithSupplies())
                 }
-            )
+            }
         // The current step is looked up for a null id as well. postValue is needed because this
         // runs off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
@@ -121,7 +121,7 @@ class RegisterCarHostViewModel(
      */
     fun fetchRegistration(registrationId: Long) {
         this.registrationId = registrationId
-        _registration.setSource(interactor.getRegistrationLiveData(registrationId))
+        _registration.source = interactor.getRegistrationLiveData(registrationId)
     }
 
     fun selectStep(step: Int) {

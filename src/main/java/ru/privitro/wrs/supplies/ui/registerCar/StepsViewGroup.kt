@@ -42,7 +42,7 @@ class StepsViewGroup : ConstraintLayout {
         val weights = mutableListOf<Float>()
         for (index in 1..count) {
             val stepView = StepView(context)
-            stepView.number = index
+            stepView.setNumber(index)
             stepView.id = View.generateViewId()
             // Captures the loop index, so the callback receives the 1-based step number, not a
             // view id.
@@ -79,7 +79,7 @@ class StepsViewGroup : ConstraintLayout {
     fun setState(state: Map<Int, StepState>) {
         state.forEach { (number, state) ->
             val stepView = steps[number] ?: return@forEach
-            stepView.state = state
+            stepView.setState(state)
         }
     }
 

@@ -2,7 +2,7 @@ package ru.privitro.wrs.support.domain.common
 
 import ru.privitro.wrs.support.domain.model.FieldType
 import ru.privitro.wrs.support.domain.model.RequestValueUI
-import ru.privitro.wrs.support.domain.model.getFieldType
+import ru.privitro.wrs.support.domain.model.fieldType
 import ru.privitro.wrs.support.domain.model.remote.RequestTypeField
 
 /**
@@ -23,7 +23,7 @@ object AuthorFieldFix {
      * matches customId. Either check alone is not enough.
      */
     fun isAuthorCustomField(requestTypeField: RequestTypeField): Boolean {
-        return getFieldType(requestTypeField) == fieldType
+        return requestTypeField.fieldType == fieldType
                 && requestTypeField.jiraSchema.customId == customId
     }
 
@@ -32,7 +32,7 @@ object AuthorFieldFix {
      * the same field.
      */
     fun isAuthorCustomField(requestTypeField: RequestValueUI): Boolean {
-        return getFieldType(requestTypeField) == fieldType
+        return requestTypeField.fieldType == fieldType
                 && requestTypeField.jiraSchema.customId == customId
     }
 }

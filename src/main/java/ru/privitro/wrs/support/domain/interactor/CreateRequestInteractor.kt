@@ -13,7 +13,7 @@ import ru.privitro.wrs.support.domain.model.remote.CreateRequestResponse
 import ru.privitro.wrs.support.repository.SupportRepository
 import ru.privitro.wrs.support.ui.field.controller.JiraField
 
-class CreateRequestInteractor(
+internal class CreateRequestInteractor(
     private val repository: SupportRepository,
     private val supportSettings: SupportSettings
 ) {
@@ -34,7 +34,7 @@ class CreateRequestInteractor(
 
     suspend fun createRequest(
         requestTypeId: Int,
-        answers: List<FieldAnswer<Any>>
+        answers: List<FieldAnswer<Any?>>
     ): CreateRequestResponse {
         // Uploads are finished first so the request carries ids instead of files. The map is keyed
         // by fieldId.
@@ -59,7 +59,7 @@ class CreateRequestInteractor(
         }
 
         // If two answers share a fieldId, the later one wins.
-        val fields = answers.associateTo(HashMap<String, Any>()) {
+        val fields = answers.associateTo(HashMap<String, Any?>()) {
             val answer = it.answer
             val value = if (answer is FieldAnswer.Attachment) {
                 // Attachment answers are sent as their temporary attachment ids.

@@ -113,8 +113,8 @@ internal class RequestInteractor(
         fieldAction: (FieldAction) -> Unit
     ): List<JiraField<out View>> = requestUI.requestFieldValues.mapNotNull { fieldData ->
         JiraFieldMapper.mapToImmutable(
-            issue = requestUI,
-            fieldData = fieldData,
+            request = requestUI,
+            requestValue = fieldData,
             jiraMediaResolver = jiraMediaResolver,
             fieldAction = fieldAction
         )

@@ -51,9 +51,9 @@ internal object JiraFieldMapper {
         }
 
         FieldType.ATTACHMENT -> AttachmentField(
-            fieldModel = request,
-            onSelectListener = { index -> fieldAction.invoke(FieldAction.SelectAttachment(index)) },
-            onImageAttachmentClick = { items, item ->
+            requestTypeField = request,
+            addAttachmentCallback = { index -> fieldAction.invoke(FieldAction.SelectAttachment(index)) },
+            openAttachmentCallback = { items, item ->
                 if (item.isImage) {
                     // The viewer gets only the images, so selectedIndex counts images alone. For
                     // example, with [doc.pdf, a.png, b.png], tapping b.png sends [a.png, b.png]
@@ -73,39 +73,39 @@ internal object JiraFieldMapper {
 
         FieldType.RADIO_BUTTON -> RadioButtonField(request)
         FieldType.SELECT -> SelectField(
-            fieldModel = request,
-            onSelectListener = { index, item: ValidValue? ->
+            requestTypeField = request,
+            openSelectScreen = { index, item: ValidValue? ->
                 fieldAction.invoke(
                     FieldAction.SelectValueData(
-                        fieldName = request.name,
-                        index = index,
-                        isSingleSelect = true,
-                        validValues = request.validValues,
-                        selectedValueIds = item?.let { listOf(it.value) } ?: emptyList()
+                        title = request.name,
+                        viewId = index,
+                        isSingleChoice = true,
+                        values = request.validValues,
+                        selectedValues = item?.let { listOf(it.value) } ?: emptyList()
                     )
                 )
             }
         )
 
         FieldType.CASCADING_SELECT -> CascadingSelectField(
-            fieldModel = request,
-            onSelectListener = { index, item, child ->
+            requestTypeField = request,
+            openSelectScreen = { index, item, child ->
                 fieldAction.invoke(
                     FieldAction.SelectValueData(
-                        fieldName = item.label,
-                        index = index,
-                        isSingleSelect = true,
-                        validValues = item.children,
-                        selectedValueIds = child?.let { listOf(it.value) } ?: emptyList(),
-                        parentId = item.value
+                        title = item.label,
+                        viewId = index,
+                        isSingleChoice = true,
+                        values = item.children,
+                        selectedValues = child?.let { listOf(it.value) } ?: emptyList(),
+                        parentValue = item.value
                     )
                 )
             }
         )
 
         FieldType.USER_PICKER -> UserPickerField(
-            fieldModel = request,
-            onSelectListener = { index -> fieldAction.invoke(FieldAction.SelectUserData(request.name, index, request.fieldId)) }
+            requestTypeField = request,
+            openSelectUserScreen = { index -> fieldAction.invoke(FieldAction.SelectUserData(request.name, index, request.fieldId)) }
         )
 
         FieldType.SQL_FEED -> {
@@ -113,8 +113,8 @@ internal object JiraFieldMapper {
             // The SQL feed custom field 11818 is not shown
             if (customId != 11818) {
                 SqlFeedField(
-                    fieldModel = request,
-                    onSelectListener = { index -> fieldAction.invoke(FieldAction.SelectSapData(request.name, index)) }
+                    requestTypeField = request,
+                    openSelectScreen = { index -> fieldAction.invoke(FieldAction.SelectSapData(request.name, index)) }
                 )
             } else {
                 null
@@ -122,29 +122,29 @@ internal object JiraFieldMapper {
         }
 
         FieldType.MULTI_SELECT -> MultiSelectField(
-            fieldModel = request,
-            onSelectListener = { index, items ->
+            requestTypeField = request,
+            openSelectScreen = { index, items ->
                 fieldAction.invoke(
                     FieldAction.SelectValueData(
-                        fieldName = request.name,
-                        index = index,
-                        isSingleSelect = false,
-                        validValues = request.validValues,
-                        selectedValueIds = items.map { it.value }
+                        title = request.name,
+                        viewId = index,
+                        isSingleChoice = false,
+                        values = request.validValues,
+                        selectedValues = items.map { it.value }
                     )
                 )
             }
         )
 
         FieldType.DATE_PICKER -> DatePickerField(
-            fieldModel = request,
-            onSelectListener = { index -> fieldAction.invoke(FieldAction.SelectDateData(index)) }
+            requestTypeField = request,
+            openSelectDateScreen = { index -> fieldAction.invoke(FieldAction.SelectDateData(index)) }
         )
 
         FieldType.UNKNOWN -> {
             // Fallback order is system name, then custom name, then the enum name "UNKNOWN".
             val fieldName = request.jiraSchema.system ?: request.jiraSchema.custom ?: fieldType.name
-            NotImplementedField(name = fieldName)
+            NotImplementedField(typeName = fieldName)
         }
     }
 
@@ -160,8 +160,8 @@ internal object JiraFieldMapper {
             is String -> {
                 when (requestValue.fieldType) {
                     FieldType.SUMMARY -> SummaryField(
-                        requestKey = request.issueKey,
-                        summary = data,
+                        issueKey = request.issueKey,
+                        title = data,
                         status = request.currentStatus.status,
                     )
 
@@ -172,9 +172,9 @@ internal object JiraFieldMapper {
                             null
                         } else {
                             TextField(
-                                value = data,
+                                answer = data,
                                 fieldType = requestValue.fieldType,
-                                label = requestValue.label
+                                title = requestValue.label
                             )
                         }
                     }
@@ -189,9 +189,9 @@ internal object JiraFieldMapper {
                         val displayName = data["displayName"]
                         if (displayName is String) {
                             TextField(
-                                value = displayName,
+                                answer = displayName,
                                 fieldType = requestValue.fieldType,
-                                label = requestValue.label
+                                title = requestValue.label
                             )
                         } else {
                             null
@@ -202,9 +202,9 @@ internal object JiraFieldMapper {
                         val value = data["value"]
                         if (value is String) {
                             TextField(
-                                value = value,
+                                answer = value,
                                 fieldType = requestValue.fieldType,
-                                label = requestValue.label
+                                title = requestValue.label
                             )
                         } else {
                             null
@@ -261,9 +261,9 @@ internal object JiraFieldMapper {
                                 }
                             }
                             RemoteAttachmentField(
-                                value = attachments,
+                                attachments = attachments,
                                 jiraMediaResolver = jiraMediaResolver,
-                                onClickListener = { item ->
+                                openAttachmentCallback = { item ->
                                     if (item.isImage) {
                                         // Indexes are taken from the parsed list, which holds only
                                         // entries that had content.
@@ -290,9 +290,9 @@ internal object JiraFieldMapper {
                         // appears in neither view.
                         if (customId != 11818) {
                             TextField(
-                                value = (if (data.isNotEmpty()) data.first() else null) as? String,
+                                answer = (if (data.isNotEmpty()) data.first() else null) as? String,
                                 fieldType = requestValue.fieldType,
-                                label = requestValue.label
+                                title = requestValue.label
                             )
                         } else {
                             null
@@ -311,7 +311,7 @@ internal object JiraFieldMapper {
                         // then shows an empty TextField for this field.
                         if (valuesData.isNotEmpty()) {
                             ImmutableMultiSelectField(
-                                label = requestValue.label,
+                                title = requestValue.label,
                                 values = valuesData
                             )
                         } else {
@@ -335,14 +335,14 @@ internal object JiraFieldMapper {
                         val fieldName = requestValue.jiraSchema.system
                             ?: requestValue.jiraSchema.custom
                             ?: requestValue.fieldType.name
-                        NotImplementedField(name = fieldName)
+                        NotImplementedField(typeName = fieldName)
                     }
 
                     FieldType.ATTACHMENT -> null
                     else -> {
                         val customId = requestValue.jiraSchema.customId
                         if (customId != 11818 && !AuthorFieldFix.isAuthorCustomField(requestValue)) {
-                            TextField(fieldType = requestValue.fieldType, label = requestValue.label)
+                            TextField(fieldType = requestValue.fieldType, title = requestValue.label)
                         } else {
                             null
                         }

@@ -33,5 +33,5 @@ fun RequestValue.mapToUI(jiraSchema: JiraSchema): RequestValueUI =
         fieldId = fieldId,
         label = label,
         value = value,
-        jiraType = jiraSchema
+        jiraSchema = jiraSchema
     )

@@ -67,7 +67,7 @@ class NetworkStateViewHolder private constructor(
             btnRetry.setOnClickListener { retryCallback?.invoke() }
             tvMessage.apply {
                 visibility = View.VISIBLE
-                text = getMessageUI(state.exception, context)
+                text = state.exception.getMessageUI(context)
             }
         }
     }

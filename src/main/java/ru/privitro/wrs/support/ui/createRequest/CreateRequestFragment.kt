@@ -65,8 +65,8 @@ class CreateRequestFragment : BaseFragment(R.layout.fragment_create_request) {
         get() = arguments?.getString(KEY_TITLE)
             ?: throw IllegalArgumentException("Use newInstance() fun!")
 
-    override fun getToolbar(): Toolbar = binding.toolbar.materialToolbar
-    override fun getToolbarTitle(): String = title
+    override val toolbar: Toolbar get() = binding.toolbar.materialToolbar
+    override val toolbarTitle: String get() = title
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?): Unit = with(binding) {
         super.onViewCreated(view, savedInstanceState)
@@ -79,8 +79,8 @@ class CreateRequestFragment : BaseFragment(R.layout.fragment_create_request) {
         btnCreate.setOnClickListener {
             // On a validation error only a toast is shown and nothing is sent.
             fieldViewContainer.getAnswer(
-                onSuccess = { viewModel.createRequest(it) },
-                onError = { Toast.makeText(context, R.string.support_fill_all_required_fields, Toast.LENGTH_SHORT).show() }
+                isValidCallback = { viewModel.createRequest(it) },
+                notValidCallback = { Toast.makeText(context, R.string.support_fill_all_required_fields, Toast.LENGTH_SHORT).show() }
             )
         }
         btnRetry.setOnClickListener { viewModel.loadFields() }

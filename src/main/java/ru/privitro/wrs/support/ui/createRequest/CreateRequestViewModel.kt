@@ -35,7 +35,7 @@ internal class CreateRequestViewModel(
         val cause: String? = null
     )
 
-    private val reporterName = MutableLiveData<String>(interactor.getUserName())
+    private val reporterName = MutableLiveData<String>(interactor.userName)
     private val networkState = MutableLiveData<NetworkState>()
     private val requestTypeFields = MediatorProxy<Event<List<JiraField<out View>>>>()
     private val _fieldActionEvent = MutableLiveData<Event<FieldAction>>()
@@ -63,12 +63,12 @@ internal class CreateRequestViewModel(
     fun loadFields() {
         // Each call swaps the proxied source, so a retry starts a fresh load. The liveData block
         // runs only while the result is observed.
-        requestTypeFields.setSource(liveData {
+        requestTypeFields.source = liveData {
             networkState.postValue(NetworkState.LOADING)
             try {
                 val fields: List<JiraField<out View>> = interactor.getRequestTypeFields(
                     requestTypeId = requestTypeId,
-                    fieldActionCallback = { fieldAction ->
+                    fieldAction = { fieldAction ->
                         _fieldActionEvent.call(fieldAction)
                     }
                 )
@@ -77,7 +77,7 @@ internal class CreateRequestViewModel(
             } catch (e: Throwable) {
                 networkState.postValue(NetworkState.ERROR(e))
             }
-        })
+        }
     }
 
     fun createRequest(answers: List<FieldAnswer<Any?>>) {
@@ -110,7 +110,7 @@ internal class CreateRequestViewModel(
             _showResultDialogEvent.post(data)
 
             // A forced cache clean is queued whether or not the request succeeded.
-            CacheCleanWorker.enqueueOneTime(appContext, force = true)
+            CacheCleanWorker.enqueueOneTime(appContext, startNow = true)
         }
     }
 

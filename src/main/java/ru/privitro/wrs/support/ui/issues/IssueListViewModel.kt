@@ -42,6 +42,6 @@ internal class IssueListViewModel(
     }
 
     fun search(query: String) {
-        searchLiveData.query = query
+        searchLiveData.setQuery(query)
     }
 }

@@ -47,7 +47,7 @@ internal class IssuePagerFragment : BaseFragment(R.layout.fragment_issue_pager) 
             // the pages.
             tabLayoutMediator =
                 TabLayoutMediator(tabLayout, viewPager) { tab, position ->
-                    tab.text = IssueType.values()[position].title
+                    tab.setText(IssueType.values()[position].title)
                 }
             tabLayoutMediator.attach()
         }

@@ -64,9 +64,9 @@ class GlideMediaLoader(
 
         override fun onResourceReady(
             resource: Drawable,
-            model: Any?,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // The gallery is told of success on every ready resource. A failed load never calls
@@ -79,7 +79,7 @@ class GlideMediaLoader(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // Only loadMedia passes a fallback, so a failed thumbnail runs nothing here.

@@ -78,9 +78,9 @@ internal class RequestFragment : BaseFragment(R.layout.fragment_request) {
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = handleCommentLabel()
     }
 
-    override fun getToolbar(): Toolbar = binding.toolbar.materialToolbar
+    override val toolbar: Toolbar get() = binding.toolbar.materialToolbar
 
-    override fun getToolbarTitle(): String = issueKey
+    override val toolbarTitle: String get() = issueKey
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -119,7 +119,7 @@ internal class RequestFragment : BaseFragment(R.layout.fragment_request) {
             // the outer view scrolls.
             rvComments.isNestedScrollingEnabled = false
 
-            commentAttachmentAdapter.setOnItemClick {
+            commentAttachmentAdapter.onItemClick = {
                 if (it.isImage) {
                     val images = commentAttachmentAdapter.currentList
                         .filter { attachment -> attachment.isImage }
@@ -132,7 +132,7 @@ internal class RequestFragment : BaseFragment(R.layout.fragment_request) {
                     FileUtil.openFile(requireContext(), uri, it.mimeType)
                 }
             }
-            commentAttachmentAdapter.setOnRemoveItemClick { viewModel.removeAttachment(it) }
+            commentAttachmentAdapter.onRemoveItemClick = { viewModel.removeAttachment(it) }
             rvAttachments.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             rvAttachments.adapter = commentAttachmentAdapter
         }
@@ -152,7 +152,7 @@ internal class RequestFragment : BaseFragment(R.layout.fragment_request) {
                 // The error text is updated only in the ERROR state; in other states the view is
                 // hidden and keeps its old text.
                 if (state != NetworkState.LOADING && state !is NetworkState.SUCCESS && state is NetworkState.ERROR) {
-                    tvErrorMessage.text = getMessageUI((state as NetworkState.ERROR).exception, requireContext())
+                    tvErrorMessage.text = (state as NetworkState.ERROR).exception.getMessageUI(requireContext())
                 }
             }
         }
@@ -178,7 +178,7 @@ internal class RequestFragment : BaseFragment(R.layout.fragment_request) {
                 btnSend.isVisible = state is NetworkState.SUCCESS || state is NetworkState.ERROR
                 rvAttachments.isVisible = state is NetworkState.SUCCESS || state is NetworkState.ERROR
                 if (state is NetworkState.ERROR) {
-                    Toast.makeText(context, getMessageUI(state.exception, requireContext()), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, state.exception.getMessageUI(requireContext()), Toast.LENGTH_SHORT).show()
                 }
             }
         }

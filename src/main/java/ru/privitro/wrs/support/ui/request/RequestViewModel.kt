@@ -28,7 +28,7 @@ import ru.privitro.wrs.support.ui.field.controller.JiraField
 import ru.privitro.wrs.support.util.FileUtil
 import ru.privitro.wrs.support.worker.CacheCleanWorker
 
-class RequestViewModel(
+internal class RequestViewModel(
     private val appContext: Context,
     private val issueKey: String,
     private val interactor: RequestInteractor,
@@ -67,6 +67,7 @@ class RequestViewModel(
                             _downloadFileEvent.call(action.attachment)
                         }
                     }
+                    else -> Unit
                 }
             }.let {
                 Event(it)

@@ -185,7 +185,7 @@ internal class CustomRequestTypeAdapter : RecyclerView.Adapter<RecyclerView.View
         searchList.submitList(filteredList) { commitCallback() }
     }
 
-    private interface IModel {
+    interface IModel {
         val id: Int
         val name: String
     }

@@ -25,8 +25,8 @@ class SelectRequestFragment : BaseFragment(R.layout.fragment_select_request) {
     private lateinit var adapter: CustomRequestTypeAdapter
     private var needFillAdapter = true
 
-    override fun getToolbarTitle(): String = getString(R.string.support_select_category)
-    override fun getToolbar(): Toolbar = binding.toolbar.materialToolbar
+    override val toolbarTitle: String get() = getString(R.string.support_select_category)
+    override val toolbar: Toolbar get() = binding.toolbar.materialToolbar
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -36,7 +36,7 @@ class SelectRequestFragment : BaseFragment(R.layout.fragment_select_request) {
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (viewModel.isSearchingModeLiveData.value == true) {
+                    if (viewModel.isSearchingModeLiveData().value == true) {
                         viewModel.setSearchingMode(false)
                     } else {
                         parentFragmentManager.popBackStack()
@@ -86,10 +86,10 @@ class SelectRequestFragment : BaseFragment(R.layout.fragment_select_request) {
             btnCancel.setOnClickListener { viewModel.setSearchingMode(false) }
             btnRetry.setOnClickListener { viewModel.loadingData() }
 
-            adapter.setOnRequestTypeSelected { id, title ->
+            adapter.onRequestTypeSelected = { id, title ->
                 router.goToCreateRequestFragment(id, title)
             }
-            adapter.setOnExpandedItemPositionListener {
+            adapter.onExpandedItemPositionListener = {
                 recyclerView.smoothScrollToPosition(it)
             }
 
@@ -100,7 +100,7 @@ class SelectRequestFragment : BaseFragment(R.layout.fragment_select_request) {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.customRequestTypeLiveData
+        viewModel.getCustomRequestTypeLiveData()
             .observe(viewLifecycleOwner) { result ->
                 with(binding) {
                     ilSearch.isVisible = result is Result.Success
@@ -133,11 +133,11 @@ class SelectRequestFragment : BaseFragment(R.layout.fragment_select_request) {
                 }
             }
 
-        viewModel.isSearchingModeLiveData.observe(viewLifecycleOwner) { isSearchingMode ->
+        viewModel.isSearchingModeLiveData().observe(viewLifecycleOwner) { isSearchingMode ->
             with(binding) {
                 // The adapter's mode is updated before handleEmptyAdapter, which reads
                 // adapter.isSearchingMode and itemCount.
-                adapter.setSearchingMode(isSearchingMode)
+                adapter.isSearchingMode = isSearchingMode
 
                 btnCancel.isVisible = isSearchingMode
                 handleEmptyAdapter()
@@ -153,7 +153,7 @@ class SelectRequestFragment : BaseFragment(R.layout.fragment_select_request) {
             }
         }
 
-        viewModel.queryLiveData
+        viewModel.getQueryLiveData()
             .observe(viewLifecycleOwner) { query ->
                 adapter.search(query) {
                     // This runs after the adapter has applied the query, so itemCount already

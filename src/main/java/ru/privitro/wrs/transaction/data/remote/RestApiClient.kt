@@ -24,6 +24,8 @@ class RestApiClient(private val settings: SettingsTransaction) {
         private const val HEADER_X_VERSION = "X-App-Version"
         private const val HEADER_X_DEVICE_UID = "X-Device-Uid"
         private const val HEADER_X_DEVICE_PLATFORM = "X-Device-Platform"
+        private const val HEADER_X_DEVICE_MODEL = "X-Device-Model"
+        private const val PLATFORM_NAME = "android"
         private const val HTTPS = "https://"
         /**
          * Used as the placeholder host and also passed to settings.getServerUrl when the
@@ -72,7 +74,8 @@ class RestApiClient(private val settings: SettingsTransaction) {
                 .header(HEADER_X_AUTH_TOKEN, settings.getToken() ?: "")
                 .header(HEADER_X_VERSION, settings.getVersionName() ?: "")
                 .header(HEADER_X_DEVICE_UID, settings.getUID() ?: "")
-                .header(HEADER_X_DEVICE_PLATFORM, settings.getDevice() ?: "")
+                .header(HEADER_X_DEVICE_PLATFORM, PLATFORM_NAME)
+                .header(HEADER_X_DEVICE_MODEL, settings.getDevice() ?: "")
         chain.proceed(request.build())
     }
 }

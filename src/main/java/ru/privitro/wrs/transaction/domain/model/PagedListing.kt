@@ -6,7 +6,7 @@ import androidx.paging.PagedList
 /**
  * Paged data plus its load states. refresh and retry are callbacks supplied by the producer.
  */
-data class PagedListing<T>(
+data class PagedListing<T : Any>(
     val pagedList: LiveData<PagedList<T>>,
     val networkState: LiveData<NetworkState>,
     val refreshState: LiveData<NetworkState>,

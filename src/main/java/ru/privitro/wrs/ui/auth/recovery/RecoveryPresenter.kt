@@ -138,18 +138,18 @@ class RecoveryPresenter(savedInstanceState: Bundle?, args: Bundle?,
         outState.putParcelable("RECOVERY_MODEL", model)
     }
 
-    override fun setLogin(login: String) {
-        // Surrounding whitespace is trimmed so that it is never sent or stored.
-        model.login = login.trim()
-    }
+    override var login: String?
+        get() = model.login ?: ""
+        set(login) {
+            // Surrounding whitespace is trimmed so that it is never sent or stored.
+            model.login = login?.trim()
+        }
 
-    override fun getLogin(): String = model.login ?: ""
-
-    override fun setServer(server: String) {
-        model.server = server.trim()
-    }
-
-    override fun getServer(): String = model.server ?: ""
+    override var server: String?
+        get() = model.server ?: ""
+        set(server) {
+            model.server = server?.trim()
+        }
 
     companion object {
         private const val sec = 1000L

@@ -47,8 +47,8 @@ class QuestionPrevCheckFragment : Fragment(R.layout.fragment_question_prev_check
         // callback must have run by then or the lateinit access throws.
         RestApiClient.checkApi {
             presenter = QuestionPrevCheckPresenter(
-                subscribeScheduler = Schedulers.io(),
-                observeScheduler = AndroidSchedulers.mainThread(),
+                schedulerIo = Schedulers.io(),
+                schedulerMain = AndroidSchedulers.mainThread(),
                 interactor = QuestionPrevCheckInteractor(
                     QuestionPrevCheckRepository(
                         it,
@@ -76,13 +76,13 @@ class QuestionPrevCheckFragment : Fragment(R.layout.fragment_question_prev_check
         // this fragment. Photo clicks pass the tapped index and the row's URLs to the presenter.
         adapter = QuestionPrevCheckAdapter(
             GlideApp.with(this),
-            authorPhotoClickListener = { position: Int, urls: List<String> ->
+            authorPhotoListener = { position: Int, urls: List<String> ->
                 presenter.onAuthorPhotoClick(
                     position,
                     urls
                 )
             },
-            executorPhotoClickListener = { position: Int, urls: List<String> ->
+            executorPhotoListener = { position: Int, urls: List<String> ->
                 presenter.onExecutorPhotoClick(
                     position,
                     urls
@@ -119,7 +119,7 @@ class QuestionPrevCheckFragment : Fragment(R.layout.fragment_question_prev_check
     }
 
     override fun showQuestions(historyQuestions: List<QuestionPrevCheckResponse>) {
-        adapter.data = historyQuestions
+        adapter.setData(historyQuestions)
     }
 
     override fun setRefreshing(refreshing: Boolean) {

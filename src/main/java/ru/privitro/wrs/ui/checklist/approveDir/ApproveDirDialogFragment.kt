@@ -136,6 +136,7 @@ class ApproveDirDialogFragment: DialogFragment(R.layout.fragment_approve_by_dir)
                     }
 
                 }
+                else -> {}
             }
 
         })

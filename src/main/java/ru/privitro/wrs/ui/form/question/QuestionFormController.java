@@ -397,18 +397,19 @@ public class QuestionFormController {
 
     /**
      * Unrecognised types fall into default and are treated as a single EditText. FILE widgets are
-     * left as they are.
+     * left as they are. An empty field is left too: clearing it fires its watcher, which checks the
+     * conditions again and would clear it again, without end.
      */
     private void resetViewState(LinearLayout content, String uiType) {
         switch (uiType) {
             case INPUT_NUMBER:
             default:
                 EditText editText = (EditText) content.getChildAt(0);
-                editText.setText(null);
+                if (editText.length() > 0) editText.setText(null);
                 break;
             case INPUT_STRING:
                 EditText editText2 = (EditText) content.getChildAt(0);
-                editText2.setText(null);
+                if (editText2.length() > 0) editText2.setText(null);
                 break;
             case SELECT:
                 AppCompatSpinner select = (AppCompatSpinner) content.getChildAt(0);
@@ -416,7 +417,7 @@ public class QuestionFormController {
                 break;
             case TEXT:
                 EditText editText4 = (EditText) content.getChildAt(0);
-                editText4.setText(null);
+                if (editText4.length() > 0) editText4.setText(null);
                 break;
             case RADIO:
                 RadioGroup radio = (RadioGroup) content.getChildAt(0);
@@ -505,7 +506,7 @@ public class QuestionFormController {
         if (model.getQuestions() != null) {
             for (QuestionForm question : model.getQuestions()) {
                 if (question.getId() == conditions.getQuestionId()) {
-                    // The result reflects whether the last condition value is among the answers
+                    // The result reflects whether any condition value is among the answers
                     outer:
                     for (int i = 0; i < conditions.getValues().size(); i++) {
                         if (question.getAnswer().getValue() != null) {
@@ -513,7 +514,7 @@ public class QuestionFormController {
                                 String value = conditions.getValues().get(i);
                                 if (value != null && value.equals(question.getAnswer().getValue().get(j).getValue())) {
                                     res = true;
-                                    continue outer;
+                                    break outer;
                                 }
                             }
                         }

@@ -124,7 +124,7 @@ open class LocalizedEditText : AppCompatEditText, ILocalizedHint, IHtmlText {
         replace("\n", IHtmlText.BR)?.
         let { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(it, 0) else Html.fromHtml(it) }
         // Null input clears the field to an empty string.
-        text = spanned ?: ""
+        setText(spanned ?: "")
     }
 
     /** Установка возможности редактирования HTML текста */

@@ -81,7 +81,7 @@ class UnsoldGoodsInteractor(private val unsoldGoodsRepo: UnsoldGoodsRepository) 
         return unsoldGoodsRepo.isCameraPermissionGranted()
     }
 
-    suspend fun deleteAttachment(unsoldGoodId: Int, taskId: Int): Int {
+    suspend fun deleteAttachment(unsoldGoodId: Int, taskId: Int): Int? {
         return unsoldGoodsRepo.deleteAttachment(unsoldGoodId, taskId)
     }
 

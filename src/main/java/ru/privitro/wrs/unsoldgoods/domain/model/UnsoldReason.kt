@@ -2,7 +2,7 @@ package ru.privitro.wrs.unsoldgoods.domain.model
 
 import ru.privitro.wrs.unsoldgoods.data.local.model.UnsoldReasonEntity
 
-internal data class UnsoldReason (val reason: String) {
+data class UnsoldReason (val reason: String) {
     companion object {
      /**
       * Copies only the reason text from the stored entity.

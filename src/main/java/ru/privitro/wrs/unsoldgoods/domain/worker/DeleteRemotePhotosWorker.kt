@@ -16,7 +16,7 @@ class DeleteRemotePhotosWorker(
 ) : CoroutineWorker(context, workerParameters), KoinComponent {
 
     private val unsoldGoodsRepository: UnsoldGoodsRepository by lazy {
-        getKoin().rootScope.get()
+        getKoin().get()
     }
 
     override suspend fun doWork(): Result {

@@ -18,7 +18,7 @@ class DeleteUnsoldGoodsPhotosWorker(
 ) : CoroutineWorker(context, workerParameters), KoinComponent {
 
     private val unsoldGoodsRepository: UnsoldGoodsRepository by lazy {
-        getKoin().rootScope.get()
+        getKoin().get()
     }
 
     override suspend fun doWork(): Result {

@@ -17,7 +17,7 @@ class UploadPhotosWorker(
 ) : CoroutineWorker(context, workerParameters), KoinComponent {
 
     private val unsoldGoodsRepository: UnsoldGoodsRepository by lazy {
-        getKoin().rootScope.get()
+        getKoin().get()
     }
 
     override suspend fun doWork(): Result {

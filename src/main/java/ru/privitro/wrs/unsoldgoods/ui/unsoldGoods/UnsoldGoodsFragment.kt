@@ -50,8 +50,8 @@ class UnsoldGoodsFragment : Fragment(R.layout.ug_fragment_unsold_goods) {
          // constructor parameters.
          parametersOf(
              arguments?.getLong(ARG_SHOP_ID) ?: throw IllegalArgumentException("Use newInstance() fun!"),
-             arguments?.getLong(ARG_RESPONSE_ID) ?: throw IllegalArgumentException("Use newInstance() fun!"),
-             arguments?.getLong(ARG_MANUAL_TASK_ID) ?: throw IllegalArgumentException("Use newInstance() fun!"),
+             arguments?.getLong(ARG_RESPONSE_ID)?.toInt() ?: throw IllegalArgumentException("Use newInstance() fun!"),
+             arguments?.getLong(ARG_MANUAL_TASK_ID)?.toInt() ?: throw IllegalArgumentException("Use newInstance() fun!"),
              readOnly,
              arguments?.getBoolean(ARG_ONLINE) ?: throw IllegalArgumentException("Use newInstance() fun!")
          )

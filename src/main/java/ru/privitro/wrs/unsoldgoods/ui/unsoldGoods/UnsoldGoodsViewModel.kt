@@ -5,7 +5,7 @@ import android.util.Log
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
@@ -73,7 +73,7 @@ class UnsoldGoodsViewModel(
      * goods list and the expanded item together.
      */
     val unsoldGoodsModel: LiveData<UnsoldGoodsModel> = _expandedItem.switchMap { expandedItem ->
-        Transformations.map(interactor.getUnsoldGoods(taskId, expandedItem)) { goods ->
+        interactor.getUnsoldGoods(taskId, expandedItem).map { goods ->
             // Goods with a comment and a recount, and with an attachment where one is required
             val itemsWithoutComments = goods.count {
                 // Read-only tasks check the server-side attachment, while editable ones check the
@@ -86,8 +86,8 @@ class UnsoldGoodsViewModel(
     }
 
     val finishButtonEnabled: LiveData<Boolean> =
-        interactor.daysWithoutSaleProperty.switchMap { daysWithoutSalesProperty ->
-            Transformations.map(unsoldGoodsModel) {
+        interactor.getDaysWithoutSaleProperty().switchMap { daysWithoutSalesProperty ->
+            unsoldGoodsModel.map {
                 // Recomputed whenever either the days-without-sale property or the goods model
                 // changes; always false in read-only mode.
                 !readOnly && it.goods.isNotEmpty() && it.isAllRequiredGoodsFilled(daysWithoutSalesProperty)

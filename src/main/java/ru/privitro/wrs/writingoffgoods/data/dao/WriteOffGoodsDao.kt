@@ -25,7 +25,7 @@ interface WriteOffGoodsDao {
     suspend fun getBy(sap: String, localCode: String): WriteOffGoods?
 
     @Query("SELECT * FROM write_off_goods WHERE sap = :sap")
-    fun getLiveDataBy(sap: String): LiveData<List<WriteOffGoods>?>
+    fun getLiveDataBy(sap: String): LiveData<List<WriteOffGoods>>
 
     /**
      * The key is (sap, localCode), so inserting an existing pair replaces the whole row, including

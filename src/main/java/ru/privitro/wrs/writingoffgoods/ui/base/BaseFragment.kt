@@ -24,14 +24,14 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
      * throws.
      */
     protected val router: IRouter by lazy {
-        getKoin().rootScope.get(IRouter::class) {
+        getKoin().get(IRouter::class, null) {
             parametersOf(requireFragmentManager())
         }
     }
 
-    protected abstract val title: String
+    protected abstract fun getTitle(): String
 
-    protected abstract val toolbar: Toolbar
+    protected abstract fun getToolbar(): Toolbar
 
     /**
      * Return true when the fragment handled back itself.
@@ -83,9 +83,9 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
     private fun initToolbar() {
         val activity = requireActivity()
         if (activity is AppCompatActivity) {
-            activity.setSupportActionBar(toolbar)
+            activity.setSupportActionBar(getToolbar())
             setHasOptionsMenu(true)
-            activity.supportActionBar?.title = title
+            activity.supportActionBar?.title = getTitle()
             activity.supportActionBar?.subtitle = subTitle
             activity.supportActionBar?.setHomeButtonEnabled(true)
             activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -36,11 +36,9 @@ class GoodsInfoFragment : BaseFragment(R.layout.fragment_wog_good_info) {
         parametersOf(sap, localCode)
     }
 
-    override val toolbar: Toolbar
-        get() = binding.appBar.materialToolbar
+    override fun getToolbar(): Toolbar = binding.appBar.materialToolbar
 
-    override val title: String
-        get() = getString(R.string.wog_writing_off_goods)
+    override fun getTitle(): String = getString(R.string.wog_writing_off_goods)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -70,7 +68,7 @@ class GoodsInfoFragment : BaseFragment(R.layout.fragment_wog_good_info) {
                 }
                 is Result.Success -> {
                     val goodsInfo = result.data.goodsInfo
-                    binding.tvLocalCode.text = truncateLeadingZero(goodsInfo.localCode)
+                    binding.tvLocalCode.text = goodsInfo.localCode.truncateLeadingZero()
                     binding.tvName.text = goodsInfo.name?.takeIf { it.isNotEmpty() }
                         ?: getString(R.string.wog_not_indicated)
                     // A null leftover or price shows the "not indicated" text instead. The same

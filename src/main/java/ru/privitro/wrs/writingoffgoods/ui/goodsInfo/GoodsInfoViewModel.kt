@@ -40,7 +40,7 @@ class GoodsInfoViewModel(
                 val goodsInfo = Mapper.mapToUI(
                     repository.getGoodsInfo(
                         sap = sap,
-                        codeType = CodeType.LOCAL,
+                        type = CodeType.LOCAL,
                         code = localCode
                     )
                 )
@@ -70,13 +70,13 @@ class GoodsInfoViewModel(
                         // An empty name is sent as null
                         repository.addWriteOffGoods(
                             this@GoodsInfoViewModel.sap, localCode = localCode, name = name?.ifEmpty { null },
-                            totalCount = count, reasonId = reasonId, note = reason
+                            count = count, reasonId = reasonId, reason = reason
                         )
                     }
+                    _writeOffState.postValue(NetworkState.SUCCESS)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                } finally {
-                    _writeOffState.postValue(NetworkState.SUCCESS)
+                    _writeOffState.postValue(NetworkState.ERROR(e))
                 }
             }
         }

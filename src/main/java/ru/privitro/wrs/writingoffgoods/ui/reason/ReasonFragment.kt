@@ -45,7 +45,7 @@ class ReasonFragment : BottomSheetDialogFragment() {
 		// The sheet opens fully expanded and cannot be dragged or swiped away, so it closes only
 		// through dismiss().
 		behavior.isHideable = false
-		behavior.isSkipCollapsed = true
+		behavior.skipCollapsed = true
 		behavior.isDraggable = false
 		behavior.state = BottomSheetBehavior.STATE_EXPANDED
 		return dialog
@@ -118,14 +118,14 @@ class ReasonFragment : BottomSheetDialogFragment() {
 							binding.recyclerView.scrollToPosition(result.data.indexOf(item))
 					}
 					is Result.Error -> binding.tvError.text =
-						getMessageUI(result.exception, requireContext())
+						result.exception.getMessageUI(requireContext())
 					else -> {
 					}
 				}
 			}
 		}
 
-		viewModel.isConfirmEnabled().observe(viewLifecycleOwner) {
+		viewModel.isConfirmEnabled.observe(viewLifecycleOwner) {
 			binding.btnConfirm.isEnabled = it
 		}
 
@@ -159,7 +159,7 @@ class ReasonFragment : BottomSheetDialogFragment() {
 	 */
 	private fun Editable?.parseInt(): Int {
 		return this?.toString()
-			?.let { truncateLeadingZero(it) }
+			?.truncateLeadingZero()
 			?.let { if (it.isEmpty()) "0" else it }
 			?.toIntOrNull() ?: 0
 	}

@@ -24,7 +24,7 @@ class SearchGoodsViewModel(
     private val listing: CountableRetryListing<SearchGoods> = repository.getGoodsListing(
             viewModelScope,
             query,
-            Mapper::mapSearchGoods
+            Mapper::mapToUI
     )
 
     val networkStateLiveData: LiveData<NetworkState>

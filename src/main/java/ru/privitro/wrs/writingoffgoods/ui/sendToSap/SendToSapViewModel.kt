@@ -22,8 +22,8 @@ class SendToSapViewModel(
     private val repository: WritingOffGoodsRepository
 ) : ViewModel() {
 
-    private val _resultLiveData = MutableLiveData<Result<String>>()
-    val resultLiveData: LiveData<Result<String>>
+    private val _resultLiveData = MutableLiveData<Result<String?>>()
+    val resultLiveData: LiveData<Result<String?>>
         get() = _resultLiveData
 
     private val _sendResultEvent = MutableLiveData<Event<SendResultData>>()
@@ -55,16 +55,18 @@ class SendToSapViewModel(
         // Reads only values already dispatched. While loading, or before the first post, nothing
         // is emitted, so the main action does nothing.
         when (val result = _resultLiveData.value) {
-            is Result.Success<String> -> call(_sendResultEvent, SendResultData(true, emptyList()))
+            is Result.Success -> _sendResultEvent.call(SendResultData(true, emptyList()))
             is Result.Error -> {
                 val error = result.exception
                 // Only RfcItemsException carries per-item errors. Any other failure sends an empty
                 // list, which the fragment passes on as no result.
                 if (error is RfcItemsException) {
-                    call(_sendResultEvent, SendResultData(false, error.errorItems))
+                    _sendResultEvent.call(SendResultData(false, error.errorItems))
                 } else {
-                    call(_sendResultEvent, SendResultData(false, emptyList()))
+                    _sendResultEvent.call(SendResultData(false, emptyList()))
                 }
+            }
+            else -> {
             }
         }
     }

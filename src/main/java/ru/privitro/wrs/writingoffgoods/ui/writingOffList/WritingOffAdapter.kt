@@ -17,7 +17,7 @@ class WritingOffAdapter(
         // lets the holder look up the item at its current position.
         return WritingOffViewHolder.create(
             parent = parent,
-            listener = object : WritingOffViewHolder.OnItemChangedListener {
+            onItemChangedListener = object : WritingOffViewHolder.OnItemChangedListener {
                 override fun onItemDelete(item: WriteOffGoodsUI) {
                     onItemClickListener.onItemDelete(item)
                 }

@@ -24,7 +24,7 @@ import ru.privitro.wrs.writingoffgoods.ui.sendToSap.SendToSapFragment
 import ru.privitro.wrs.writingoffgoods.utils.argument
 
 class WritingOffListFragment :
-    BaseFragment(layout = R.layout.fragment_wog_list) {
+    BaseFragment(R.layout.fragment_wog_list) {
 
     private val sap: String by argument(KEY_SAP)
 
@@ -56,9 +56,9 @@ class WritingOffListFragment :
                 // can be tied back to the item.
                 val fragment = ReasonFragment.newInstance(
                     targetFragment = this@WritingOffListFragment,
-                    requestCode = REQUEST_CODE_REASON,
-                    count = item.writeOff.count,
-                    reasonId = item.writeOff.reasonId,
+                    targetRequestCode = REQUEST_CODE_REASON,
+                    initialCount = item.writeOff.count,
+                    selectedReasonId = item.writeOff.reasonId,
                     payload = bundleOf(
                         PAYLOAD_LOCAL_CODE to item.writeOff.localCode
                     )

@@ -47,7 +47,7 @@ class WritingOffViewHolder private constructor(
 
     fun bind(item: WriteOffGoodsUI) {
 
-        binding.tvLocalCode.text = truncateLeadingZero(item.writeOff.localCode)
+        binding.tvLocalCode.text = item.writeOff.localCode.truncateLeadingZero()
         // Both a null and an empty name show the placeholder text.
         binding.tvName.text = item.writeOff.name?.ifEmpty { null }
             ?: context.getString(R.string.wog_name_not_indicated)

@@ -2,7 +2,7 @@ package ru.privitro.wrs.acceptanceacts.data.database.comverters
 
 import androidx.room.TypeConverter
 import ru.privitro.wrs.acceptanceacts.domain.models.PhotoRequirement
-import ru.privitro.wrs.acceptanceacts.domain.models.getAsPhotoRequirement
+import ru.privitro.wrs.acceptanceacts.domain.models.asPhotoRequirement
 
 /**
  * Persists PhotoRequirement as its intVal, so changing those numbers would misread rows already
@@ -11,7 +11,7 @@ import ru.privitro.wrs.acceptanceacts.domain.models.getAsPhotoRequirement
 class PhotoRequirementConverter {
     @TypeConverter
     fun fromInt(value: Int?): PhotoRequirement? {
-        return value?.let { getAsPhotoRequirement(it) }
+        return value?.let { it.asPhotoRequirement }
     }
     @TypeConverter
     fun photoRequirementToInt(requirement: PhotoRequirement?): Int? {

@@ -7,7 +7,7 @@ import ru.privitro.wrs.acceptanceacts.domain.models.LocalAct
 /**
  * An id of 0 on insert lets Room generate the key.
  */
-@Entity
+@Entity(tableName = "localacts")
 data class RoomLocalAct (
 	@PrimaryKey(autoGenerate = true) override val id: Long,
 	override val uid: String,

@@ -8,9 +8,9 @@ import ru.privitro.wrs.acceptanceacts.domain.models.LocalActSection
  * One row per section within an act; reinserting the same act_uid and sectionTaskId pair
  * conflicts.
  */
-@Entity(primaryKeys = ["act_uid", "sectionTaskId"])
+@Entity(tableName = "localsections", primaryKeys = ["actuid", "sectionTaskId"])
 data class RoomLocalActSection(
-	@ColumnInfo(name = "act_uid") override val actUid: String,
+	@ColumnInfo(name = "actuid") override val actUid: String,
 	override val sectionTaskId: String,
 	override val sectionTaskName: String,
 	override val isCorrect: Boolean

@@ -12,9 +12,9 @@ import ru.privitro.wrs.acceptanceacts.domain.models.TaskType
  * Keyed by act, section and task, so one taskId may repeat across sections or acts. Only the var
  * fields can be reassigned; the rest change only through copy.
  */
-@Entity(primaryKeys = ["act_uid", "sectionId", "taskId"])
+@Entity(tableName = "localtasks", primaryKeys = ["actuid", "sectionId", "taskId"])
 data class RoomLocalActTask (
-	@ColumnInfo(name = "act_uid") override val actUid: String,
+	@ColumnInfo(name = "actuid") override val actUid: String,
 	override val sectionId: String,
 	override val taskId: String,
 	override val taskNumberId: Long,

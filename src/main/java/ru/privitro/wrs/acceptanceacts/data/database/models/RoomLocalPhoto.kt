@@ -7,9 +7,9 @@ import ru.privitro.wrs.acceptanceacts.domain.models.LocalPhoto
 /**
  * Keyed by filePath alone, so one file maps to only one act and task.
  */
-@Entity(primaryKeys = ["filePath"])
+@Entity(tableName = "localphotos", primaryKeys = ["filePath"])
 data class RoomLocalPhoto (
-	@ColumnInfo(name = "act_uid") override val actUid: String,
+	@ColumnInfo(name = "actuid") override val actUid: String,
 	override val sectionId: String,
 	override val taskNumberId: Long,
 	override val filePath: String

@@ -36,7 +36,7 @@ class GlideFileImageLoader : MediaLoader {
         requestOptions = RequestOptions().placeholder(R.drawable.placeholder_image).override(width, height)
     }
 
-    override fun loadMedia(context: Context, imageView: ImageView, callback: SuccessCallback) {
+    override fun loadMedia(context: Context, imageView: ImageView, callback: MediaLoader.SuccessCallback) {
         // The full view uses fresh default options, so it gets no placeholder and no size
         // override.
         val options = RequestOptions()
@@ -45,7 +45,7 @@ class GlideFileImageLoader : MediaLoader {
             .applyDefaultRequestOptions(options)
             .load(image)
             .listener(object : RequestListener<Drawable?> {
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable?>, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     callback.onSuccess()
                     // Returning false lets Glide still put the drawable into the view itself.
                     return false
@@ -60,12 +60,12 @@ class GlideFileImageLoader : MediaLoader {
             .into(imageView)
     }
 
-    override fun loadThumbnail(context: Context, thumbnailView: ImageView, callback: SuccessCallback) {
+    override fun loadThumbnail(context: Context, thumbnailView: ImageView, callback: MediaLoader.SuccessCallback) {
         Glide.with(context)
             .applyDefaultRequestOptions(requestOptions)
             .load(image)
             .listener(object : RequestListener<Drawable?> {
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable?>, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     callback.onSuccess()
                     return false
                 }

@@ -41,7 +41,7 @@ class InputPhotoGalleryViewModel(
         private val taskNumberId: Long
     ): ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The requested modelClass is ignored, so this factory only serves
             // InputPhotoGalleryViewModel.
             return InputPhotoGalleryViewModel(actUid, sectionTaskId, taskNumberId) as T

@@ -49,7 +49,7 @@ class PhotoTakeViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             imageMutableLiveData.postValue(LoadingState.Loading())
             try {
-                destination.mkdirs()
+                destination.parentFile?.mkdirs()
                 val bitmap = BitmapFactory.decodeStream(inputStream)
                 // Downscale so that the shorter side is at most DESTINATION_SIZE_PX
                 val size = min(bitmap.width, bitmap.height)
@@ -79,7 +79,7 @@ class PhotoTakeViewModel(
             private val taskNumberId: Long
     ): ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The requested modelClass is ignored, so this factory only serves PhotoTakeViewModel.
             return PhotoTakeViewModel(actUid, sectionTaskId, taskNumberId) as T
         }

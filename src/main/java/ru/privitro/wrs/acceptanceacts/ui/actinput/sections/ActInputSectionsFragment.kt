@@ -45,7 +45,7 @@ class ActInputSectionsFragment : BaseFragment(R.layout.fragment_act_input_sectio
 			model.actAndServiceState.observe(viewLifecycleOwner) { state ->
 				state ?: return@observe
 
-				state.first.run {
+				state.first?.run {
 
 					if (this.isCorrect) {
 						// A sending act hides the button only when state.second is also true.

@@ -39,7 +39,7 @@ class ActInputSectionsViewModel(
      * again with the new flag. Nothing is emitted until both the flag and the act have produced a
      * value.
      */
-    val actAndServiceState: LiveData<Pair<LocalAct, Boolean>> =
+    val actAndServiceState: LiveData<Pair<LocalAct?, Boolean>> =
         _isSendActWorkerRunning.switchMap { isWorkerRunning ->
             _act.map {
                 Pair(first = it, second = isWorkerRunning)
@@ -67,7 +67,7 @@ class ActInputSectionsViewModel(
          * Always builds ActInputSectionsViewModel with the act uid and context given to the
          * factory, whatever modelClass asks for.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ActInputSectionsViewModel(
                 context = context,
                 actUid

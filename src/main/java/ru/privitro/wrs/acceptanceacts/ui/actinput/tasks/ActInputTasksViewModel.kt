@@ -45,7 +45,7 @@ class ActInputTasksViewModel(
 
     fun updateTaskComment(task: LocalActTask, comment: String?) {
         viewModelScope.launch {
-            localActsInteract.updateTaskComment(task, comment)
+            localActsInteract.updateTaskComment(task, comment ?: "")
         }
     }
 
@@ -60,7 +60,7 @@ class ActInputTasksViewModel(
      * another call.
      */
     fun reloadTasks() {
-        tasksProxy.setSource(
+        tasksProxy.source = (
                 liveData(Dispatchers.IO) {
                     emit(localActsInteract.getSectionTasks(actUid, sectionId).sortForUser())
                 }
@@ -72,7 +72,7 @@ class ActInputTasksViewModel(
             private val sectionId: String
     ) : ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is not checked: this always builds ActInputTasksViewModel, so the factory
             // suits only that class.
             return ActInputTasksViewModel(actUid, sectionId) as T

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.ListAdapter
 import ru.privitro.wrs.acceptanceacts.domain.models.LocalActTask
 
 class LocalTaskAdapter(
-    private val onFactChanged: (LocalActTask, Long) -> Unit,
-    private val onCommentChanged: (LocalActTask, String) -> Unit,
+    private val onFactChanged: (LocalActTask, Long?) -> Unit,
+    private val onCommentChanged: (LocalActTask, String?) -> Unit,
     private val onDpAcceptChanged: (LocalActTask, Boolean) -> Unit,
     private val onShowPhotos: (LocalActTask) -> Unit,
 ) : ListAdapter<LocalActTask, LocalTaskViewHolder>(Differ) {

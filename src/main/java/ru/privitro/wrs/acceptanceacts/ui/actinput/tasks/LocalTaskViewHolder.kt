@@ -70,7 +70,7 @@ class LocalTaskViewHolder(
             }
         }
 
-    private val positiveOnCheckedListener =
+    private val positiveOnCheckedListener: SkippedCheckedCangeListener =
         object:
             SkippedCheckedCangeListener() {
             override fun onCheckedChange(isChecked: Boolean) {
@@ -91,7 +91,7 @@ class LocalTaskViewHolder(
             }
         }
 
-    private val negativeOnCheckedListener =
+    private val negativeOnCheckedListener: SkippedCheckedCangeListener =
         object:
             SkippedCheckedCangeListener() {
             override fun onCheckedChange(isChecked: Boolean) {
@@ -145,7 +145,7 @@ class LocalTaskViewHolder(
         factTextWatcher.flush()
         commentTextWatcher.flush()
         val context = binding.root.context
-        binding.nameText.text = withBoldTitle(localTask.taskName, localTask.taskSectionNumber)
+        binding.nameText.text = localTask.taskName.withBoldTitle(localTask.taskSectionNumber)
         when(localTask.taskType) {
             TaskType.BINARY -> displayBinary(context, localTask.standard, localTask.fact)
             TaskType.DIGITAL -> displayDigital(context, localTask.standard, localTask.fact)
@@ -186,7 +186,7 @@ class LocalTaskViewHolder(
                 null
             }
 
-        if (checkIsCorrect(task)) {
+        if (task.checkIsCorrect()) {
             displayCorrect()
         } else {
             displayIncorrect()
@@ -198,17 +198,14 @@ class LocalTaskViewHolder(
         binding.factBinaryLayout.visible()
 
         binding.standardText.text =
-            withBoldTitle(
-                context
-                    .getText(
-                        if (standard > 0) R.string.act_input_tasks_true
-                        else R.string.act_input_tasks_false
-                    )
-                    .toString()
-                    .uppercase(Locale.getDefault()),
-                context,
-                R.string.act_input_tasks_standard
-            )
+            context
+                .getText(
+                    if (standard > 0) R.string.act_input_tasks_true
+                    else R.string.act_input_tasks_false
+                )
+                .toString()
+                .uppercase(Locale.getDefault())
+                .withBoldTitle(context, R.string.act_input_tasks_standard)
 
         positiveOnCheckedListener.skipNextChange = true
         negativeOnCheckedListener.skipNextChange = true
@@ -222,7 +219,7 @@ class LocalTaskViewHolder(
 
     private fun displayDigital(context: Context, standard: Long, fact: Long?) {
         binding.standardText.text =
-            withBoldTitle(standard.toString(), context, R.string.act_input_tasks_standard)
+            standard.toString().withBoldTitle(context, R.string.act_input_tasks_standard)
         binding.digitFactTextInput.visible()
         binding.factBinaryLayout.gone()
 

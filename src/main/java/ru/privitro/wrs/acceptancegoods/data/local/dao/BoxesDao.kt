@@ -36,11 +36,11 @@ interface BoxesDao {
      */
     @Transaction
     @RawQuery
-    fun getBoxWithRules(query: SupportSQLiteQuery): BoxEntity
+    fun getBoxWithRules(query: SupportSQLiteQuery): BoxEntity?
 
     @Transaction
     @Query("SELECT * FROM boxes WHERE dataMatrix = :dataMatrix AND orderNumber = :orderNumber")
-    suspend fun getBox(dataMatrix: String, orderNumber: String): BoxEntity
+    suspend fun getBox(dataMatrix: String, orderNumber: String): BoxEntity?
 
     /**
      * Transaction reads the box and its relations together; the LiveData re-emits when the tables
@@ -50,12 +50,7 @@ interface BoxesDao {
     @Query("SELECT * FROM boxes WHERE dataMatrix = :dataMatrix AND orderNumber = :orderNumber")
     fun getFullBox(dataMatrix: String, orderNumber: String): LiveData<BoxWithItemsEntity>
 
-    /**
-     * Joins on order only: returns the order's boxes once per record with that local code, and
-     * nothing if there is no such record.
-     */
-    @Query("SELECT b.* FROM boxes AS b INNER JOIN records AS r ON r.orderNumber = b.orderNumber " +
-            "WHERE b.orderNumber = :orderNumber AND  r.localCode = :goodLocalcode")
+    @Query("SELECT * FROM boxes WHERE orderNumber = :orderNumber AND goodLocalcode = :goodLocalcode")
     suspend fun getBoxesByLocalcode(goodLocalcode: String, orderNumber: String): List<BoxEntity>
 
     @Query("SELECT * FROM boxes WHERE orderNumber = :orderNumber")

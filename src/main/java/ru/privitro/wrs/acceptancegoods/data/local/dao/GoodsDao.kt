@@ -29,25 +29,28 @@ interface GoodsDao {
     @Query("SELECT * FROM records WHERE orderNumber = :orderNumber")
     fun getFullGoodsLiveData(orderNumber: String): LiveData<List<GoodWithBoxesEntity>>
 
+    /**
+     * The query (lowercased by the caller) matches any part of the name or the local code.
+     */
     @Transaction
-    @Query("SELECT * FROM records WHERE orderNumber = :orderNumber")
+    @Query("SELECT * FROM records WHERE orderNumber = :orderNumber AND (lower(name) LIKE '%' || :query || '%' OR localcode LIKE '%' || :query || '%')")
     fun getFullGoodsLiveData(orderNumber: String, query: String): LiveData<List<GoodWithBoxesEntity>>
 
     /**
-     * Not filtered by order, so LIMIT 1 returns any one row with this local code.
+     * The good of this order: two local orders may hold the same local code.
      */
     @Transaction
-    @Query("SELECT * FROM records WHERE localcode = :localCode LIMIT 1")
-    suspend fun getGoodByLocalCode(localCode: String): GoodEntity
+    @Query("SELECT * FROM records WHERE localcode = :localCode AND orderNumber = :orderNumber LIMIT 1")
+    suspend fun getGoodByLocalCode(localCode: String, orderNumber: String): GoodEntity?
 
     @Transaction
-    @Query("SELECT * FROM records WHERE localcode = :localCode LIMIT 1")
-    fun getFullGoodByLocalCode(localCode: String): LiveData<GoodWithBoxesEntity>
+    @Query("SELECT * FROM records WHERE localcode = :localCode AND orderNumber = :orderNumber LIMIT 1")
+    fun getFullGoodByLocalCode(localCode: String, orderNumber: String): LiveData<GoodWithBoxesEntity>
 
     /**
      * The inner join returns a tip_id only when a process rule shares it.
      */
     @Transaction
     @Query("SELECT pr.tip_id FROM records AS r INNER JOIN process_rules AS pr ON pr.tip_id = r.tip_id WHERE r.localcode = :localCode LIMIT 1")
-    suspend fun getGroupId(localCode: String): Long
+    suspend fun getGroupId(localCode: String): Long?
 }

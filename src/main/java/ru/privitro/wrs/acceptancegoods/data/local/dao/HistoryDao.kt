@@ -33,4 +33,10 @@ interface HistoryDao {
 
     @Query("DELETE FROM box_history")
     suspend fun deleteAllBoxHistory()
+
+    @Query("DELETE FROM box_history WHERE localcode IN (:localcodes)")
+    suspend fun deleteBoxHistory(localcodes: List<String>)
+
+    @Query("DELETE FROM item_history WHERE boxDataMatrix IN (:boxDataMatrixes)")
+    suspend fun deleteItemHistory(boxDataMatrixes: List<String>)
 }

@@ -30,11 +30,11 @@ interface ItemsDao {
 
     @Transaction
     @Query("SELECT * FROM items WHERE dataMatrix = :dataMatrix AND orderNumber = :orderNumber")
-    suspend fun getItem(dataMatrix: String, orderNumber: String): ItemEntity
+    suspend fun getItem(dataMatrix: String, orderNumber: String): ItemEntity?
 
     @Transaction
     @RawQuery
-    fun getItemWithRules(query: SupportSQLiteQuery): ItemEntity
+    fun getItemWithRules(query: SupportSQLiteQuery): ItemEntity?
 
     /**
      * Returns an empty list when no item in the order refers to this box.

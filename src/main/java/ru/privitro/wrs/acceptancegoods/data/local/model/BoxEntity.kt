@@ -1,8 +1,10 @@
 package ru.privitro.wrs.acceptancegoods.data.local.model
 
+import androidx.room.Entity
 import ru.privitro.wrs.acceptancegoods.common.BoxStatus
 import ru.privitro.wrs.acceptancegoods.data.remote.model.response.FullBoxResponse
 
+@Entity(tableName = BoxEntity.tableName, primaryKeys = ["dataMatrix", "orderNumber"])
 data class BoxEntity(
     val dataMatrix: String,
     val goodLocalcode: String,

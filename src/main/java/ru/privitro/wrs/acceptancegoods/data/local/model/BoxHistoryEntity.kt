@@ -8,11 +8,11 @@ import androidx.room.PrimaryKey
  * Deleting an order also deletes its scan history rows.
  */
 @Entity(
-    tableName = "boxHistory",
+    tableName = "box_history",
     foreignKeys = [
         ForeignKey(
             entity = OrderEntity::class,
-            parentColumns = ["orderNumber"],
+            parentColumns = ["number"],
             childColumns = ["orderNumber"],
             onDelete = ForeignKey.CASCADE
         )

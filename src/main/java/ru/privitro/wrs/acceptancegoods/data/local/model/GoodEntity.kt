@@ -1,11 +1,14 @@
 package ru.privitro.wrs.acceptancegoods.data.local.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
 import ru.privitro.wrs.acceptancegoods.data.remote.model.response.FullGoodResponse
 
+@Entity(tableName = "records", primaryKeys = ["localcode", "orderNumber"])
 data class GoodEntity(
     val localcode: String,
     val barcode: String,
-    val groupId: Long,
+    @ColumnInfo(name = "tip_id") val groupId: Long,
     val orderNumber: String,
     val name: String,
 ) {

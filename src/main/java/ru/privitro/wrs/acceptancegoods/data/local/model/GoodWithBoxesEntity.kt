@@ -14,8 +14,14 @@ data class GoodWithBoxesEntity(
         entityColumn = "goodLocalcode",
         parentColumn = "localcode",
     )
-    val boxes: List<BoxEntity>
+    val boxesOfAllOrders: List<BoxEntity>
 ) {
+    /**
+     * The relation joins on the local code only, which other local orders may share: the boxes of
+     * this good's order.
+     */
+    val boxes: List<BoxEntity> get() = boxesOfAllOrders.filter { it.orderNumber == good.orderNumber }
+
     fun getStatus(percent: Int): GoodStatus {
         var status = GoodStatus.NEW
 

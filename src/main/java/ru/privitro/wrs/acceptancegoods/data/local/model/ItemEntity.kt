@@ -1,7 +1,9 @@
 package ru.privitro.wrs.acceptancegoods.data.local.model
 
+import androidx.room.Entity
 import ru.privitro.wrs.acceptancegoods.common.fromBase64
 
+@Entity(tableName = ItemEntity.tableName, primaryKeys = ["dataMatrix", "orderNumber"])
 data class ItemEntity(
     val dataMatrix: String,
     val orderNumber: String,
@@ -17,7 +19,7 @@ data class ItemEntity(
         fun mapFromRemote(dataMatrix: String, boxDataMatrix: String, orderNumber: String): ItemEntity {
             return ItemEntity(
                 // the remote data matrix arrives Base64-encoded
-                dataMatrix = fromBase64(dataMatrix),
+                dataMatrix = dataMatrix.fromBase64(),
                 orderNumber = orderNumber,
                 boxDataMatrix = boxDataMatrix,
                 verified = false

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * id 0 means unset, so Room generates the key on insert.
  */
-@Entity(tableName = "history")
+@Entity(tableName = "item_history")
 data class ItemHistoryEntity(
     val orderNumber: String,
     val localcode: String? = null,

@@ -11,7 +11,7 @@ import ru.privitro.wrs.acceptancegoods.data.remote.model.response.FullOrderRespo
  * The order number is the primary key; status is indexed to speed up queries that filter orders by
  * it.
  */
-@Entity(tableName = "orders", indices = [Index("status")])
+@Entity(tableName = "order_details", indices = [Index("status")])
 data class OrderEntity(
     @PrimaryKey val number: String,
     @ColumnInfo(name = "invoice_date") val invoiceDate: String,

@@ -4,11 +4,11 @@ import androidx.room.Embedded
 import androidx.room.Relation
 
 /**
- * Goods whose order_number equals this order's number; empty when none match.
+ * Goods whose orderNumber equals this order's number; empty when none match.
  */
 data class OrderWithGoodsEntity(
     @Embedded val order: OrderEntity,
     @Relation(
         parentColumn = "number",
-        entityColumn = "order_number")
+        entityColumn = "orderNumber")
     val goods: List<GoodEntity>)

@@ -9,7 +9,7 @@ import ru.privitro.wrs.acceptancegoods.data.remote.model.response.ProcessRuleRes
 @Entity(tableName = "process_rules")
 data class ProcessRuleEntity(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
-    @ColumnInfo(name = "group_id") val groupId: Long,
+    @ColumnInfo(name = "tip_id") val groupId: Long,
     val type: RuleType,
     val rule: String
 ) {

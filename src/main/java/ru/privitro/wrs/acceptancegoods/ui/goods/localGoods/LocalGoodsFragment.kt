@@ -11,7 +11,7 @@ import org.koin.android.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import ru.privitro.wrs.acceptancegoods.R
 import ru.privitro.wrs.acceptancegoods.common.debounce
-import ru.privitro.wrs.acceptancegoods.common.getQueryLiveData
+import ru.privitro.wrs.acceptancegoods.common.queryLiveData
 import ru.privitro.wrs.acceptancegoods.databinding.FragmentGoodsBinding
 import ru.privitro.wrs.acceptancegoods.ui.BaseFragment
 import ru.privitro.wrs.acceptancegoods.ui.goodInfo.GoodInfoFragment
@@ -71,12 +71,12 @@ class LocalGoodsFragment : BaseFragment(R.layout.fragment_goods) {
     private fun setupSearch(menu: Menu) {
         val menuSearchItem = menu.findItem(R.id.actionSearch)
         val searchView = menuSearchItem.actionView as SearchView
-        // Adds the debounced observer only when getQueryLiveData() reports no observers, so
+        // Adds the debounced observer only when queryLiveData reports no observers, so
         // rebuilding the options menu does not register a second query handler.
-        if (!searchView.getQueryLiveData().hasObservers()) {
+        if (!searchView.queryLiveData.hasObservers()) {
             // Only the last query in a burst is sent, after 300 ms without changes; typing "abc"
             // quickly sends just "abc".
-            searchView.getQueryLiveData().debounce(SEARCH_DEBOUNCE_MILLIS).observe(viewLifecycleOwner) {
+            searchView.queryLiveData.debounce(SEARCH_DEBOUNCE_MILLIS).observe(viewLifecycleOwner) {
                 viewModel.searchQuery(it)
             }
         }
@@ -134,7 +134,7 @@ class LocalGoodsFragment : BaseFragment(R.layout.fragment_goods) {
             }
         }
 
-        viewModel.goods.observe(viewLifecycleOwner) { goods ->
+        viewModel.getGoods().observe(viewLifecycleOwner) { goods ->
             adapter.submitList(goods)
             // An empty result shows the not-found view in place of the list.
             binding.vNotFound.root.isVisible = goods.isEmpty()
@@ -153,7 +153,7 @@ class LocalGoodsFragment : BaseFragment(R.layout.fragment_goods) {
                     R.id.container,
                     GoodInfoFragment.newInstance(
                         orderNumber = viewModel.orderNumber,
-                        productBarcode = it.localcode
+                        goodLocalCode = it.localcode
                     ),
                     addToBackStack = true
                 )
@@ -175,7 +175,7 @@ class LocalGoodsFragment : BaseFragment(R.layout.fragment_goods) {
         activity?.supportFragmentManager?.run {
             router.goNext(
                 this, R.id.container,
-                InvoiceFragment.newInstance(viewModel.orderNumber, isAgainSending = true),
+                InvoiceFragment.newInstance(viewModel.orderNumber, isLocal = true),
                 addToBackStack = true
             )
         }

@@ -2,7 +2,7 @@ package ru.privitro.wrs.acceptancegoods.ui.goods.localGoods
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import ru.privitro.wrs.acceptancegoods.common.GoodStatus
@@ -58,7 +58,7 @@ class LocalGoodsViewModel(
      * Each new query drops the previous query's source, so only the latest results are emitted.
      */
     private val goods: LiveData<List<SimpleGood>> =
-        Transformations.switchMap(_searchQuery) { input ->
+        _searchQuery.switchMap { input ->
             ordersInteractor.getLocalGoods(orderNumber, searchQuery = input)
         }
 

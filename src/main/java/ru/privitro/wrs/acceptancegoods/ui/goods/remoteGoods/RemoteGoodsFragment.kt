@@ -14,7 +14,7 @@ import org.koin.core.parameter.parametersOf
 import ru.privitro.wrs.acceptancegoods.R
 import ru.privitro.wrs.acceptancegoods.common.OrderStatus
 import ru.privitro.wrs.acceptancegoods.common.debounce
-import ru.privitro.wrs.acceptancegoods.common.getQueryLiveData
+import ru.privitro.wrs.acceptancegoods.common.queryLiveData
 import ru.privitro.wrs.acceptancegoods.databinding.FragmentGoodsBinding
 import ru.privitro.wrs.acceptancegoods.ui.BaseFragment
 import ru.privitro.wrs.acceptancegoods.ui.goods.GoodsAdapter
@@ -80,8 +80,8 @@ class RemoteGoodsFragment : BaseFragment(R.layout.fragment_goods) {
         val searchItem: MenuItem = menu.findItem(R.id.actionSearch)
         val searchView = searchItem.actionView as SearchView
         // Subscribe to query changes only once per search view
-        if (!searchView.getQueryLiveData().hasObservers()) {
-            searchView.getQueryLiveData().debounce(SEARCH_DEBOUNCE_MILLIS)
+        if (!searchView.queryLiveData.hasObservers()) {
+            searchView.queryLiveData.debounce(SEARCH_DEBOUNCE_MILLIS)
                 .observe(viewLifecycleOwner, {
                     viewModel.searchQuery(it)
                 })

@@ -63,7 +63,7 @@ class ScanBoxToVerifyFragment : BaseFragment(R.layout.fragment_scan_items) {
         }
     }
 
-    override fun getTitle(): String = getString(R.string.ag_scan_items_title)
+    override val title: String get() = getString(R.string.ag_scan_items_title)
 
     private val binding by viewBinding { FragmentScanItemsBinding.bind(it) }
 
@@ -78,7 +78,7 @@ class ScanBoxToVerifyFragment : BaseFragment(R.layout.fragment_scan_items) {
     }
 
     private val settingsDialog: AlertDialog by lazy {
-        PermissionUtils.createLocationSettingsDialog(requireContext())
+        PermissionUtils.createCameraSettingsDialog(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

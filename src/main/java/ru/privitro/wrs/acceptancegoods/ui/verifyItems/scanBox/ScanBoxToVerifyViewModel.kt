@@ -19,7 +19,7 @@ class ScanBoxToVerifyViewModel(
     private val permissionsInteractor: PermissionsInteractor
 ) : ViewModel() {
 
-    val goodInfo: LiveData<GoodInfo?> = ordersInteractor.getGoodInfo(goodLocalcode)
+    val goodInfo: LiveData<GoodInfo> = ordersInteractor.getGoodInfo(goodLocalcode, orderNumber)
 
     private val _permissionsNotGrantedEvent = MutableLiveData<Event<Unit>>()
     val permissionsNotGrantedEvent: LiveData<Event<Unit>> = _permissionsNotGrantedEvent

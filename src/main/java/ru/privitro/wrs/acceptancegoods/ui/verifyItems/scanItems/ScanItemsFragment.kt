@@ -54,7 +54,7 @@ class ScanItemsFragment : BaseFragment(R.layout.fragment_scan_items) {
      */
     private val settingsDialog by lazy {
         val context = requireContext()
-        PermissionUtils.createLocationSettingsDialog(context)
+        PermissionUtils.createCameraSettingsDialog(context)
     }
 
     private val barcodeCallback = object : BarcodeCallback {

@@ -24,7 +24,7 @@ class ScanItemsViewModel(
     private val permissionsInteractor: PermissionsInteractor,
 ) : ViewModel() {
 
-    private val goodInfo = ordersInteractor.getGoodInfo(goodLocalcode)
+    private val goodInfo = ordersInteractor.getGoodInfo(goodLocalcode, orderNumber)
 
     private var boxesCountToVerify = 0
     private var itemsCountToVerify = 0
@@ -143,7 +143,7 @@ class ScanItemsViewModel(
             _barcodeScannerOn.postValue(true)
         else {
             _barcodeScannerOn.postValue(false)
-            _requestPermissionEvent.postValue(Event(permissionsInteractor.cameraPermissions))
+            _requestPermissionEvent.postValue(Event(permissionsInteractor.getCameraPermissions()))
         }
     }
 

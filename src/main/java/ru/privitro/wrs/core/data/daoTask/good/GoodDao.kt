@@ -27,14 +27,14 @@ abstract class GoodDao : BaseDao<GoodEntity> {
     /**
      * LIMIT 1 returns one row when several goods of a response share a material.
      */
-    abstract suspend fun getByResponseIdAndLocalCode(responseId: Long, localCode: String): GoodEntity
+    abstract suspend fun getByResponseIdAndLocalCode(responseId: Long, localCode: String): GoodEntity?
 
     /**
      * Updates the good with this material in every response, not just one. A null localCode
      * matches no row.
      */
     @Query("UPDATE goods SET leftover= :leftover WHERE material = :localCode")
-    abstract suspend fun updateGoodLeftover(localCode: String?, leftover: Float)
+    abstract suspend fun updateGoodLeftover(localCode: String, leftover: Float)
 
     /**
      * проверить что товар сохранен to checklist
@@ -46,7 +46,7 @@ abstract class GoodDao : BaseDao<GoodEntity> {
      * True only if the good row exists and the response also has a question response with
      * question_id 291.
      */
-    abstract suspend fun isGoodSaved(responseId: Long, localCode: String?): Boolean
+    abstract suspend fun isGoodSaved(responseId: Long, localCode: String): Boolean
 
     /**
      * Always yields one row: goodsCount counts this response's goods and photoCount its

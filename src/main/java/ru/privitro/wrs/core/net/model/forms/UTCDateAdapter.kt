@@ -25,10 +25,12 @@ class UTCDateAdapter : TypeAdapter<Date>() {
         } ?: writer?.nullValue()
     }
 
-    override fun read(reader: JsonReader?): Date? = try {
+    override fun read(reader: JsonReader?): Date? {
+        return try {
         // A null reader or text that does not fit the pattern yields null instead of throwing.
         createFormatter().parse(reader?.nextString() ?: return null)
     } catch (e: ParseException) {
         null
+    }
     }
 }

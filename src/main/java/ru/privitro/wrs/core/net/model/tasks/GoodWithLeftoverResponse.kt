@@ -44,7 +44,7 @@ data class GoodWithLeftoverResponse(
                 inShop = inShop,
                 inStock = inStock,
                 total = total,
-                isEdited = false
+                isManual = false
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 // виды получения документа
-@Entity(tableName = "receive_types")
+@Entity(tableName = "documents_receiver_types")
 data class DocumentReceiveTypeEntity (
     @ColumnInfo(name = "be") val be: String,
     @PrimaryKey @ColumnInfo(name = "id") val id: Int,

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 // тип документа
-@Entity(tableName = "document_types")
+@Entity(tableName = "documents_types")
 data class DocumentTypeEntity(
     @ColumnInfo(name ="be") val be:String,
     @PrimaryKey @ColumnInfo(name = "id") val id:Int,

@@ -18,8 +18,9 @@ internal class DocumentTypeViewHolder(
             root.setOnClickListener {
                 docTypeCheck.isChecked = !docTypeCheck.isChecked
             }
-            // This runs before this item's listener is attached, so restoring the saved state does
-            // not report this item.
+            // The previous item's listener is detached first, so restoring the saved state reports
+            // no item.
+            docTypeCheck.setOnCheckedChangeListener(null)
             docTypeCheck.isChecked = item.isSelected
             // This reports the bound item, not the new checked state.
             docTypeCheck.setOnCheckedChangeListener { _, _ ->

@@ -27,8 +27,9 @@ internal class StatusViewHolder(
                     item.category
                 )
             )
-            // This runs before this item's listener is attached, so restoring the saved state does
-            // not report this item.
+            // The previous item's listener is detached first, so restoring the saved state reports
+            // no item.
+            statusCheck.setOnCheckedChangeListener(null)
             statusCheck.isChecked = item.isSelected
             // This reports the bound item, not the new checked state.
             statusCheck.setOnCheckedChangeListener { _, _ ->

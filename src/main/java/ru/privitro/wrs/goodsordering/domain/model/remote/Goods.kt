@@ -25,7 +25,7 @@ data class Goods(val mandt: String,
                  private val avgSellsStr: String) {
 
     val truncatedLocalCode: String
-        get() = truncateLeadingZero(localcode)
+        get() = localcode.truncateLeadingZero()
 
     val quantity: Int
         get() = try {

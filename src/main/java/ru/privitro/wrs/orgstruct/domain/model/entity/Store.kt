@@ -1,9 +1,12 @@
 package ru.privitro.wrs.orgstruct.domain.model.entity
 
 import androidx.recyclerview.widget.DiffUtil
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "store")
 data class Store(
-    val id: Int,
+    @PrimaryKey val id: Int,
     val sap: String,
     val locality: String,
     val address: String,

@@ -1,20 +1,26 @@
 package ru.privitro.wrs.priceprinting.domain.model.entity
 
 import androidx.recyclerview.widget.DiffUtil
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.Relation
 
 import java.util.Date
 
 import ru.privitro.wrs.priceprinting.domain.common.PrintTaskStatus
 import ru.privitro.wrs.priceprinting.domain.common.PrintTaskType
 
+@Entity(tableName = "print_tasks")
 data class PrintTask(
     val sap: String,
     val type: PrintTaskType,
     val inStock: Boolean = false,
+    @PrimaryKey(autoGenerate = true)
     val id: Long = 0L,
     val createdAt: Date = Date()
 ) {
-    data class WithStatus(val printTask: PrintTask, private val itemCount: Int) {
+    data class WithStatus(@Embedded val printTask: PrintTask, private val itemCount: Int) {
         /**
          * Zero items gives NEW; any other count, even a negative one, gives IN_WORK.
          */
@@ -37,8 +43,14 @@ data class PrintTask(
         }
     }
 
-    data class WithPriceItem(val printTask: PrintTask, val items: List<PriceItem>)
-    data class WithPriceList(val printTask: PrintTask, val items: List<PriceList>)
+    data class WithPriceItem(
+        @Embedded val printTask: PrintTask,
+        @Relation(parentColumn = "id", entityColumn = "printTaskId") val items: List<PriceItem>
+    )
+    data class WithPriceList(
+        @Embedded val printTask: PrintTask,
+        @Relation(parentColumn = "id", entityColumn = "printTaskId") val items: List<PriceList>
+    )
 
     data class UpdateInStock(val id: Long, val inStock: Boolean = false)
 }

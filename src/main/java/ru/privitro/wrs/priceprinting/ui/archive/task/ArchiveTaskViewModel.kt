@@ -23,7 +23,7 @@ class ArchiveTaskViewModel(
      */
     override suspend fun fetchData(): RemotePrintTaskUI =
         Mapper.mapToUI(
-            printTask = repository.getArchivedPrintTask(printTaskId),
+            item = repository.getArchivedPrintTask(printTaskId),
             status = PrintTaskStatus.FINISHED
         )
 }

@@ -19,9 +19,9 @@ class GoodSelectFragmentDirections private constructor() {
     val isManualTask: Boolean,
     val isClosedTask: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_goodSelectFragment_to_inputDataRecountGoods
+    override val actionId: Int = R.id.action_goodSelectFragment_to_inputDataRecountGoods
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Arguments are looked up by these exact key strings, so renaming one breaks that lookup.
       result.putString("localCode", this.localCode)

@@ -83,6 +83,7 @@ class BarcodeScannerFragment
                     // success it stays paused because the screen navigates away.
                     switchOnScanner()
                 }
+                else -> {}
             }
         })
 
@@ -92,9 +93,9 @@ class BarcodeScannerFragment
                             .actionBarcodeScannerFragmentToGoodSelectFragment(
                                     shopId = args.shopId,
                                     responseId = args.responseId,
-                                    isManualRecount = args.isManualTask,
+                                    isManualTask = args.isManualTask,
                                     isClosedTask = args.isClosedTask,
-                                    isFromBarcodeScanner = true
+                                    isNextToInput = true
                             ))
         })
     }

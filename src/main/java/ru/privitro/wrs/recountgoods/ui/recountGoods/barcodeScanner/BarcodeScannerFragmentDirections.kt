@@ -19,9 +19,9 @@ class BarcodeScannerFragmentDirections private constructor() {
     val isClosedTask: Boolean,
     val isNextToInput: Boolean = false,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_barcodeScannerFragment_to_goodSelectFragment
+    override val actionId: Int = R.id.action_barcodeScannerFragment_to_goodSelectFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putLong("shopId", this.shopId)
       result.putLong("responseId", this.responseId)
@@ -40,9 +40,9 @@ class BarcodeScannerFragmentDirections private constructor() {
     val isManualTask: Boolean,
     val isClosedTask: Boolean,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_barcodeScannerFragment_to_inputDataRecountGoods
+    override val actionId: Int = R.id.action_barcodeScannerFragment_to_inputDataRecountGoods
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // localCode is non-null here, so the receiving screen always gets a string under this key.
       result.putString("localCode", this.localCode)

@@ -211,7 +211,7 @@ class InputDataRecountGoodsFragment : Fragment(R.layout.rg_fragment_input_data_r
 
         binding.btnOk.setOnClickListener {
             viewModel.saveGood(
-                inHall = binding.layoutInputBalance.etInHall.getValueInt(),
+                inShop = binding.layoutInputBalance.etInHall.getValueInt(),
                 inStock = binding.layoutInputBalance.etInStock.getValueInt(),
                 isClosedTask = args.isClosedTask
             )

@@ -110,7 +110,7 @@ class InputDataRecountGoodsViewModel(
 
         // A closed task is never saved. The screen just returns.
         if (isClosedTask) {
-            post(_returnToRecountGoodsEvent)
+            _returnToRecountGoodsEvent.post()
             return
         }
 
@@ -132,7 +132,7 @@ class InputDataRecountGoodsViewModel(
 
             // Posted after both success and failure, so the screen returns even when the save
             // failed.
-            post(_returnToRecountGoodsEvent)
+            _returnToRecountGoodsEvent.post()
 
         }
     }

@@ -30,10 +30,10 @@ interface EquipmentDao {
     suspend fun getEquipment(taskId: Long, manualTaskId: Long, code: Long): EquipmentEntity?
 
     @Query("SELECT * FROM Equipment WHERE taskId = :taskId AND manualTaskId = :manualTaskId")
-    suspend fun getEquipments(taskId: Long, manualTaskId: Long): List<EquipmentEntity>?
+    suspend fun getEquipments(taskId: Long, manualTaskId: Long): List<EquipmentEntity>
 
     @Query("SELECT * FROM Equipment WHERE taskId = :taskId AND manualTaskId = :manualTaskId")
-    fun getEquipmentsLiveData(taskId: Long, manualTaskId: Long): LiveData<List<EquipmentEntity>?>
+    fun getEquipmentsLiveData(taskId: Long, manualTaskId: Long): LiveData<List<EquipmentEntity>>
 
     /**
      * Returns 0 when no rows match the pair.

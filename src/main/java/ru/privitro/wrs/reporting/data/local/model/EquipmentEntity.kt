@@ -1,7 +1,9 @@
 package ru.privitro.wrs.reporting.data.local.model
 
+import androidx.room.Entity
 import ru.privitro.wrs.core.net.model.EquipmentResponse
 
+@Entity(tableName = "Equipment", primaryKeys = ["code", "taskId", "manualTaskId"])
 data class EquipmentEntity (
     val code: Long,
     val taskId: Long,

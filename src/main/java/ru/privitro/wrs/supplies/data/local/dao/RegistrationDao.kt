@@ -28,7 +28,7 @@ interface RegistrationDao {
 
     @Transaction
     @Query("SELECT * FROM registrations WHERE id = :registrationId ")
-    fun getFullLiveData(registrationId: Long): LiveData<RegistrationWithSuppliesEntity>
+    fun getFullLiveData(registrationId: Long): LiveData<RegistrationWithSuppliesEntity?>
 
     @Transaction
     @Query("SELECT * FROM registrations WHERE id = :registrationId ")

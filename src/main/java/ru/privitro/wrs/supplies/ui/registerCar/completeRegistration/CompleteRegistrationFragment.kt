@@ -67,7 +67,7 @@ class CompleteRegistrationFragment : BottomSheetDialogFragment() {
             val behavior = BottomSheetBehavior.from<FrameLayout>(bottomSheetInner as FrameLayout)
             // With collapsing skipped, a downward drag goes straight to hidden instead of stopping
             // half-open.
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // Keep the sheet expanded whenever it tries to collapse
             behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {

@@ -92,13 +92,13 @@ class StepTimesheetFragment : Fragment(R.layout.sup_fragment_step_timesheet) {
 
         viewModel.registration.observe(viewLifecycleOwner) {
 
-            val arriveDate = it.getTimesheetStepDate(TimesheetStep.Arrive).stringDate
-            val startDate = it.getTimesheetStepDate(TimesheetStep.StartUnloading).stringDate
-            val endDate = it.getTimesheetStepDate(TimesheetStep.EndUnloading).stringDate
-            val departureDate = it.getTimesheetStepDate(TimesheetStep.Departure).stringDate
+            val arriveDate = it.getTimesheetStepDate(TimesheetStep.Arrive).getStringDate()
+            val startDate = it.getTimesheetStepDate(TimesheetStep.StartUnloading).getStringDate()
+            val endDate = it.getTimesheetStepDate(TimesheetStep.EndUnloading).getStringDate()
+            val departureDate = it.getTimesheetStepDate(TimesheetStep.Departure).getStringDate()
 
             // Steps without a time show the placeholder from SelectedTime.emptyStringTime().
-            binding.vDateTimeArrive.tvTime.text = it.getTimesheetStepTime(TimesheetStep.Arrive)?.stringTime
+            binding.vDateTimeArrive.tvTime.text = it.getTimesheetStepTime(TimesheetStep.Arrive)?.getStringTime()
                 ?: SelectedTime.emptyStringTime()
             binding.vDateTimeArrive.tvDate.text = arriveDate
 
@@ -109,7 +109,7 @@ class StepTimesheetFragment : Fragment(R.layout.sup_fragment_step_timesheet) {
 
             if (it.arrived) {
                 binding.vDateTimeStartUnloading.root.visibility = View.VISIBLE
-                binding.vDateTimeStartUnloading.tvTime.text = it.getTimesheetStepTime(TimesheetStep.StartUnloading)?.stringTime
+                binding.vDateTimeStartUnloading.tvTime.text = it.getTimesheetStepTime(TimesheetStep.StartUnloading)?.getStringTime()
                     ?: SelectedTime.emptyStringTime()
                 binding.vDateTimeStartUnloading.tvDate.text = startDate
                 latestStep = TimesheetStep.Arrive
@@ -119,7 +119,7 @@ class StepTimesheetFragment : Fragment(R.layout.sup_fragment_step_timesheet) {
 
             if (it.started) {
                 binding.vDateTimeEndUnloading.root.visibility = View.VISIBLE
-                binding.vDateTimeEndUnloading.tvTime.text = it.getTimesheetStepTime(TimesheetStep.EndUnloading)?.stringTime
+                binding.vDateTimeEndUnloading.tvTime.text = it.getTimesheetStepTime(TimesheetStep.EndUnloading)?.getStringTime()
                     ?: SelectedTime.emptyStringTime()
                 binding.vDateTimeEndUnloading.tvDate.text = endDate
                 latestStep = TimesheetStep.StartUnloading
@@ -129,7 +129,7 @@ class StepTimesheetFragment : Fragment(R.layout.sup_fragment_step_timesheet) {
 
             if (it.ended) {
                 binding.vDateTimeDeparture.root.visibility = View.VISIBLE
-                binding.vDateTimeDeparture.tvTime.text = it.getTimesheetStepTime(TimesheetStep.Departure)?.stringTime
+                binding.vDateTimeDeparture.tvTime.text = it.getTimesheetStepTime(TimesheetStep.Departure)?.getStringTime()
                     ?: SelectedTime.emptyStringTime()
                 binding.vDateTimeDeparture.tvDate.text = departureDate
                 latestStep = TimesheetStep.EndUnloading

@@ -44,7 +44,7 @@ class StepTimesheetViewModel(
 
     fun goNext() {
         // A null registration counts as invalid and raises the error event.
-        if (registration.value?.isDepartureValid() == true) {
+        if (registration.value?.isDepartureValid == true) {
             sharedViewModel.selectStep(4)
         } else {
             _timeFutureErrorEvent.call()

@@ -5,6 +5,6 @@ package ru.privitro.wrs.support.domain.model.remote
  */
 data class CreateRequest(
     val requestTypeId: Int,
-    val requestFieldValues: Map<String, Any>,
+    val requestFieldValues: Map<String, Any?>,
     val serviceDeskId: Int = 1
 )

@@ -116,7 +116,7 @@ class SelectAttachmentDialogFragment : BottomSheetDialogFragment() {
                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 if (intent.resolveActivity(requireContext().packageManager) != null) {
                     // A fresh random name per shot keeps earlier photos from being overwritten.
-                    cameraPhotoFile = FileUtil.getFile(requireContext(), UUID.randomUUID().toString() + ".png")
+                    cameraPhotoFile = FileUtil.getFile(requireContext(), UUID.randomUUID().toString() + ".jpg")
                     val uri = FileUtil.getUriForFile(requireContext(), cameraPhotoFile)
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
                     // On old API levels the URI permission has to be granted explicitly via clip data

@@ -2,7 +2,8 @@ package ru.privitro.wrs.support.ui.createRequest.selectSapTransaction
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
@@ -22,13 +23,13 @@ class SelectSapTransactionViewModel(
      * Each new query builds a fresh listing; the switchMaps below follow only the newest one, so
      * pages and states from an older query stop reaching the UI.
      */
-    private val sapListing: LiveData<RetryListing<String>> = Transformations.map(searchQuery) { keyword ->
+    private val sapListing: LiveData<RetryListing<String>> = searchQuery.map { keyword ->
         repository.getSapTransactionListing(keyword, viewModelScope, pageSize)
     }
-    val pagedListLiveData: LiveData<PagedList<String>> = Transformations.switchMap(sapListing) { it.pagedList }
+    val pagedListLiveData: LiveData<PagedList<String>> = sapListing.switchMap { it.pagedList }
 
     // Merges the initial load state and the paging network state into one stream
-    val networkStateLiveData: LiveData<NetworkState> = Transformations.switchMap(sapListing) { listing ->
+    val networkStateLiveData: LiveData<NetworkState> = sapListing.switchMap { listing ->
         MediatorLiveData<NetworkState>().apply {
             // Both sources write the same value, so the state shown is whichever of the two
             // emitted last.
@@ -47,6 +48,6 @@ class SelectSapTransactionViewModel(
     }
 
     fun search(query: String) {
-        searchQuery.query = query
+        searchQuery.setQuery(query)
     }
 }

@@ -66,7 +66,7 @@ class SelectUserFragment: BaseFragment(R.layout.fragment_select_user) {
     private val binding by viewBinding(FragmentSelectUserBinding::bind)
     override val toolbar: Toolbar
         get() = binding.toolbar.materialToolbar
-    override val toolbarTitle: String?
+    override val toolbarTitle: String
         get() = title
 
     private val viewModel: SelectUserViewModel by viewModel { parametersOf(fieldId) }
@@ -157,7 +157,7 @@ class SelectUserFragment: BaseFragment(R.layout.fragment_select_user) {
                         tvMessage.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
                     }
                     is Result.Error -> {
-                        tvMessage.text = getMessageUI(it.exception, requireContext())
+                        tvMessage.text = it.exception.getMessageUI(requireContext())
                     }
                 }
             }

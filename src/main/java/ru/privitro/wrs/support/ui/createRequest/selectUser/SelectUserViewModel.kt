@@ -48,7 +48,7 @@ class SelectUserViewModel(
     }
 
     fun search(query: String) {
-        userQuery.query = query
+        userQuery.setQuery(query)
     }
 
 }

@@ -26,7 +26,7 @@ class SelectValueFragment : BaseFragment(R.layout.fragment_select_value) {
     override val toolbar: Toolbar
         get() = binding.toolbar.materialToolbar
 
-    override val toolbarTitle: String?
+    override val toolbarTitle: String
         get() = title
 
     /**
@@ -79,7 +79,7 @@ class SelectValueFragment : BaseFragment(R.layout.fragment_select_value) {
                     // Without a target fragment the result is dropped and only the pop happens.
                     targetFragment?.apply {
                         onActivityResult(this@SelectValueFragment.targetRequestCode, Activity.RESULT_OK, Intent().apply {
-                            putParcelableArrayListExtra(KEY_RESULT, adapter.selectedItemList)
+                            putParcelableArrayListExtra(KEY_RESULT, adapter.getSelectedItemList())
                             putExtra(KEY_FIELD_ID, fieldId)
                             parentValue?.let {
                                 putExtra(KEY_PARENT_VALUE, it)
@@ -133,14 +133,15 @@ class SelectValueFragment : BaseFragment(R.layout.fragment_select_value) {
             return SelectValueFragment().apply {
                 // The target is what receives onActivityResult from the back handler.
                 setTargetFragment(targetFragment, targetRequestCode)
+                // The values go in as a Parcelable list: bundleOf would store the list as a
+                // Serializable, which ValidValue is not, and saving the state would then fail.
                 arguments = bundleOf(
                     KEY_TITLE to title,
-                    KEY_VALUES to values,
                     KEY_SINGLE_CHOICE to isSingleChoice,
                     KEY_SELECTED_VALUES to ArrayList(selectedValues),
                     KEY_PARENT_VALUE to parentValue,
                     KEY_FIELD_ID to fieldId,
-                )
+                ).apply { putParcelableArrayList(KEY_VALUES, ArrayList(values)) }
             }
         }
 

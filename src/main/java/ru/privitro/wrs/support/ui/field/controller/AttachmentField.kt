@@ -45,7 +45,7 @@ internal class AttachmentField(
                 // A copy is submitted so later edits to attachments do not alter the list already
                 // handed to the adapter.
                 submitList(attachments.toList())
-                setOnRemoveItemClick {
+                onRemoveItemClick = {
                     // The file is removed from disk before the entry is dropped; the delete result
                     // is ignored.
                     deleteFile(it)
@@ -57,7 +57,7 @@ internal class AttachmentField(
                         View.GONE
                     }
                 }
-                setOnItemClick { openAttachmentCallback(attachments, it) }
+                onItemClick = { openAttachmentCallback(attachments, it) }
                 recyclerView.visibility = if (attachments.size == 0) View.GONE else View.VISIBLE
                 recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 recyclerView.adapter = this

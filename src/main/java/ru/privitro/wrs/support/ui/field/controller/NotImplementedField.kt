@@ -10,7 +10,7 @@ import ru.privitro.wrs.support.ui.field.view.FieldViewContainer
  * Placeholder field that only shows the given type name. It gives no answer, so it extends
  * JiraField rather than AnswerableField.
  */
-data class NotImplementedField(val typeName: String) : JiraField<ConstraintLayout>() {
+internal data class NotImplementedField(val typeName: String) : JiraField<ConstraintLayout>() {
 
     private var _binding: ViewFieldNotImplementedBinding? = null
 

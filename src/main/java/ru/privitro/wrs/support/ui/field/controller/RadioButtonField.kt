@@ -18,7 +18,7 @@ import ru.privitro.wrs.support.domain.model.remote.RequestTypeField
 import ru.privitro.wrs.support.domain.model.remote.ValidValue
 import ru.privitro.wrs.support.ui.field.view.FieldViewContainer
 
-class RadioButtonField(private val requestTypeField: RequestTypeField) :
+internal class RadioButtonField(private val requestTypeField: RequestTypeField) :
     AnswerableField<ConstraintLayout, FieldAnswer.Value>(requestTypeField.required) {
 
     /**

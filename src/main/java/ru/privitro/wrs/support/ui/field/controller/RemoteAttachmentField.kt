@@ -15,7 +15,7 @@ import ru.privitro.wrs.support.util.JiraMediaResolver
  * Read-only display of attachments that already exist, in a horizontal list. Tapping an item
  * passes it to openAttachmentCallback.
  */
-class RemoteAttachmentField(
+internal class RemoteAttachmentField(
     private val attachments: List<Attachment>,
     private val jiraMediaResolver: JiraMediaResolver,
     private val openAttachmentCallback: (Attachment) -> Unit
@@ -40,7 +40,7 @@ class RemoteAttachmentField(
             btnAttach.visibility = View.GONE
             val adapter = AttachmentAdapter(false, jiraMediaResolver).apply {
                 submitList(attachments)
-                setOnItemClick {
+                onItemClick = {
                     openAttachmentCallback(it)
                 }
             }

@@ -16,7 +16,7 @@ import ru.privitro.wrs.support.ui.field.view.FieldViewContainer
 /**
  * Тип поля для отображения нескольких вариантов выбора значений
  */
-class SelectField(
+internal class SelectField(
     private val requestTypeField: RequestTypeField,
     private val openSelectScreen: (fieldViewId: Int, selectedValue: ValidValue?) -> Unit
 ) : AnswerableField<ConstraintLayout, FieldAnswer.Value>(requestTypeField.required) {

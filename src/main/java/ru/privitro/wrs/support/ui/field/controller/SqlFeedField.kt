@@ -15,7 +15,7 @@ import ru.privitro.wrs.support.ui.field.view.FieldViewContainer
 /**
  * Тип поля для отображения нескольких вариантов выбора значений
  */
-class SqlFeedField(
+internal class SqlFeedField(
     private val requestTypeField: RequestTypeField,
     private val openSelectScreen: (Int) -> Unit
 ) : AnswerableField<ConstraintLayout, List<String>>(requestTypeField.required) {

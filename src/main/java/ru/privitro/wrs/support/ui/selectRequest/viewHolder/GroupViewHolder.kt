@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.privitro.wrs.support.databinding.ItemRequestGroupBinding
 import ru.privitro.wrs.support.ui.selectRequest.CustomRequestTypeAdapter
 
-class GroupViewHolder(
+internal class GroupViewHolder(
     private val binding: ItemRequestGroupBinding,
     private val itemClickListener: (Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.privitro.wrs.support.databinding.ItemSupportRequestBinding
 import ru.privitro.wrs.support.ui.selectRequest.CustomRequestTypeAdapter
 
-class ItemViewHolder(
+internal class ItemViewHolder(
     private val binding: ItemSupportRequestBinding,
     private val itemClickListener: (Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.privitro.wrs.support.databinding.ItemRequestSearchBinding
 import ru.privitro.wrs.support.ui.selectRequest.CustomRequestTypeAdapter
 
-class SearchItemViewHolder(
+internal class SearchItemViewHolder(
     private val binding: ItemRequestSearchBinding,
     private val itemClickListener: (Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {

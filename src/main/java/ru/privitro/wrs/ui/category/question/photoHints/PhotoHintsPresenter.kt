@@ -40,7 +40,7 @@ class PhotoHintsPresenter(savedInstanceState: Bundle?, args: Bundle?, view: Phot
         model = parcelable
     }
 
-    fun loadPhoto(position: Int): Observable<PhotoHint?> {
+    fun loadPhoto(position: Int): Observable<PhotoHint> {
         // position must be a valid index into data, or this throws.
         return photoHintsInteractor.loadPhotoHint(model.data[position])
     }

@@ -39,7 +39,7 @@ class RfcDocumentApplicationsListRequest(
                 params = Params(
                     balanceId = balanceId,
                     sap = shop?.let { Sap(it) },
-                    login = userLogin.toUpperCase(Locale.getDefault()),
+                    login = userLogin.uppercase(Locale.getDefault()),
                     dateFrom = dateFrom,
                     dateTo = dateTo,
                     receiver = receiver,

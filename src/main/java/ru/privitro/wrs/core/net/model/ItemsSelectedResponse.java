@@ -1,0 +1,9 @@
+package ru.privitro.wrs.core.net.model;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+public class ItemsSelectedResponse {
+
+    @JsonProperty("description")
+    public String description;
+}

@@ -1,0 +1,6 @@
+package ru.privitro.wrs.core.net.model.update;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+public class UpdateAppResponse {
+}

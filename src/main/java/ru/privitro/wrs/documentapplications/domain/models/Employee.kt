@@ -1,0 +1,3 @@
+package ru.privitro.wrs.documentapplications.domain.models
+
+data class Employee(val id: Int, val name: String)

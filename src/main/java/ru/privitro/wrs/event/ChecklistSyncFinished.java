@@ -1,0 +1,7 @@
+package ru.privitro.wrs.event;
+
+/**
+ * The checklist part of a sync has ended.
+ */
+public class ChecklistSyncFinished {
+}

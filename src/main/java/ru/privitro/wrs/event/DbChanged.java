@@ -1,0 +1,7 @@
+package ru.privitro.wrs.event;
+
+/**
+ * Local checklist data changed; lists reload.
+ */
+public class DbChanged {
+}

@@ -1,0 +1,7 @@
+package ru.privitro.wrs.event;
+
+/**
+ * Back to the home screen.
+ */
+public class GoToHome {
+}

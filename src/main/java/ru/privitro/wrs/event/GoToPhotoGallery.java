@@ -1,0 +1,7 @@
+package ru.privitro.wrs.event;
+
+/**
+ * Opens the photo gallery of the current checklist.
+ */
+public class GoToPhotoGallery {
+}

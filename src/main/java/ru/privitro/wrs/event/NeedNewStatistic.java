@@ -1,0 +1,7 @@
+package ru.privitro.wrs.event;
+
+/**
+ * The answered/total counters of a checklist must be recomputed.
+ */
+public class NeedNewStatistic {
+}

@@ -1,0 +1,7 @@
+package ru.privitro.wrs.event;
+
+/**
+ * The user has logged in.
+ */
+public class OnAuthorizationSuccess {
+}

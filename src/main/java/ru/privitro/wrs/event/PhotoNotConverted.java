@@ -1,0 +1,7 @@
+package ru.privitro.wrs.event;
+
+/**
+ * A photo could not be converted.
+ */
+public class PhotoNotConverted {
+}

@@ -1,0 +1,7 @@
+package ru.privitro.wrs.event;
+
+/**
+ * Counters of the home groups must be refreshed.
+ */
+public class UpdateGroupCounter {
+}

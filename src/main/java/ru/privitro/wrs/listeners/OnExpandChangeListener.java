@@ -1,0 +1,10 @@
+package ru.privitro.wrs.listeners;
+
+/**
+ * A panel was opened or closed.
+ */
+public interface OnExpandChangeListener {
+    void onExpand();
+
+    void onCollapse();
+}

@@ -1,0 +1,8 @@
+package ru.privitro.wrs.listeners;
+
+/** Shows and hides a progress indicator while a long step runs. */
+public interface ProgressListener {
+    void startProgress();
+
+    void stopProgress();
+}

@@ -1,0 +1,7 @@
+package ru.privitro.wrs.manualTasks.event;
+
+/**
+ * Asks to stop the open periodic task.
+ */
+public class StopTaskEvent {
+}

@@ -1,0 +1,3 @@
+package ru.privitro.wrs.onlineorders.domain.exceptions
+
+class CompleteOrderException : Exception()

@@ -1,0 +1,3 @@
+package ru.privitro.wrs.recountgoods.utils.exception
+
+class EmptyLocalCodeException : Exception()

@@ -1,0 +1,53 @@
+package ru.privitro.wrs.ui.checklist;
+
+import androidx.databinding.BaseObservable;
+import androidx.databinding.Bindable;
+
+/**
+ * The grade header of a checklist (item_message): the message, the grade text and its colour.
+ * Property ids are BR.message (62), BR.value (113), BR.gradeColor (49).
+ */
+public class MessageViewModel extends BaseObservable {
+    private String message;
+    private String value;
+    private int gradeColor;
+    private boolean templateNull;
+
+    @Bindable
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+        notifyPropertyChanged(62);
+    }
+
+    @Bindable
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+        notifyPropertyChanged(113);
+    }
+
+    @Bindable
+    public int getGradeColor() {
+        return gradeColor;
+    }
+
+    public void setColor(int color) {
+        this.gradeColor = color;
+        notifyPropertyChanged(49);
+    }
+
+    public boolean isTemplateNull() {
+        return templateNull;
+    }
+
+    public void setTemplateNull(boolean templateNull) {
+        this.templateNull = templateNull;
+    }
+}

@@ -1,0 +1,210 @@
+package ru.privitro.wrs.recountgoods
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.privitro.wrs.core.data.CoreTaskDB
+import ru.privitro.wrs.core.net.model.tasks.GoodWithLeftoverResponse
+import ru.privitro.wrs.lib.R
+import ru.privitro.wrs.recountgoods.domain.model.Good
+import ru.privitro.wrs.recountgoods.ui.goodsSelect.GoodsSelectFragment
+import ru.privitro.wrs.recountgoods.ui.recountGoods.RecountGoodsFragment
+import ru.privitro.wrs.tasks.TaskDb
+import ru.privitro.wrs.testutil.AppTest
+import ru.privitro.wrs.testutil.Screens
+import ru.privitro.wrs.ui.main.ChecklistsListActivity
+import java.time.Duration
+
+/**
+ * Recount goods (RC1) and the goods of a new recount task (RC2), opened as the manual-task screens
+ * open them (their newInstance arguments, into the main screen's container) after logging in.
+ */
+class RecountGoodsTest : AppTest() {
+
+    private lateinit var activity: ChecklistsListActivity
+
+    /** Logs in; the goods of the task as the manual-task sync stores them; the screen opened. */
+    private fun open(fragment: Fragment, tag: String?, vararg taskGoods: GoodWithLeftoverResponse) {
+        activity = logInThroughLoginScreen("director", "director1")
+        TaskDb.getInstance().updateGoods(RESPONSE_ID, taskGoods.toList())
+        activity.supportFragmentManager.beginTransaction().replace(R.id.nest, fragment).addToBackStack(tag).commit()
+        Screens.idle()
+    }
+
+    private fun shows(text: String) = Screens.visibleTexts(activity).contains(text)
+
+    private fun waitFor(text: String) = try {
+        Screens.waitUntil("\"$text\" on the screen") { shows(text) }
+    } catch (e: AssertionError) {
+        throw AssertionError(e.message + "; shown: " + Screens.visibleTexts(activity))
+    }
+
+    private fun type(id: Int, text: String) {
+        activity.findViewById<EditText>(id).setText(text)
+        Screens.idle()
+    }
+
+    /** Types a search and lets the search field's pause pass. */
+    private fun search(text: String) {
+        type(R.id.etSearch, text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+    }
+
+    private fun goods(): List<ru.privitro.wrs.core.model.task.GoodEntity> =
+        runBlocking { CoreTaskDB.getInstance(activity).getGoodDao().getByResponseId(RESPONSE_ID) }
+
+    @Test
+    fun rc1_countsTheTasksGoodAndOneFoundBySearch() {
+        open(RecountGoodsFragment.newInstance(SHOP_ID, RESPONSE_ID, true, false), RecountGoodsFragment.TAG,
+            GoodWithLeftoverResponse(RESPONSE_ID, "Молоко 3,2% 1 л", "000000000001234567", 0f, quantity = 12, authorId = null))
+        waitFor("1234567 Молоко 3,2% 1 л")
+
+        Screens.tap(activity, "1234567 Молоко 3,2% 1 л")
+        // The leftover of shop 1001 in SAP, fetched again on opening.
+        waitFor("40.0")
+        assertTrue(shows("12"))
+        type(R.id.etInHall, "30")
+        type(R.id.etInStock, "8")
+        assertEquals("38", activity.findViewById<TextView>(R.id.tvTotal).text.toString())
+        Screens.click(activity, R.id.btnOk)
+        Screens.waitUntil("the count saved") { goods().single().total == 38 }
+        waitFor("1234567 Молоко 3,2% 1 л")
+
+        // A good the task did not have: the scanner screen, typed in by hand, found by name.
+        Screens.click(activity, R.id.fabAddGood)
+        waitFor("Ввести вручную")
+        Screens.tap(activity, "Ввести вручную")
+        search("Хлеб")
+        waitFor("Хлеб пшеничный")
+        Screens.tap(activity, "Хлеб пшеничный")
+        waitFor("3.0")
+        type(R.id.etInHall, "2")
+        Screens.click(activity, R.id.btnOk)
+        waitFor("7654321 Хлеб пшеничный")
+        waitFor("1234567 Молоко 3,2% 1 л")
+
+        val added = goods().single { it.localCode == "000000000007654321" }
+        assertTrue(added.isManual)
+        assertEquals(2, added.inShop)
+        assertEquals(2, added.total)
+        assertTrue(server.requests("GET", "/api/goods/search").any { it.query("search") == "Хлеб" })
+        assertEquals("[\"000000000007654321\"]", server.last("POST", "/api/goods/assortment/localcode").body())
+        assertEquals("101", server.last("GET", "/api/goods/leftovers").query("shopId"))
+    }
+
+    @Test
+    fun rc1_aClosedTaskShowsItsGoodsReadOnly() {
+        open(RecountGoodsFragment.newInstance(SHOP_ID, RESPONSE_ID, true, true), RecountGoodsFragment.TAG,
+            GoodWithLeftoverResponse(RESPONSE_ID, "Молоко 3,2% 1 л", "000000000001234567", 40f, inShop = 5, quantity = 12, authorId = null))
+        waitFor("1234567 Молоко 3,2% 1 л")
+        assertTrue(!activity.findViewById<android.view.View>(R.id.fabAddGood).isShown)
+
+        Screens.tap(activity, "1234567 Молоко 3,2% 1 л")
+        waitFor("40.0")
+        assertTrue(!activity.findViewById<EditText>(R.id.etInHall).isEnabled)
+        Screens.click(activity, R.id.btnOk)
+        waitFor("1234567 Молоко 3,2% 1 л")
+        assertEquals(5, goods().single().inShop)
+    }
+
+    @Test
+    fun rc1_aSearchWithoutGoodsAndAGoodTheServerNoLongerHas() {
+        open(RecountGoodsFragment.newInstance(SHOP_ID, RESPONSE_ID, true, false), RecountGoodsFragment.TAG)
+        waitFor("Товаров нет")
+        Screens.click(activity, R.id.fabAddGood)
+        waitFor("Ввести вручную")
+        Screens.tap(activity, "Ввести вручную")
+        search("Йогурт")
+        waitFor("Товары не найдены")
+
+        search("Хлеб")
+        waitFor("Хлеб пшеничный")
+        server.store().table("goods").remove(server.store().find("goods", "localcode", "000000000007654321"))
+        Screens.tap(activity, "Хлеб пшеничный")
+        Screens.waitUntil("the error dialog") { dialogTexts().contains("Для этого штрихкода не найден локальный код") }
+        tapInDialog("ОК")
+        waitFor("Товаров нет")
+        assertTrue(goods().isEmpty())
+    }
+
+    private fun tapInDialog(text: String) {
+        fun find(v: View): View? {
+            if (v is TextView && v.text.toString().equals(text, ignoreCase = true) && v.isShown) return v
+            if (v is ViewGroup) (0 until v.childCount).forEach { i -> find(v.getChildAt(i))?.let { return it } }
+            return null
+        }
+        var view = find(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        Screens.idle()
+    }
+
+    private fun dialogTexts(): List<String> {
+        val dialog = ShadowDialog.getLatestDialog() ?: return emptyList()
+        if (!dialog.isShowing) return emptyList()
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is TextView) out += v.text.toString()
+            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        walk(dialog.window!!.decorView)
+        return out
+    }
+
+    @Test
+    fun rc2_picksGoodsForANewRecountTask() {
+        val target = ResultTarget()
+        activity = logInThroughLoginScreen("director", "director1")
+        activity.supportFragmentManager.beginTransaction().add(target, "target").commitNow()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.nest, GoodsSelectFragment.newInstance(target, 40, listOf(Good("Молоко 3,2% 1 л", "000000000001234567", "1234567"))))
+            .addToBackStack(GoodsSelectFragment.TAG).commit()
+        Screens.idle()
+        waitFor("Молоко 3,2% 1 л")
+
+        Screens.click(activity, R.id.fabAddGood)
+        search("хлеб")
+        waitFor("Хлеб пшеничный")
+        Screens.tap(activity, "Хлеб пшеничный")
+        waitFor("7654321")
+        assertTrue(shows("Молоко 3,2% 1 л"))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.idle()
+        assertEquals(40, target.requestCode)
+        assertEquals(Activity.RESULT_OK, target.resultCode)
+        assertEquals(listOf("000000000001234567", "000000000007654321"),
+            target.data!!.getParcelableArrayListExtra<Good>("ARG_SELECTED_GOODS")!!.map { it.localCode })
+        assertTrue(server.requests("GET", "/api/goods/search").any { it.query("search") == "хлеб" })
+    }
+
+    /** Stands where CreateManualTaskFragment stands: the fragment the selection is returned to. */
+    class ResultTarget : Fragment() {
+        var requestCode = 0
+        var resultCode = 0
+        var data: Intent? = null
+
+        @Deprecated("as the caller receives it")
+        override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+            this.requestCode = requestCode
+            this.resultCode = resultCode
+            this.data = data
+        }
+    }
+
+    companion object {
+        const val SHOP_ID = 101L
+        const val RESPONSE_ID = 9001L
+    }
+}

@@ -1,0 +1,70 @@
+package ru.privitro.wrs.testutil;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Tasks;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * The device's fused location provider, which needs Play services (absent under Robolectric): the
+ * client LocationServices hands out answers from the platform's GPS provider, so a test gives the
+ * device a position with Robolectric's ShadowLocationManager (simulateLocation), as the GPS would.
+ * Only the calls the app makes (last location, updates with a callback on a looper, their removal).
+ * Use: {@code @Config(shadows = FusedLocationShadow.class, instrumentedPackages = "com.google.android.gms.location")}.
+ */
+@Implements(LocationServices.class)
+public class FusedLocationShadow {
+
+    @Implementation
+    protected static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return client(context);
+    }
+
+    @Implementation
+    protected static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+        return client(activity);
+    }
+
+    private static FusedLocationProviderClient client(Context context) {
+        LocationManager gps = context.getSystemService(LocationManager.class);
+        Map<Object, LocationListener> listeners = new HashMap<>();
+        return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
+                new Class<?>[]{FusedLocationProviderClient.class}, (proxy, method, args) -> {
+                    String name = method.getName();
+                    if (method.getDeclaringClass() == Object.class) return name.equals("equals") ? proxy == args[0]
+                            : name.equals("hashCode") ? System.identityHashCode(proxy) : "FusedLocationShadow client";
+                    if (name.equals("getLastLocation") && args == null) {
+                        return Tasks.forResult(gps.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+                    }
+                    if (name.equals("requestLocationUpdates") && args[1] instanceof LocationCallback) {
+                        LocationCallback callback = (LocationCallback) args[1];
+                        LocationListener listener = location ->
+                                callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
+                        listeners.put(callback, listener);
+                        gps.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, listener, (Looper) args[2]);
+                        return Tasks.forResult(null);
+                    }
+                    if (name.equals("removeLocationUpdates") && args[0] instanceof LocationCallback) {
+                        LocationListener listener = listeners.remove(args[0]);
+                        if (listener != null) gps.removeUpdates(listener);
+                        return Tasks.forResult(null);
+                    }
+                    throw new UnsupportedOperationException("FusedLocationProviderClient." + name);
+                });
+    }
+}

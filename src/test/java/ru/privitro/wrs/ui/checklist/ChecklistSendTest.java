@@ -1,0 +1,66 @@
+package ru.privitro.wrs.ui.checklist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import ru.privitro.wrs.core.data.AppSettings;
+import ru.privitro.wrs.core.net.State;
+import ru.privitro.wrs.lib.R;
+import ru.privitro.wrs.testutil.AppTest;
+import ru.privitro.wrs.testutil.Screens;
+import ru.privitro.wrs.ui.list.ChecklistGroupTest;
+import ru.privitro.wrs.ui.list.GroupFragment;
+import ru.privitro.wrs.ui.main.ChecklistsListActivity;
+
+/** C4: a checklist in work, its question answered, is finished and sent: the server gets the answer and the status. */
+public class ChecklistSendTest extends AppTest {
+
+    @Test
+    public void anAnsweredChecklistIsFinishedAndSent() {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ChecklistsListActivity activity = ChecklistGroupTest.openGroup(State.EDITING);
+        Screens.tap(activity, "1002 Тверь, пр. Мира, 15");
+        Screens.waitUntil("the checklist screen", () ->
+                activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof ChecklistFragment);
+        Screens.tap(activity, "Склад");
+        activity.findViewById(R.id.answerYes).performClick();
+        Screens.idle();
+        activity.onBackPressed();
+        Screens.idle();
+
+        activity.findViewById(R.id.baf).performClick();
+        Screens.waitUntil("the finish question", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).getText().length() > 0);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.waitUntil("the finish (the GPS gives no fix in 20 s)", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof GroupFragment;
+        });
+        Screens.waitUntil("the checklist sent", () -> "REVIEW".equals(server.store().find("checklists", "id", 502L).get("statusName").getAsString())
+                && AppSettings.getInstance().getSyncStatus() != AppSettings.SyncStatus.progress);
+
+        JsonObject question = server.store().find("checklists", "id", 502L).getAsJsonArray("categories").get(0).getAsJsonObject()
+                .getAsJsonArray("questions").get(0).getAsJsonObject();
+        assertEquals(5.0, question.get("answer").getAsDouble(), 0.001);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof GroupFragment);
+        assertFalse(Screens.visibleTexts(activity).toString(), Screens.visibleTexts(activity).contains("1002 Тверь, пр. Мира, 15"));
+    }
+}

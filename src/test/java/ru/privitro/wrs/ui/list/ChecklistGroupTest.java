@@ -1,0 +1,50 @@
+package ru.privitro.wrs.ui.list;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import ru.privitro.wrs.core.data.AppSettings;
+import ru.privitro.wrs.core.net.State;
+import ru.privitro.wrs.lib.R;
+import ru.privitro.wrs.net.ANetTask;
+import ru.privitro.wrs.testutil.AppTest;
+import ru.privitro.wrs.testutil.Screens;
+import ru.privitro.wrs.ui.main.ChecklistsListActivity;
+import ru.privitro.wrs.util.localization.LocalizationUtil;
+
+/** C1: the checklists of one status group, brought by the sync the group's menu starts. */
+public class ChecklistGroupTest extends AppTest {
+
+    /** Logs in as the supervisor, opens a status group from the tiles and syncs it. */
+    public static ChecklistsListActivity openGroup(State state) {
+        ChecklistsListActivity activity = Screens.logIn("127.0.0.1", "supervisor", "supervisor1");
+        Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.group_name_tasks));
+        Screens.tap(activity, ANetTask.statusNameList.get(state));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof GroupFragment);
+        shadowOf(activity).clickMenuItem(R.id.actionSync);
+        Screens.waitUntil("the sync", () ->
+                AppSettings.getInstance().getSyncStatus() != AppSettings.SyncStatus.progress
+                && Screens.visibleTexts(activity).stream().anyMatch(t -> t.contains("Ленина") || t.contains("Мира")));
+        return activity;
+    }
+
+    @Test
+    public void theGroupsListTheirChecklistsOfToday() {
+        ChecklistsListActivity activity = openGroup(State.PLANNING);
+        List<String> planned = Screens.visibleTexts(activity);
+        assertTrue(planned.toString(), planned.stream().anyMatch(t -> t.contains("1001 Москва, ул. Ленина, 1")));
+        assertFalse(planned.toString(), planned.stream().anyMatch(t -> t.contains("Мира")));
+
+        activity.onBackPressed();
+        Screens.idle();
+        Screens.tap(activity, ANetTask.statusNameList.get(State.EDITING));
+        List<String> inWork = Screens.visibleTexts(activity);
+        assertTrue(inWork.toString(), inWork.stream().anyMatch(t -> t.contains("1002 Тверь, пр. Мира, 15")));
+        assertFalse(inWork.toString(), inWork.stream().anyMatch(t -> t.contains("Ленина")));
+    }
+}

@@ -1,0 +1,83 @@
+package ru.privitro.wrs.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import ru.privitro.wrs.core.net.State;
+import ru.privitro.wrs.lib.R;
+import ru.privitro.wrs.net.ANetTask;
+import ru.privitro.wrs.testutil.AppTest;
+import ru.privitro.wrs.testutil.Screens;
+import ru.privitro.wrs.ui.list.GroupedCheckListFragment;
+import ru.privitro.wrs.util.localization.LocalizationUtil;
+import ru.privitro.barcode.BarcodeMainActivity;
+import ru.privitro.wrs.writingoffgoods.WritingOffGoodsMainActivity;
+
+/** S8: the home tiles follow the user's rights; a group tile opens its tiles, a module tile its module; a tile of a part not in the app opens nothing. */
+public class MainScreenTest extends AppTest {
+
+    private static String text(int id) {
+        return LocalizationUtil.getLocalizedString(id);
+    }
+
+    @Test
+    public void directorSeesTheShopTilesAndOpensTheTasksGroup() {
+        ChecklistsListActivity activity = logInThroughLoginScreen("director", "director1");
+        List<String> home = Screens.visibleTexts(activity);
+        assertTrue(home.toString(), home.contains(text(R.string.group_name_tasks)));
+        assertTrue(home.contains(text(R.string.group_name_products)));
+        assertTrue(home.contains(text(R.string.support_support)));
+        assertTrue(home.contains(text(R.string.group_name_other)));
+        assertFalse(home.contains(text(R.string.ssb)));
+
+        Screens.tap(activity, text(R.string.group_name_tasks));
+        List<String> tasks = Screens.visibleTexts(activity);
+        assertTrue(tasks.toString(), tasks.contains(ANetTask.statusNameList.get(State.PLANNING)));
+        assertTrue(tasks.contains(ANetTask.statusNameList.get(State.EDITING)));
+
+        assertTrue(tasks.contains(ANetTask.statusNameList.get(State.FINISHED)));
+        assertFalse(tasks.contains(text(R.string.group_name_products)));
+        // a checklist tile opens its status group
+        Screens.tap(activity, ANetTask.statusNameList.get(State.PLANNING));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof ru.privitro.wrs.ui.list.GroupFragment);
+    }
+
+    @Test
+    public void inspectorSeesNoChecklistTilesButTheSecurityGroup() {
+        ChecklistsListActivity activity = logInThroughLoginScreen("inspector", "inspector1");
+        List<String> home = Screens.visibleTexts(activity);
+        assertTrue(home.toString(), home.contains(text(R.string.ssb)));
+        assertTrue(home.contains(text(R.string.group_name_other)));
+
+        Screens.tap(activity, text(R.string.group_name_tasks));
+        List<String> tasks = Screens.visibleTexts(activity);
+        assertTrue(tasks.toString(), tasks.contains(ANetTask.statusNameList.get(State.INSPECTION_HISTORY)));
+        assertFalse(tasks.contains(ANetTask.statusNameList.get(State.PLANNING)));
+    }
+
+    @Test
+    public void moduleTilesOpenTheirModules() {
+        ChecklistsListActivity activity = logInThroughLoginScreen("supervisor", "supervisor1");
+        Screens.tap(activity, text(R.string.group_name_products));
+        Fragment products = activity.getSupportFragmentManager().findFragmentById(R.id.nest);
+        assertTrue(products instanceof GroupedCheckListFragment);
+
+        Screens.tap(activity, ANetTask.statusNameList.get(State.BARCODES));
+        assertEquals(BarcodeMainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        Screens.tap(activity, ANetTask.statusNameList.get(State.WRITING_OFF_GOODS));
+        assertEquals(WritingOffGoodsMainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

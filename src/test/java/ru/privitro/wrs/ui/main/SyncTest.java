@@ -1,0 +1,50 @@
+package ru.privitro.wrs.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+
+
+import org.junit.Test;
+
+import ru.privitro.wrs.data.ShopRepo;
+import ru.privitro.wrs.lib.R;
+import ru.privitro.wrs.testutil.AppTest;
+import ru.privitro.wrs.testutil.Screens;
+import ru.privitro.wrs.util.localization.LocalizationUtil;
+
+/** S9: the main screen's sync button syncs the user's reference data (shops, templates, checklists) with the server. */
+public class SyncTest extends AppTest {
+
+    /** A snackbar shows the text (the one before it may still be leaving). */
+    private static boolean snackShows(ChecklistsListActivity activity, String text) {
+        return Screens.visibleTexts(activity).contains(text);
+    }
+
+    @Test
+    public void theSyncButtonBringsTheUsersShops() {
+        // Two of the server's shops are linked to the supervisor (user 2), with their place.
+        for (long id : new long[]{101, 102}) {
+            com.google.gson.JsonObject shop = server.store().find("shops", "id", id);
+            com.google.gson.JsonArray actors = new com.google.gson.JsonArray();
+            actors.add(2);
+            shop.add("actorIds", actors);
+            shop.addProperty("city", shop.get("locality").getAsString());
+            shop.addProperty("latitude", 55.75);
+            shop.addProperty("longitude", 37.62);
+        }
+        ChecklistsListActivity activity = logInThroughLoginScreen("supervisor", "supervisor1");
+        assertEquals(0, ShopRepo.INSTANCE.getShops().size());
+
+        LogOutTest.tapMenu(activity, R.id.actionSync);
+        Screens.waitUntil("the sync completed", () ->
+                snackShows(activity, LocalizationUtil.getLocalizedString(R.string.message_sync_completed)));
+        Screens.waitUntil("the user's shops stored", () -> ShopRepo.INSTANCE.getShops().size() == 2);
+
+        assertEquals("2", server.last("GET", "/api/mobile/v31/shopsLinkedToUser").query("actorId"));
+        assertEquals("1001", ShopRepo.INSTANCE.getShopById(101).getSap());
+        assertEquals("1002", ShopRepo.INSTANCE.getShopById(102).getSap());
+        assertNotNull(server.last("GET", "/api/mobile/v31/checklists"));
+    }
+}

@@ -1,0 +1,64 @@
+package ru.privitro.wrs.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import ru.privitro.wrs.core.net.State;
+import ru.privitro.wrs.event.GoToGroup;
+import ru.privitro.wrs.incidentsWeb.IncidentsFragmentWeb;
+import ru.privitro.wrs.lib.R;
+import ru.privitro.wrs.portfel.PortfelFragment;
+import ru.privitro.wrs.testutil.AppTest;
+import ru.privitro.wrs.testutil.Screens;
+import ru.privitro.wrs.util.localization.LocalizationUtil;
+
+/** S15: the director's portfolio page of the server the user logged in to; S16: the incidents page. */
+public class WebPagesTest extends AppTest {
+
+    private static WebView webView(ChecklistsListActivity activity) {
+        return (WebView) activity.getSupportFragmentManager().findFragmentById(R.id.nest).getView();
+    }
+
+    @Test
+    public void aDirectorOpensThePortfolioOfTheirServerFromTheMenu() {
+        ChecklistsListActivity activity = logInThroughLoginScreen("director", "director1");
+        LogOutTest.tapMenu(activity, R.id.actionPortfel);
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof PortfelFragment);
+        assertEquals("https://" + LOGIN_SERVER + "/portfel", shadowOf(webView(activity)).getLastLoadedUrl());
+        assertTrue(webView(activity).getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
+    public void onlyDirectorsHaveThePortfolio() {
+        ChecklistsListActivity activity = logInThroughLoginScreen("supervisor", "supervisor1");
+        assertFalse(shadowOf(activity).getOptionsMenu().findItem(R.id.actionPortfel).isVisible());
+    }
+
+    @Test
+    public void theIncidentsPageWithoutItsServerTellsOfNoConnection() {
+        ChecklistsListActivity activity = logInThroughLoginScreen("director", "director1");
+        // What the incidents tile posts.
+        EventBus.getDefault().post(new GoToGroup(State.INCIDENTS));
+        Screens.idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof IncidentsFragmentWeb);
+
+        Screens.waitUntil("the alert", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog alert = ShadowDialog.getLatestDialog();
+        TextView message = alert.findViewById(android.R.id.message);
+        assertEquals(LocalizationUtil.getLocalizedString(R.string.no_connection), message.getText().toString());
+        assertNull(shadowOf(webView(activity)).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,51 @@
+package ru.privitro.wrs.ui.scheduler
+
+import android.view.View
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import ru.privitro.wrs.data.ShopRepo
+import ru.privitro.wrs.ui.main.ChecklistsListActivity
+import org.robolectric.shadows.ShadowDialog
+import ru.privitro.wrs.core.net.State
+import ru.privitro.wrs.lib.R
+import ru.privitro.wrs.net.ANetTask
+import ru.privitro.wrs.testutil.AppTest
+import ru.privitro.wrs.testutil.Screens
+import ru.privitro.wrs.util.localization.LocalizationUtil
+import java.util.Calendar
+
+/** C8: the scheduler shows the day's checklists after a sync; the month picker moves the calendar. */
+class SchedulerTest : AppTest() {
+
+    /** The Planned group's sync (menu): the sync stores the user's shops and checklists; back on the tasks group. */
+    private fun syncThroughPlannedGroup(activity: ChecklistsListActivity) {
+        Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.group_name_tasks))
+        Screens.tap(activity, ANetTask.statusNameList[State.PLANNING]!!)
+        shadowOf(activity).clickMenuItem(R.id.actionSync)
+        Screens.waitUntil("the sync") { ShopRepo.getShops().isNotEmpty() }
+        activity.onBackPressed()
+        Screens.idle()
+    }
+
+    @Test
+    fun theDaysChecklistsAreListedAndTheMonthPickerMovesTheCalendar() {
+        val activity = logInThroughLoginScreen("supervisor", "supervisor1")
+        syncThroughPlannedGroup(activity)
+        Screens.tap(activity, ANetTask.statusNameList[State.SCHEDULER]!!)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.nest) is SchedulerFragment)
+        Screens.waitUntil("today's checklists") { Screens.visibleTexts(activity).contains("Стандарт магазина") }
+        assertTrue(server.requests("GET", "/api/taskmanager/templates").isNotEmpty())
+
+        Screens.click(activity, R.id.title_rl)
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<View>(R.id.nextBtn).performClick()
+        picker.findViewById<View>(R.id.positiveBtn).performClick()
+        Screens.idle()
+        val calendar = activity.findViewById<MaterialCalendarView>(R.id.calendar)
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + 1, calendar.currentDate.year)
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH), calendar.currentDate.month)
+    }
+}

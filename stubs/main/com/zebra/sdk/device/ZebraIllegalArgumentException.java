@@ -1,0 +1,9 @@
+// Stand-in for the Zebra Link-OS SDK (com.zebra.sdk, a vendor jar no registry serves): only the
+// members the barcode module calls.
+package com.zebra.sdk.device;
+
+public class ZebraIllegalArgumentException extends Exception {
+    public ZebraIllegalArgumentException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+// Compat shim: the app imports the Koin 2 support-library package org.koin.android.viewmodel.*
+// (a Gradle build made it work through Jetifier). Delegate to the AndroidX flavour of Koin 2.1.6.
+package org.koin.android.viewmodel.dsl
+
+import androidx.lifecycle.ViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Definition
+import org.koin.core.module.Module
+import org.koin.core.qualifier.Qualifier
+import org.koin.androidx.viewmodel.dsl.viewModel as androidxViewModel
+
+inline fun <reified T : ViewModel> Module.viewModel(
+    qualifier: Qualifier? = null,
+    override: Boolean = false,
+    noinline definition: Definition<T>
+): BeanDefinition<T> = androidxViewModel(qualifier, override, definition)
