@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import ru.privitro.stub.Json;
 import ru.privitro.wrs.core.net.State;
 import ru.privitro.wrs.lib.R;
+import ru.privitro.wrs.lib.databinding.ItemManualTaskBinding;
 import ru.privitro.wrs.manualTasks.tasks.ManualTasksFragment;
 import ru.privitro.wrs.manualTasks.ChildTasksFragment;
 import ru.privitro.wrs.recountgoods.ui.recountGoods.RecountGoodsFragment;
@@ -114,6 +116,12 @@ public class ManualTasksTest extends AppTest {
         assertFalse(server.requests("GET", "/api/tasks-manual/501/responses").isEmpty());
     }
 
+    /** The row takes the response's new version from the server's reply; the next change sends it. */
+    private void rowTakesTheNewVersion(ChecklistsListActivity activity) {
+        Screens.waitUntil("the row's new version", () -> Integer.valueOf(response(9001).get("version").getAsInt()).equals(
+                ((ItemManualTaskBinding) DataBindingUtil.getBinding(row(activity, "Проверить ценники в зале"))).getTask().getChildVersion()));
+    }
+
     @Test
     public void anExecutorStartsCommentsAndClosesAResponse() {
         ChecklistsListActivity activity = openManualTasks("director");
@@ -121,7 +129,7 @@ public class ManualTasksTest extends AppTest {
 
         row(activity, "Проверить ценники в зале").findViewById(R.id.taskOpen).performClick();
         Screens.waitUntil("the start", () -> "IN_PROGRESS".equals(Json.str(response(9001), "status")));
-        Screens.idle();
+        rowTakesTheNewVersion(activity);
         assertEquals(1, server.requests("POST", "/api/tasks-manual/responses/9001/start").size());
 
         row(activity, "Проверить ценники в зале").findViewById(R.id.editComment).performClick();
@@ -133,7 +141,7 @@ public class ManualTasksTest extends AppTest {
         editor.findViewById(R.id.btnSend).performClick();
         keyboard(activity, false);
         Screens.waitUntil("the comment", () -> "Ценники сверены".equals(Json.str(response(9001), "comment")));
-        Screens.idle();
+        rowTakesTheNewVersion(activity);
         assertEquals(View.GONE, editor.getVisibility());
 
         row(activity, "Проверить ценники в зале").findViewById(R.id.taskClose).performClick();
