@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -55,10 +54,11 @@ public class WebPagesTest extends AppTest {
         Screens.idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof IncidentsFragmentWeb);
 
-        Screens.waitUntil("the alert", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog alert = ShadowDialog.getLatestDialog();
-        TextView message = alert.findViewById(android.R.id.message);
-        assertEquals(LocalizationUtil.getLocalizedString(R.string.no_connection), message.getText().toString());
+        // Another dialog of the main screen may show too: the alert is the one with the message.
+        String noConnection = LocalizationUtil.getLocalizedString(R.string.no_connection);
+        Screens.waitUntil("the alert", () -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && dialog.findViewById(android.R.id.message) instanceof TextView
+                && noConnection.equals(((TextView) dialog.findViewById(android.R.id.message)).getText().toString())));
         assertNull(shadowOf(webView(activity)).getLastLoadedUrl());
     }
 }
