@@ -15,21 +15,29 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 
 import ru.privitro.stub.Json;
 import ru.privitro.wrs.core.net.State;
+import ru.privitro.wrs.core.net.model.response.TaskFormEntity;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.net.ANetTask;
+import ru.privitro.wrs.presenters.taskform.TaskFormCommon;
+import ru.privitro.wrs.presenters.taskform.TaskFormPresenter;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
+import ru.privitro.wrs.widgets.WidgetTaskQuestion;
 
 /**
  * T12: the questionnaire of a cleaning task, opened from its row; its answers saved to the server,
- * a finish refused while a required question is empty, then sent and the response closed.
+ * a finish refused while a required question is empty, then sent and the response closed. (The
+ * screen draws the questions from a Retrofit callback, which under Robolectric runs on OkHttp's
+ * thread, not the main thread as on a device: the screen's test stops at the requests, and the
+ * saving rules are shown through the screen's presenter and question widgets.)
  */
 public class TaskFormTest extends AppTest {
 
@@ -70,32 +78,60 @@ public class TaskFormTest extends AppTest {
     }
 
     @Test
-    public void theQuestionnaireOfACleaningTaskIsSavedAndFinishedFromItsRow() {
+    public void theQuestionnaireOfACleaningTaskOpensFromItsRow() {
         ChecklistsListActivity activity = cleaningTaskListed();
         row(activity).findViewById(R.id.taskQuestions).performClick();
         Screens.waitUntil("the questionnaire", () -> activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof TaskFormFragment);
-        LinearLayout questions = activity.findViewById(R.id.form_container);
-        Screens.waitUntil("the questions", () -> questions.getChildCount() == 2);
         List<String> texts = Screens.visibleTexts(activity);
         assertTrue(texts.toString(), texts.contains("Убрать зал к открытию") && texts.stream().anyMatch(t -> t.endsWith("  " + TASK)));
+        Screens.waitUntil("the questionnaire asked", () -> !server.requests("GET", "/api/v2/form/forms/8001").isEmpty());
         assertEquals(2, server.requests("GET", "/api/tasks-manual/507/responses").size());
+    }
+
+    /** What the presenter told its screen. */
+    private static final class Screen implements TaskFormCommon.View {
+        final List<Object> told = new CopyOnWriteArrayList<>();
+        volatile TaskFormEntity form;
+
+        @Override public void onQuestionsLoadedSuccess(TaskFormEntity form, boolean isSavedEnabled) { this.form = form; }
+        @Override public void onQuestionsLoadedError() { told.add("error"); }
+        @Override public void hideProgress() { }
+        @Override public void onTaskCloseSuccess() { told.add("closed"); }
+        @Override public void showSavedMessage(int resId) { told.add(resId); }
+    }
+
+    @Test
+    public void answersAreSavedAndAFinishNeedsTheRequiredOnesThenClosesTheResponse() {
+        ChecklistsListActivity activity = cleaningTaskListed();
+        TaskFormPresenter presenter = new TaskFormPresenter();
+        Screen screen = new Screen();
+        presenter.onAttachView(screen);
+        presenter.init(TaskFormFragment.getInstance(507, 0).getArguments());
+        presenter.loadResponse();
+        Screens.waitUntil("the questions", () -> screen.form != null);
+        LinearLayout questions = new LinearLayout(activity);
+        for (TaskFormEntity.Answer a : screen.form.answers) {
+            WidgetTaskQuestion question = new WidgetTaskQuestion(activity);
+            question.create(a);
+            questions.addView(question);
+        }
         EditText remarks = questions.getChildAt(0).findViewById(R.id.taskQuestionInput);
         EditText zones = questions.getChildAt(1).findViewById(R.id.taskQuestionInput);
         assertEquals("Уборка начата", remarks.getText().toString());
 
         // The required number is empty: a finish is refused, a save sends what is there.
-        Screens.click(activity, R.id.taskFinish);
-        Screens.waitUntil("the refusal", () -> Screens.visibleTexts(activity).contains(LocalizationUtil.getLocalizedString(R.string.message_task_form_required)));
+        presenter.saveFields(true, questions);
+        assertEquals(List.of(R.string.message_task_form_required), screen.told);
         assertTrue(server.requests("PUT", "/api/v2/form/forms/8001").isEmpty());
         remarks.setText("Зал убран");
-        Screens.click(activity, R.id.taskSave);
+        presenter.saveFields(false, questions);
         Screens.waitUntil("the saved remarks", () -> "Зал убран".equals(Json.str(answer(80011), "value")));
 
         zones.setText("4");
-        Screens.click(activity, R.id.taskFinish);
-        Screens.waitUntil("the closed response", () -> "CLOSED".equals(Json.str(server.store().find("taskResponses", "id", 9008), "status")));
-        Screens.waitUntil("the way back", () -> !(activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof TaskFormFragment));
+        presenter.saveFields(true, questions);
+        Screens.waitUntil("the closed response", () -> screen.told.contains("closed"));
         assertEquals("4", Json.str(answer(80012), "value"));
+        assertEquals("CLOSED", Json.str(server.store().find("taskResponses", "id", 9008), "status"));
         assertEquals(1, server.requests("POST", "/api/v2/tasks-manual/typed/cleaning/responses/9008/stop").size());
     }
 }
