@@ -34,10 +34,8 @@ import ru.privitro.wrs.widgets.WidgetTaskQuestion;
 
 /**
  * T12: the questionnaire of a cleaning task, opened from its row; its answers saved to the server,
- * a finish refused while a required question is empty, then sent and the response closed. (The
- * screen draws the questions from a Retrofit callback, which under Robolectric runs on OkHttp's
- * thread, not the main thread as on a device: the screen's test stops at the requests, and the
- * saving rules are shown through the screen's presenter and question widgets.)
+ * a finish refused while a required question is empty, then sent and the response closed (the
+ * saving rules through the screen's presenter and question widgets).
  */
 public class TaskFormTest extends AppTest {
 
