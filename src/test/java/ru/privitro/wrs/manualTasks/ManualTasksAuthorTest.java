@@ -99,9 +99,11 @@ public class ManualTasksAuthorTest extends AppTest {
         return server.store().find(table, "id", id);
     }
 
+    /** Confirms the question shown (the progress, also a MaterialDialog, has no buttons). */
     private static void confirm() {
         Screens.waitUntil("a question", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).getText().length() > 0);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Screens.idle();
     }
