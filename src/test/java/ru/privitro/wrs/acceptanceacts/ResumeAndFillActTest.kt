@@ -64,6 +64,10 @@ class ResumeAndFillActTest : ActsScreenTest() {
         tasks = FragmentActInputTasksBinding.bind(waitFor<ActInputTasksFragment>().requireView())
         waitUntil("one task") { tasks.recyclerView.adapter?.itemCount == 1 }
         ItemActInputTaskBinding.bind(rows(tasks.recyclerView)[0]).trueRadioButton.performClick()
+        // The answer is stored in the background; the sections screen checks it when it returns.
+        waitUntil("the answer stored") {
+            runBlocking { KoinContextHandler.get().get<DatabaseModule>().getActTasks("act-1002") }.single { it.taskSectionNumber == "2.1" }.fact != null
+        }
 
         activity.onBackPressedDispatcher.onBackPressed()
         input = FragmentActInputSectionsBinding.bind(waitFor<ActInputSectionsFragment>().requireView())

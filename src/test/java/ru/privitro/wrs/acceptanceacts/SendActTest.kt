@@ -16,6 +16,7 @@ import ru.privitro.wrs.acceptanceacts.databinding.FragmentActListBinding
 import ru.privitro.wrs.acceptanceacts.databinding.FragmentPhotoGalleryInputBinding
 import ru.privitro.wrs.acceptanceacts.databinding.ItemActBinding
 import ru.privitro.wrs.acceptanceacts.databinding.ItemActInputTaskBinding
+import ru.privitro.wrs.acceptanceacts.domain.common.checkIsCorrect
 import ru.privitro.wrs.acceptanceacts.domain.models.ActStatus
 import ru.privitro.wrs.acceptanceacts.domain.modules.DatabaseModule
 import ru.privitro.wrs.acceptanceacts.ui.actinput.inputphotogallery.InputPhotoGalleryFragment
@@ -48,6 +49,10 @@ class SendActTest : ActsScreenTest() {
         tasks = FragmentActInputTasksBinding.bind(waitFor<ActInputTasksFragment>().requireView())
         waitUntil("one task") { tasks.recyclerView.adapter?.itemCount == 1 }
         ItemActInputTaskBinding.bind(rows(tasks.recyclerView)[0]).trueRadioButton.performClick()
+        // The answers are stored in the background; the sections screen checks them when it returns.
+        waitUntil("the answers stored") {
+            runBlocking { KoinContextHandler.get().get<DatabaseModule>().getActTasks("act-1002") }.all { it.checkIsCorrect() }
+        }
         activity.onBackPressedDispatcher.onBackPressed()
         input = FragmentActInputSectionsBinding.bind(waitFor<ActInputSectionsFragment>().requireView())
         waitUntil("the send button") { input.sendActButton.visibility == View.VISIBLE }
