@@ -86,6 +86,8 @@ class RecountGoodsTest : AppTest() {
         waitFor("Ввести вручную")
         Screens.tap(activity, "Ввести вручную")
         search("Хлеб")
+        // The search field sends what is typed after its pause, which runs on the real clock.
+        Screens.waitUntil("the search sent") { server.requests("GET", "/api/goods/search").any { it.query("search") == "Хлеб" } }
         waitFor("Хлеб пшеничный")
         Screens.tap(activity, "Хлеб пшеничный")
         waitFor("3.0")
@@ -98,7 +100,6 @@ class RecountGoodsTest : AppTest() {
         assertTrue(added.isManual)
         assertEquals(2, added.inShop)
         assertEquals(2, added.total)
-        assertTrue(server.requests("GET", "/api/goods/search").any { it.query("search") == "Хлеб" })
         assertEquals("[\"000000000007654321\"]", server.last("POST", "/api/goods/assortment/localcode").body())
         assertEquals("101", server.last("GET", "/api/goods/leftovers").query("shopId"))
     }

@@ -27,6 +27,7 @@ import ru.privitro.wrs.ui.main.ChecklistsListActivity
 import ru.privitro.wrs.unsoldgoods.data.UnsoldGoodsRepository
 import ru.privitro.wrs.unsoldgoods.data.local.model.UnsoldGoodEntity
 import ru.privitro.wrs.unsoldgoods.di.UnsoldGoodsDb
+import ru.privitro.wrs.unsoldgoods.ui.reasonsDialog.UnsoldReasonsFragment
 import ru.privitro.wrs.unsoldgoods.ui.unsoldGoods.UnsoldGoodsFragment
 import java.awt.image.BufferedImage
 import java.io.File
@@ -76,21 +77,25 @@ class UnsoldGoodsTest : AppTest() {
     private fun chooseReason(good: String, reason: String) {
         row(good).findViewById<View>(R.id.tvComment).performClick()
         Screens.idle()
-        Screens.waitUntil("the reasons") { reasonView(reason) != null }
+        Screens.waitUntil("the reasons") {
+            // A tap while the list rebinds the row opens nothing: the user taps again.
+            if (activity.supportFragmentManager.fragments.none { it is UnsoldReasonsFragment }) row(good).findViewById<View>(R.id.tvComment).performClick()
+            reasonView(reason) != null
+        }
         var view = reasonView(reason)!!
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
         Screens.idle()
     }
 
+    /** The reason in the shown reasons sheet (another dialog of the main screen may show after it). */
     private fun reasonView(reason: String): View? {
-        val dialog = ShadowDialog.getLatestDialog() ?: return null
         fun find(v: View): View? {
             if (v is TextView && v.text.toString() == reason) return v
             if (v is ViewGroup) (0 until v.childCount).forEach { i -> find(v.getChildAt(i))?.let { return it } }
             return null
         }
-        return find(dialog.window!!.decorView)
+        return ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { find(it.window!!.decorView) }
     }
 
     @Test
