@@ -118,6 +118,11 @@ public class CreateManualTaskTest extends AppTest {
         return false;
     }
 
+    /** The success text's pattern for one new task; %1$s stands for the task's id. */
+    private static String created() {
+        return LocalizationUtil.getLocalizedPluralString(R.plurals.new_tasks_created, 1);
+    }
+
     private static MaterialDialog dialog() {
         return ShadowDialog.getLatestDialog() instanceof MaterialDialog ? (MaterialDialog) ShadowDialog.getLatestDialog() : null;
     }
@@ -127,7 +132,7 @@ public class CreateManualTaskTest extends AppTest {
         openCreateScreen("ivanova@localhost");
         fill("Проверить выкладку", "Выложить товар по планограмме");
         chooseShopDirectorInTheTree();
-        assertEquals("1 Executors selected", ((TextView) activity.findViewById(R.id.executorsSummaryBt)).getText().toString());
+        assertEquals(LocalizationUtil.getLocalizedPluralString(R.plurals.executors_selected, 1, 1), ((TextView) activity.findViewById(R.id.executorsSummaryBt)).getText().toString());
 
         // a file from the device, listed among the prepared attachments
         activity.findViewById(R.id.addAttachLL).performClick();
@@ -146,13 +151,13 @@ public class CreateManualTaskTest extends AppTest {
 
         Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.new_task_create));
         Screens.waitUntil("the success dialog", () -> dialog() != null && dialog().getContentView() != null
-                && dialog().getContentView().getText().toString().endsWith("Tasks created"));
+                && dialog().getContentView().getText().toString().startsWith(created().replace("%1$s", "")));
         JsonObject sent = server.last("POST", "/api/taskmanager/tasks").json().getAsJsonObject();
         assertEquals("Проверить выкладку", Json.str(sent, "name"));
         assertEquals("COMMON", Json.str(sent, "taskType"));
         assertEquals(1, sent.getAsJsonArray("userIds").get(0).getAsInt());
         JsonObject task = server.store().find("manualTasks", "name", "Проверить выкладку");
-        assertTrue(dialog().getContentView().getText().toString().startsWith(task.get("id").getAsString()));
+        assertEquals(String.format(created(), task.get("id").getAsString()), dialog().getContentView().getText().toString());
         JsonObject file = Json.first(server.store().table("taskAttachments"), "taskId", task.get("id").getAsLong());
         assertEquals(PLAN, Json.str(file, "content"));
 
@@ -175,11 +180,11 @@ public class CreateManualTaskTest extends AppTest {
         Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.new_task_select));
         Screens.waitUntil("back at the create screen", () -> screen() instanceof CreateManualTaskFragment);
         Screens.idle();
-        assertEquals("1 Shops selected", ((TextView) activity.findViewById(R.id.responsibleSummaryBT)).getText().toString());
+        assertEquals(LocalizationUtil.getLocalizedPluralString(R.plurals.shops_selected, 1, 1), ((TextView) activity.findViewById(R.id.responsibleSummaryBT)).getText().toString());
 
         Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.new_task_create));
         Screens.waitUntil("the success dialog", () -> dialog() != null && dialog().getContentView() != null
-                && dialog().getContentView().getText().toString().endsWith("Tasks created"));
+                && dialog().getContentView().getText().toString().startsWith(created().replace("%1$s", "")));
         JsonObject sent = server.last("POST", "/api/taskmanager/tasks").json().getAsJsonObject();
         assertEquals(1, sent.getAsJsonArray("userIds").get(0).getAsInt());
         assertEquals(101, sent.getAsJsonArray("shopIds").get(0).getAsInt());
