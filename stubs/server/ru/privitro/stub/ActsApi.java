@@ -9,19 +9,19 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Acceptance acts (acceptanceacts RetrofitInterface): the list (paging in the x-page-number,
  * x-total-pages, x-total-count, x-page-size headers), a shop's preview by SAP code, creating an act
- * from the template, downloading an unsent act, an act's full info, photo upload and finish.
+ * from the template, downloading an unsent act, an act's full info, photo upload (each photo then
+ * served at its address: the uploaded bytes, a plain picture for the seed's) and finish.
  * Tables: actShops (sap, shopAddress, name, executorInfo, accepterInfo, openPlanDate, openFactDate,
  * countryCode), acts (the list fields plus the full info, sections with tasks); document
  * actTemplate (name, sections: the tasks of a new act). A new act is NOT_SENT until finished, then
@@ -31,7 +31,6 @@ import okhttp3.mockwebserver.MockResponse;
  */
 public class ActsApi implements StubApi {
     private static final String DAY = "dd-MM-yyyy";
-    private static final Pattern PHOTO_PART = Pattern.compile("name=\"photos\"; filename=\"([^\"]+)\"");
 
     @Override
     public void routes(Routes r) {
@@ -52,6 +51,13 @@ public class ActsApi implements StubApi {
             return Res.json(fullInfo(act(req.group(1), s)));
         });
         r.post("/api/inspectionAct/acts/([^/]+)/task/(\\d+)/photos", this::photos);
+        // A task's photo at the address the act gives (loaded without a token, like any picture).
+        r.get("/api/inspectionAct/acts/([^/]+)/task/(\\d+)/photos/([^/]+)", (req, s) -> {
+            String address = "https://" + StubServer.HOST + req.path();
+            JsonArray photos = task(act(req.group(1), s), req.longGroup(2)).getAsJsonArray("photos");
+            if (photos == null || !photos.contains(new JsonPrimitive(address))) return Res.notFound("photo " + address);
+            return Images.stored(s.find("actPhotos", "address", address), req.group(3));
+        });
         r.post("/api/inspectionAct/acts/([^/]+)/finish", this::finish);
     }
 
@@ -119,17 +125,23 @@ public class ActsApi implements StubApi {
         return Res.json(template(act));
     }
 
-    /** Multipart parts named "photos": their file names are kept on the task as photo addresses. */
+    /**
+     * Multipart parts named "photos": their file names are kept on the task as photo addresses,
+     * their bytes in table actPhotos (address, base64).
+     */
     private MockResponse photos(Req req, Store s) {
         req.user();
         JsonObject act = act(req.group(1), s);
         if (!"NOT_SENT".equals(Json.str(act, "status"))) return sent(act);
         JsonObject task = task(act, req.longGroup(2));
-        Matcher m = PHOTO_PART.matcher(req.body());
         JsonArray photos = task.has("photos") ? task.getAsJsonArray("photos") : new JsonArray();
-        while (m.find()) {
-            photos.add("https://" + StubServer.HOST + "/api/inspectionAct/acts/" + Json.str(act, "uid")
-                    + "/task/" + req.group(2) + "/photos/" + m.group(1));
+        for (JsonObject file : Images.files(req)) {
+            if (!"photos".equals(Json.str(file, "name"))) continue;
+            String address = "https://" + StubServer.HOST + "/api/inspectionAct/acts/" + Json.str(act, "uid")
+                    + "/task/" + req.group(2) + "/photos/" + Json.str(file, "filename");
+            photos.add(address);
+            s.table("actPhotos").remove(s.find("actPhotos", "address", address));
+            s.insert("actPhotos", Json.obj("address", address, "base64", Json.str(file, "base64")));
         }
         task.add("photos", photos);
         task.addProperty("hasPhoto", photos.size() > 0);

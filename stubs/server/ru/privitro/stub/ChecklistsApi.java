@@ -18,7 +18,7 @@ import com.google.gson.JsonPrimitive;
  * Moscow wall time in epoch milliseconds, noon of that day). The app starts a checklist with
  * PUT .../start, sends answers and status with PUT .../checklists; both land in the stored row,
  * so the next GET lists what was sent. Photos (table "checklistPhotos", seed checklistPhotos.json)
- * are listed per question and author, received and deleted.
+ * are listed per question and author, received (with their bytes), served at the listed paths and deleted.
  */
 public class ChecklistsApi implements StubApi {
 
@@ -36,14 +36,11 @@ public class ChecklistsApi implements StubApi {
             return Res.json(out);
         });
         // The images of the questions' help (seed files.json: name, size), served without a token as
-        // plain files; an unknown name is 404.
+        // plain pictures of that size; an unknown name is 404.
         r.get("/files/(.+)", (req, s) -> {
             com.google.gson.JsonObject file = s.find("files", "name", req.group(1));
             if (file == null) return Res.notFound("file " + req.group(1));
-            byte[] bytes = new byte[file.get("size").getAsInt()];
-            for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) (i * 31 + req.group(1).length());
-            return new okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "image/jpeg")
-                    .setBody(new okio.Buffer().write(bytes));
+            return Images.response(req.group(1), Images.plain(req.group(1), file.get("size").getAsInt()));
         });
         r.get("/api/mobile/v31/checklistsWithShopId/(\\d+)", (req, s) -> {
             req.user();
@@ -85,9 +82,10 @@ public class ChecklistsApi implements StubApi {
         r.post("/api/photoService/photo", (req, s) -> {
             req.user();
             String body = req.body();
+            List<JsonObject> files = Images.files(req);
             s.insert("checklistPhotos", Json.obj("checklistId", Long.parseLong(part(body, "checkListId")),
                     "questionId", Long.parseLong(part(body, "questionId")), "photoId", java.util.UUID.randomUUID().toString(),
-                    "author", "supervisor"));
+                    "author", "supervisor", "base64", files.isEmpty() ? null : Json.str(files.get(0), "base64")));
             return Res.ok();
         });
         // The photos of one question by their author (supervisor | director): paths the app puts after the server's address.
@@ -103,6 +101,17 @@ public class ChecklistsApi implements StubApi {
                 }
             }
             return Res.json(out);
+        });
+        // A photo at that path (no token, like any picture): the uploaded bytes, or a plain picture for a seed row.
+        r.get("/photoService/(supervisor|director)/(\\d+)/(\\d+)/([^/.]+)\\.jpg", (req, s) -> {
+            for (JsonElement e : s.table("checklistPhotos")) {
+                JsonObject p = e.getAsJsonObject();
+                if (Json.str(p, "author").equals(req.group(1)) && Json.str(p, "checklistId").equals(req.group(2))
+                        && Json.str(p, "questionId").equals(req.group(3)) && Json.str(p, "photoId").equals(req.group(4))) {
+                    return Images.stored(p, req.group(4) + ".jpg");
+                }
+            }
+            return Res.notFound("photo " + req.path());
         });
         r.delete("/api/photoService/supervisorPhoto/(\\d+)_(\\d+)_([^/.]+)(\\.jpg)?", (req, s) -> {
             req.user();

@@ -18,6 +18,7 @@ public final class Req {
     private final HttpUrl url;
     private final Headers headers;
     private final String body;
+    private final byte[] bytes;
     private final boolean https;
     Matcher groups;
     Store store;
@@ -28,7 +29,8 @@ public final class Req {
         String p = url.encodedPath();
         this.path = p.length() > 1 && p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
         this.headers = r.getHeaders();
-        this.body = r.getBody().readUtf8();
+        this.bytes = r.getBody().readByteArray();
+        this.body = new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
         this.https = https;
     }
 
@@ -48,6 +50,9 @@ public final class Req {
     public String header(String name) { return headers.get(name); }
 
     public String body() { return body; }
+
+    /** The body's bytes as sent (a file in a multipart body keeps its bytes here, not in body()). */
+    public byte[] bytes() { return bytes; }
 
     /** The body parsed as JSON (JsonNull when empty). */
     public JsonElement json() {

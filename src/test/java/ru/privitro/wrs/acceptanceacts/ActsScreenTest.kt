@@ -35,7 +35,11 @@ import ru.privitro.wrs.acceptanceacts.ui.actinput.sections.ActInputSectionsFragm
 import ru.privitro.wrs.acceptanceacts.ui.list.ListFragment
 import ru.privitro.wrs.acceptanceacts.ui.AcceptanceActsActivity
 import ru.privitro.wrs.core.data.AppSettings
+import ru.privitro.wrs.core.net.State
+import ru.privitro.wrs.net.ANetTask
 import ru.privitro.wrs.testutil.AppTest
+import ru.privitro.wrs.testutil.Screens
+import ru.privitro.wrs.util.localization.LocalizationUtil
 
 /**
  * Acts screens as the main screen's tile opens them: AcceptanceActsActivity.getIntent, with the
@@ -72,6 +76,16 @@ abstract class ActsScreenTest : AppTest() {
 
     protected fun openActs() {
         controller = Robolectric.buildActivity(AcceptanceActsActivity::class.java, AcceptanceActsActivity.getIntent(context)).setup()
+        idle()
+    }
+
+    /** The acts as a user opens them: logged in on the login screen, then the tile in the "other" group. */
+    protected fun openActsFromTile() {
+        AppSettings.getInstance(context).token = "" // logged out, so the launcher shows the login screen
+        val main = Screens.logIn(LOGIN_SERVER, "supervisor", "supervisor1")
+        Screens.tap(main, LocalizationUtil.getLocalizedString(ru.privitro.wrs.lib.R.string.group_name_other))
+        Screens.tap(main, ANetTask.statusNameList[State.ACCEPTANCE_ACTS]!!)
+        controller = Robolectric.buildActivity(AcceptanceActsActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         idle()
     }
 

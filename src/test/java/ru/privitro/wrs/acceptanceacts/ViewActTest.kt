@@ -1,9 +1,12 @@
 package ru.privitro.wrs.acceptanceacts
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.ViewGroup
+import android.widget.ImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import ru.privitro.stub.Images
 import ru.privitro.wrs.acceptanceacts.databinding.FragmentActDetailsBinding
 import ru.privitro.wrs.acceptanceacts.databinding.FragmentActListBinding
 import ru.privitro.wrs.acceptanceacts.databinding.FragmentPhotoGalleryBinding
@@ -13,12 +16,12 @@ import ru.privitro.wrs.acceptanceacts.ui.actdetails.ActDetailsFragment
 import ru.privitro.wrs.acceptanceacts.ui.list.ListFragment
 import ru.privitro.wrs.acceptanceacts.ui.photogallery.PhotoGalleryFragment
 
-/** AA2: a submitted act's details (shop, dates, tasks with results) and a task's photos. */
+/** AA2: a submitted act's details (shop, dates, tasks with results) and a task's photos, from the main screen's tile. */
 class ViewActTest : ActsScreenTest() {
 
     @Test
     fun viewSubmittedActAndItsPhotos() {
-        openActs()
+        openActsFromTile()
         val list = FragmentActListBinding.bind(waitFor<ListFragment>().requireView())
         waitUntil("acts") { list.recyclerView.adapter?.itemCount == 3 }
         rows(list.recyclerView)[1].performClick() // 1001, accepted
@@ -40,5 +43,12 @@ class ViewActTest : ActsScreenTest() {
         val gallery = FragmentPhotoGalleryBinding.bind(waitFor<PhotoGalleryFragment>().requireView())
         val thumbnails = ((gallery.scrollGalleryView.getChildAt(1) as ViewGroup).getChildAt(0) as ViewGroup)
         assertEquals(2, thumbnails.childCount)
+        // drawn from the bytes the server serves at the photos' addresses (the seed's plain pictures)
+        waitUntil("both photos loaded") { (0..1).all { (thumbnails.getChildAt(it) as ImageView).drawable is BitmapDrawable } }
+        for (i in 0..1) {
+            assertNotNull(server.last("GET", "/api/inspectionAct/acts/act-1001/task/11/photos/sign-${i + 1}\\.jpg"))
+            val bitmap = ((thumbnails.getChildAt(i) as ImageView).drawable as BitmapDrawable).bitmap
+            assertEquals(Images.COLOUR, bitmap.getPixel(0, 0) and 0xFFFFFF)
+        }
     }
 }

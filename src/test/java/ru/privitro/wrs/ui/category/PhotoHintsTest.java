@@ -34,7 +34,7 @@ import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 public class PhotoHintsTest extends AppTest {
 
     @Test
-    public void aQuestionsPhotoHintsAreListedAndOpenFullScreen() {
+    public void aQuestionsPhotoHintsAreListedAndOpenFullScreen() throws java.io.IOException {
         JsonArray hints = new JsonArray();
         for (String name : new String[]{"hint_aisles_1.jpg", "hint_aisles_2.jpg"}) {
             JsonObject hint = new JsonObject();
@@ -69,7 +69,10 @@ public class PhotoHintsTest extends AppTest {
         @SuppressWarnings("unchecked")
         List<PhotoHint> shown = (List<PhotoHint>) started[0].getSerializableExtra(PhotoPagerActivity.DATA);
         assertEquals(2, shown.size());
-        for (PhotoHint hint : shown) assertTrue(hint.getLocalUrl(), new File(hint.getLocalUrl()).length() == 2048);
+        for (PhotoHint hint : shown) {
+            assertTrue(hint.getLocalUrl(), new File(hint.getLocalUrl()).length() == 2048);
+            assertNotNull(hint.getLocalUrl(), javax.imageio.ImageIO.read(new File(hint.getLocalUrl())));
+        }
 
         PhotoPagerActivity pager = Robolectric.buildActivity(PhotoPagerActivity.class, started[0]).setup().get();
         Screens.idle();

@@ -1,6 +1,7 @@
 package ru.privitro.wrs.ui.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,10 @@ public class ChecklistPhotosTest extends AppTest {
 
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        // the thumbnail drawn from the bytes served at the photo's path
+        android.widget.ImageView thumbnail = (android.widget.ImageView) ((android.view.ViewGroup) list.findViewHolderForAdapterPosition(1).itemView).getChildAt(0);
+        Screens.waitUntil("the thumbnail", () -> thumbnail.getDrawable() != null);
+        assertNotNull(server.last("GET", "/photoService/supervisor/502/711/p1\\.jpg"));
         list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         Screens.idle();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
