@@ -14,6 +14,8 @@ import com.google.gson.JsonPrimitive;
  * shops.json whose actorIds hold the user's account id.
  * GET /api/admin/shops?search&page&per_page: active shops whose locality, address or sap holds the
  * text, a page at a time (page counts from 1).
+ * GET /api/admin/shops/{id}: the shop with its director (the user whose account id is the shop's
+ * directorId) as {login, firstName, lastName}, null when it has none; an unknown shop answers 404.
  * POST /api/shops/assignShop?shopId / /api/shops/deleteAssigning?shopId: the shop is put on (taken
  * off) the user's list; an unknown shop answers 404.
  * POST /api/mobile/v31/create [{resolveDate, templateId, shopId, resolverId}]: each checklist is
@@ -46,6 +48,21 @@ public class PlanApi implements StubApi {
             JsonArray out = new JsonArray();
             for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) out.add(found.get(i));
             return Res.json(out);
+        });
+        r.get("/api/admin/shops/(\\d+)", (req, s) -> {
+            req.user();
+            JsonObject shop = s.find("shops", "id", req.longGroup(1));
+            if (shop == null) return Res.notFound("shop " + req.group(1));
+            JsonObject director = null;
+            for (JsonElement e : s.table("users")) {
+                JsonObject account = e.getAsJsonObject().getAsJsonObject("account");
+                if (shop.has("directorId") && account.get("id").getAsLong() == shop.get("directorId").getAsLong()) {
+                    director = Json.obj("login", Json.str(e.getAsJsonObject(), "login"),
+                            "firstName", Json.str(account, "firstName"), "lastName", Json.str(account, "lastName"));
+                }
+            }
+            return Res.json(Json.obj("id", shop.get("id"), "sap", Json.str(shop, "sap"), "locality", Json.str(shop, "locality"),
+                    "address", Json.str(shop, "address"), "director", director));
         });
         r.post("/api/shops/assignShop", (req, s) -> {
             JsonArray actors = actors(req, s);

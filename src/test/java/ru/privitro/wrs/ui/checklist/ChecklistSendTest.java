@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -25,11 +28,15 @@ import ru.privitro.wrs.core.net.State;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
+import ru.privitro.wrs.ui.checklist.approveDir.ApproveDirDialogFragment;
 import ru.privitro.wrs.ui.list.ChecklistGroupTest;
 import ru.privitro.wrs.ui.list.GroupFragment;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 
-/** C4: a checklist in work, its question answered, is finished and sent: the server gets the answer and the status. */
+/**
+ * C4: a checklist in work, its question answered, is finished and sent: the server gets the answer and the status.
+ * An inspector's finish waits for the shop director's approval first.
+ */
 public class ChecklistSendTest extends AppTest {
 
     @Test
@@ -62,5 +69,38 @@ public class ChecklistSendTest extends AppTest {
         assertEquals(5.0, question.get("answer").getAsDouble(), 0.001);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof GroupFragment);
         assertFalse(Screens.visibleTexts(activity).toString(), Screens.visibleTexts(activity).contains("1002 Тверь, пр. Мира, 15"));
+    }
+
+    private static ApproveDirDialogFragment approval(ChecklistsListActivity activity) {
+        return (ApproveDirDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ApproveDirDialogFragment).findFirst().orElse(null);
+    }
+
+    /** An inspector's finish first asks the shop's director (from the server) to approve it with the director's password. */
+    @Test
+    public void anInspectorsFinishIsApprovedByTheShopsDirector() {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        server.store().find("users", "login", "supervisor").getAsJsonObject("account").getAsJsonArray("roles").add("ROLE_INSPECTOR");
+        ChecklistsListActivity activity = ChecklistGroupTest.openGroup(State.EDITING);
+        Screens.tap(activity, "1002 Тверь, пр. Мира, 15");
+        Screens.waitUntil("the checklist screen", () ->
+                activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof ChecklistFragment);
+        Screens.tap(activity, "Склад");
+        activity.findViewById(R.id.answerYes).performClick();
+        Screens.idle();
+        activity.onBackPressed();
+        Screens.idle();
+
+        activity.findViewById(R.id.baf).performClick();
+        Screens.waitUntil("the shop's director", () -> approval(activity) != null && approval(activity).getView() != null
+                && ((TextView) approval(activity).requireView().findViewById(R.id.tvDirLogin)).length() > 0);
+        View dialog = approval(activity).requireView();
+        assertEquals("Мария Иванова", ((TextView) dialog.findViewById(R.id.tvDirName)).getText().toString());
+        assertEquals("ivanova@localhost", ((TextView) dialog.findViewById(R.id.tvDirLogin)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.etPassword)).setText("ivanova@localhost1");
+        dialog.findViewById(R.id.btnApprove).performClick();
+        Screens.waitUntil("the finish question after the approval", () -> approval(activity) == null
+                && ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("ivanova@localhost", server.last("POST", "/api/xauth/authenticate").query("username"));
     }
 }
