@@ -41,7 +41,8 @@ public class FusedLocationShadow {
     }
 
     private static FusedLocationProviderClient client(Context context) {
-        LocationManager gps = context.getSystemService(LocationManager.class);
+        // The device's one GPS: Robolectric gives each context its own LocationManager.
+        LocationManager gps = context.getApplicationContext().getSystemService(LocationManager.class);
         Map<Object, LocationListener> listeners = new HashMap<>();
         return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
                 new Class<?>[]{FusedLocationProviderClient.class}, (proxy, method, args) -> {

@@ -2,8 +2,8 @@ package ru.privitro.wrs.ui.history
 
 import android.Manifest
 import android.app.Application
-import android.content.Context
 import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -11,33 +11,23 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import ru.privitro.wrs.core.location.LocationManager
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.privitro.wrs.core.net.State
 import ru.privitro.wrs.lib.R
 import ru.privitro.wrs.net.ANetTask
 import ru.privitro.wrs.testutil.AppTest
+import ru.privitro.wrs.testutil.FusedLocationShadow
 import ru.privitro.wrs.testutil.Screens
 import ru.privitro.wrs.util.localization.LocalizationUtil
 
-/** C9: the assigned shops, a shop's last checklists from the server, one of them read-only. */
+/**
+ * C9: the assigned shops, nearest first from the device's position (its GPS through the fused
+ * location stand-in), a shop's last checklists from the server, one of them read-only.
+ */
+@Config(shadows = [FusedLocationShadow::class], instrumentedPackages = ["com.google.android.gms.location"])
 class ShopHistoryTest : AppTest() {
-
-    /** The device's GPS: a fix in the centre of Moscow (Robolectric has no fused location provider). */
-    private class MoscowFix : LocationManager() {
-        override fun updateLocation(context: Context, listener: UpdateLocationListener?) {
-            listener?.updateLocation(Location("gps").apply { latitude = 55.7558; longitude = 37.6173 })
-        }
-
-        override fun cancelUpdateLocation() {}
-
-        override fun getLocationPermissions() = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
-
-        override fun isLocationOutOfRange(currentLocation: Location?, shopLatitude: Double?, shopLongitude: Double?) = false
-    }
 
     private fun pullToRefresh(refresh: SwipeRefreshLayout) {
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
@@ -53,19 +43,24 @@ class ShopHistoryTest : AppTest() {
         val internet = ShadowNetworkCapabilities.newInstance()
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        // The device stands 200 m north of the Tver shop, some 160 km from the Moscow one.
+        val gps = app.getSystemService(LocationManager::class.java)
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val device = Location(LocationManager.GPS_PROVIDER).apply { latitude = 56.8605; longitude = 35.9176 }
         val activity = logInThroughLoginScreen("supervisor", "supervisor1")
-        loadKoinModules(module(override = true) { single<LocationManager> { MoscowFix() } })
         Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.group_name_tasks))
         Screens.tap(activity, ANetTask.statusNameList[State.INSPECTION_HISTORY]!!)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.nest) is AssignedShopListFragment)
 
         pullToRefresh(activity.findViewById(R.id.refresh))
-        try {
-            Screens.waitUntil("the assigned shops") { Screens.visibleTexts(activity).contains("Тверь 1002") }
-        } catch (e: AssertionError) {
-            throw AssertionError("${e.message}: stored ${ru.privitro.wrs.data.ShopRepo.getShops().map { it.sap }}, shown ${Screens.visibleTexts(activity)}")
+        val toTver = FloatArray(1).also { Location.distanceBetween(56.8605, 35.9176, 56.8587, 35.9176, it) }[0]
+        val nearTver = LocalizationUtil.getLocalizedString(R.string.distance_m, toTver.toInt())
+        Screens.waitUntil("the assigned shops with their distances") {
+            shadowOf(gps).simulateLocation(device) // the GPS reports its fix
+            Screens.visibleTexts(activity).contains(nearTver)
         }
-        assertTrue(Screens.visibleTexts(activity).contains("Москва 1001"))
+        val texts = Screens.visibleTexts(activity)
+        assertTrue(texts.toString(), texts.indexOf("Тверь 1002") in 0 until texts.indexOf("Москва 1001"))
         assertEquals("2", server.requests("GET", "/api/mobile/v31/shopsLinkedToUser").last().query("actorId"))
 
         Screens.tap(activity, "Москва 1001")
