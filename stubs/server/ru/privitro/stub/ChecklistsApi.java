@@ -90,6 +90,16 @@ public class ChecklistsApi implements StubApi {
                     "author", "supervisor"));
             return Res.ok();
         });
+        // A director's photo of a question (a legacy task's photo): its path in the Link header.
+        r.post("/api/photoService/dirPhoto", (req, s) -> {
+            req.user();
+            String body = req.body();
+            JsonObject photo = s.insert("checklistPhotos", Json.obj("checklistId", Long.parseLong(part(body, "checklistId")),
+                    "questionId", Long.parseLong(part(body, "questionId")), "photoId", java.util.UUID.randomUUID().toString(),
+                    "author", "director"));
+            return Res.ok().setHeader("Link", "photoService/director/" + Json.str(photo, "checklistId") + "/"
+                    + Json.str(photo, "questionId") + "/" + Json.str(photo, "photoId") + ".jpg");
+        });
         // The photos of one question by their author (supervisor | director): paths the app puts after the server's address.
         r.get("/api/photoService/(supervisor|director)", (req, s) -> {
             req.user();

@@ -77,6 +77,7 @@ import ru.privitro.wrs.tasks.TaskDb;
 import ru.privitro.wrs.tasks.TaskState;
 import ru.privitro.wrs.tasks.event.SendAnswersFormEvent;
 import ru.privitro.wrs.tasks.event.StartTemplateForm;
+import ru.privitro.wrs.tasks.event.TaskSelected;
 import ru.privitro.wrs.util.DateUtil;
 import ru.privitro.wrs.util.DialogUtilKt;
 import ru.privitro.wrs.util.Logger;
@@ -1384,6 +1385,11 @@ public class ManualTaskViewModel extends BaseObservable {
     }
 
     public void infoClick(View view) {
+        // A routed task opens as one task of the task table.
+        if (isRouted()) {
+            EventBus.getDefault().post(new TaskSelected(serverId));
+            return;
+        }
         EventBus.getDefault().post(new ManualTaskSelected(serverId, childTaskId, isExemplar));
     }
 

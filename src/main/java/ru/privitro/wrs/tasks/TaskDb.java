@@ -855,8 +855,8 @@ public class TaskDb extends CoreTaskDB {
     }
 
     /**
-     * Looks up a manual task by serverId and returns null when no row matches. If several rows
-     * share the serverId, only the first one is read.
+     * Looks up a task by serverId and returns null when no row matches. If several rows share the
+     * serverId, only the first one is read.
      */
     public TaskViewModel getTask(Long id) {
 
@@ -868,7 +868,7 @@ public class TaskDb extends CoreTaskDB {
             String[] fields = {"_id", "serverId", "status", "version", "name", "description", "authorName",
                     "priority", "createdDate", "deadlineDate", "type", "executorComment", "executorId"};
 
-            cursor = db.query("manualTask", fields, "serverId=?",
+            cursor = db.query(taskTable, fields, "serverId=?",
                     new String[]{String.valueOf(id)}, null, null, null);
 
             if (cursor != null && cursor.moveToFirst()) {
@@ -878,7 +878,7 @@ public class TaskDb extends CoreTaskDB {
                         cursor.getString(6), cursor.getString(8),
                         cursor.getString(9), cursor.getString(10),
                         cursor.getString(11), cursor.getInt(12),
-                        cursor.getInt(cursor.getColumnIndexOrThrow("urgent")) > 0);
+                        false); // the task table keeps no urgency
 
                 // Either queue counts: a pending status change or a pending comment marks the task
                 // as having unsent updates.

@@ -1,29 +1,111 @@
 package ru.privitro.wrs.tasks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 
-import org.junit.Test;
+import javax.imageio.ImageIO;
 
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import ru.privitro.stub.Json;
 import ru.privitro.wrs.core.net.State;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.net.ANetTask;
+import ru.privitro.wrs.tasks.gallery.TabPhotoGalleryFragment;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
-/** T2: the routed tasks tile syncs the user's tasks and lists the routed ones. */
+/** T2: the routed tasks tile syncs the user's tasks and lists the routed ones. T15: one routed task, its photo. */
 public class RoutedTasksTest extends AppTest {
 
-    @Test
-    public void theRoutedTasksTileListsTheUsersRoutedTasks() {
+    private static final String ROUTED = "Маршрут: приёмка стеллажей";
+
+    private ChecklistsListActivity openRoutedTasks() {
         ChecklistsListActivity activity = logInThroughLoginScreen("director", "director1");
         Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.group_name_tasks));
         Screens.tap(activity, ANetTask.statusNameList.get(State.TASKS));
-        Screens.waitUntil("the routed task", () -> Screens.visibleTexts(activity).stream().anyMatch(t -> t.endsWith("Маршрут: приёмка стеллажей")));
+        Screens.waitUntil("the routed task", () -> Screens.visibleTexts(activity).stream().anyMatch(t -> t.endsWith(ROUTED)));
+        return activity;
+    }
+
+    @Test
+    public void theRoutedTasksTileListsTheUsersRoutedTasks() {
+        ChecklistsListActivity activity = openRoutedTasks();
         List<String> texts = Screens.visibleTexts(activity);
         assertTrue(texts.toString(), texts.stream().noneMatch(t -> t.endsWith("Проверить ценники в зале")));
+    }
+
+    @Test
+    public void aRoutedTasksInfoOpensTheTaskAndItsPhotoIsSent() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // The device is online: its network reaches the internet.
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        ChecklistsListActivity activity = openRoutedTasks();
+        RecyclerView list = activity.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.taskName)).getText().toString().endsWith(ROUTED)) row.findViewById(R.id.taskInfo).performClick();
+        }
+        Screens.waitUntil("the task", () -> activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof TaskFragment
+                && Screens.visibleTexts(activity).contains(ROUTED));
+        List<String> texts = Screens.visibleTexts(activity);
+        assertTrue(texts.toString(), texts.contains(TaskState.OPEN.getStateText()));
+        assertTrue(texts.toString(), texts.contains("Стандарт магазина"));
+
+        // The camera (a device part) writes a JPEG where the app asked.
+        Screens.click(activity, R.id.fab);
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "tasks/" + output.getLastPathSegment()))) {
+            ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        Screens.waitUntil("the photo attached", () -> server.last("PATCH", "/api/tasks/503/photo/?") != null);
+        JsonArray photos = server.store().table("checklistPhotos");
+        JsonObject photo = photos.get(photos.size() - 1).getAsJsonObject();
+        assertEquals("501/701/director", Json.str(photo, "checklistId") + "/" + Json.str(photo, "questionId") + "/" + Json.str(photo, "author"));
+        JsonObject attached = server.store().find("legacyTasks", "id", 503).getAsJsonArray("attachments").get(0).getAsJsonObject();
+        assertEquals("photoService/director/501/701/" + Json.str(photo, "photoId") + ".jpg", Json.str(attached, "value"));
+        assertEquals(1, attached.get("ownerId").getAsInt());
+
+        // The gallery: the executor's page holds the photo.
+        Screens.idle();
+        shadowOf(activity).clickMenuItem(R.id.actionGoPhoto);
+        Screens.waitUntil("the gallery", () -> activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof TabPhotoGalleryFragment
+                && Screens.visibleTexts(activity).contains(LocalizationUtil.getLocalizedString(R.string.sm)));
     }
 }

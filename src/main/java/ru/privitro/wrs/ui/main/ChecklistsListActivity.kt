@@ -98,6 +98,8 @@ import ru.privitro.wrs.util.Logger
 import ru.privitro.wrs.util.TASK_ID
 import ru.privitro.wrs.writingoffgoods.WritingOffGoodsDelegate
 import ru.privitro.wrs.tasks.TasksFragment
+import ru.privitro.wrs.tasks.TaskFragment
+import ru.privitro.wrs.tasks.event.TaskSelected
 import ru.privitro.wrs.manualTasks.tasks.ManualTasksFragment
 import ru.privitro.wrs.manualTasks.ChildTasksFragment
 import ru.privitro.wrs.manualTasks.FilterChildTaskFragment
@@ -514,6 +516,10 @@ class ChecklistsListActivity : AStoragePermisisonActivity(), ChecklistsListActiv
     /** An exemplar, or a task without responses, has no response id (-1: none). */
     fun onEventMainThread(event: ManualTaskSelected) {
         goToFragment(OneManualTaskFragment.getInstance(event.serverId.toLong(), event.childTaskId ?: -1L, event.isExemplar))
+    }
+
+    fun onEventMainThread(event: TaskSelected) {
+        goToFragment(TaskFragment.getInstance(event.serverId.toLong()))
     }
 
     fun onEventMainThread(event: GoToChildList) {
