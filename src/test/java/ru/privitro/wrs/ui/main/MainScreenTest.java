@@ -11,7 +11,11 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+
+import ru.privitro.stub.Json;
 
 import ru.privitro.wrs.core.net.State;
 import ru.privitro.wrs.lib.R;
@@ -50,6 +54,31 @@ public class MainScreenTest extends AppTest {
         // a checklist tile opens its status group
         Screens.tap(activity, ANetTask.statusNameList.get(State.PLANNING));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof ru.privitro.wrs.ui.list.GroupFragment);
+    }
+
+    /** The counter shown on a tile (it precedes the tile's name). */
+    private static String counter(ChecklistsListActivity activity, State state) {
+        List<String> texts = Screens.visibleTexts(activity);
+        return texts.get(texts.indexOf(ANetTask.statusNameList.get(state)) - 1);
+    }
+
+    @Test
+    public void theChecklistTilesCountTheirOwnStatusAfterTheSync() {
+        // The supervisor's checklists on the server: 3 planned, 2 in work, 1 finished.
+        for (long[] copy : new long[][]{{501, 511}, {501, 512}, {502, 513}}) {
+            JsonObject row = Json.copy(server.store().find("checklists", "id", copy[0]));
+            row.addProperty("id", copy[1]);
+            row.remove("categories");
+            server.store().table("checklists").add(row);
+        }
+        ChecklistsListActivity activity = logInThroughLoginScreen("supervisor", "supervisor1");
+        LogOutTest.tapMenu(activity, R.id.actionSync);
+        Screens.waitUntil("the sync completed", () -> Screens.visibleTexts(activity).contains(text(R.string.message_sync_completed)));
+
+        Screens.tap(activity, text(R.string.group_name_tasks));
+        Screens.waitUntil("the counters", () -> "3".equals(counter(activity, State.PLANNING)));
+        assertEquals("2", counter(activity, State.EDITING));
+        assertEquals("1", counter(activity, State.FINISHED));
     }
 
     @Test

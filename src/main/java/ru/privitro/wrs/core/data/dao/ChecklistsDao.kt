@@ -132,13 +132,13 @@ interface ChecklistsDao {
     @Query("SELECT count(*) FROM checklist WHERE syncStatus != 1")
     fun getChangedStatusCount(): Int
 
-    @Query("SELECT count(*) FROM checklist WHERE mappedStatus != :mappedStatus")
+    @Query("SELECT count(*) FROM checklist WHERE mappedStatus == :mappedStatus")
     fun getChecklistsCountByMappedStatus(mappedStatus: String): Int
 
     /**
      * A null resolverId never satisfies `=` in SQL, so it yields 0.
      */
-    @Query("SELECT count(*) FROM checklist WHERE mappedStatus != :mappedStatus and resolverId =:resolverId")
+    @Query("SELECT count(*) FROM checklist WHERE mappedStatus == :mappedStatus and resolverId =:resolverId")
     fun getChecklistsCountByMappedStatusAndResolverId(mappedStatus: String, resolverId : Long?): Int
 
     /**
@@ -147,13 +147,13 @@ interface ChecklistsDao {
     @Query("SELECT * FROM checklist WHERE mappedStatus IN (:mappedStatuses) and (syncStatus == 0 or syncStatus == 3)")
     fun getChecklistsByStates(mappedStatuses: List<String>): List<Checklist>
 
-    @Query("SELECT count(*) FROM checklist WHERE mappedStatus != :mappedStatus AND resolveDay == :resolveDay AND resolveMon == :resolveMon AND resolveYear == :resolveYear")
+    @Query("SELECT count(*) FROM checklist WHERE mappedStatus == :mappedStatus AND resolveDay == :resolveDay AND resolveMon == :resolveMon AND resolveYear == :resolveYear")
     fun getChecklistsCountByStatusForOneDay(mappedStatus: String, resolveYear: Int, resolveMon: Int, resolveDay: Int) : Int
 
     /**
      * A null resolverId makes `resolver_id=` false for every row, so the count is 0.
      */
-    @Query("SELECT count(*) FROM checklist WHERE mappedStatus != :mappedStatus AND resolveDay == :resolveDay AND resolveMon == :resolveMon AND resolveYear == :resolveYear and resolverId=:resolverId")
+    @Query("SELECT count(*) FROM checklist WHERE mappedStatus == :mappedStatus AND resolveDay == :resolveDay AND resolveMon == :resolveMon AND resolveYear == :resolveYear and resolverId=:resolverId")
     fun getChecklistsCountByStatusForOneDayAndResolver(mappedStatus: String, resolveYear: Int, resolveMon: Int, resolveDay: Int, resolverId: Long?) : Int
 
     @Query("SELECT DISTINCT templateId FROM checklist")
