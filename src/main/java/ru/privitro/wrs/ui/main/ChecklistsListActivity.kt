@@ -418,7 +418,7 @@ class ChecklistsListActivity : AStoragePermisisonActivity(), ChecklistsListActiv
             State.SUPPORT -> startActivity(SupportMainActivity.getIntent(this, SupportMainActivity.Args()))
             State.INCIDENTS -> goToFragment(IncidentsFragmentWeb.getInstance())
             State.TASKS -> goToFragment(TasksFragment.getInstance())
-            State.CREATABLE_TASKS -> goToFragment(ManualTasksFragment.getInstance())
+            State.CREATABLE_TASKS -> goToFragment(event.id?.let { ManualTasksFragment.getInstanceForScheduler(it) } ?: ManualTasksFragment.getInstance())
             State.SCHEDULER -> goToFragment(SchedulerFragment.getInstance())
             State.INSPECTION_HISTORY -> goToFragment(AssignedShopListFragment.getInstance())
             State.CHARTS -> goToFragment(ChartsFragment())
@@ -672,6 +672,7 @@ class ChecklistsListActivity : AStoragePermisisonActivity(), ChecklistsListActiv
     }
 
     override fun goToTask(taskId: Long) {
+        goToFragment(ManualTasksFragment.getInstanceForScheduler(taskId))
     }
 
     override fun setLanguageItem(visible: Boolean, title: String?) {

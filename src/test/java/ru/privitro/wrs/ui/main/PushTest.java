@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -18,12 +19,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import ru.privitro.wrs.core.data.AppSettings;
+import ru.privitro.wrs.lib.R;
+import ru.privitro.wrs.manualTasks.tasks.ManualTasksFragment;
 import ru.privitro.wrs.notifications.FCMMessageReceiverService;
 import ru.privitro.wrs.support.SupportMainActivity;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
 
-/** S11: the push token is registered after login and follows Firebase's new tokens; a push's notification opens what it links to. */
+/** S11: the push token is registered after login and follows Firebase's new tokens; a push's notification opens what it links to (a task: the task list shows it alone). */
 public class PushTest extends AppTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -55,7 +58,7 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void aTicketsPushOpensTheTicketAndATasksPushLoadsTheTask() {
+    public void aTicketsPushOpensTheTicketAndATasksPushOpensTheTask() {
         ChecklistsListActivity activity = logInThroughLoginScreen("director", "director1");
 
         firebaseService().onMessageReceived(new RemoteMessage.Builder("app")
@@ -66,12 +69,15 @@ public class PushTest extends AppTest {
         assertEquals("SD-7", ticket.getStringExtra("id"));
 
         firebaseService().onMessageReceived(new RemoteMessage.Builder("app")
-                .addData("taskId", "42").addData("title", "Задача").addData("body", "Новая задача").build());
+                .addData("taskId", "501").addData("title", "Задача").addData("body", "Новая задача").build());
         Intent task = tapNotification();
         assertEquals(ChecklistsListActivity.class.getName(),
                 app.getPackageManager().resolveActivity(task, 0).activityInfo.name);
         activity.onNewIntent(task);
         Screens.waitUntil("the task asked for", () -> server.last("GET", "/api/tasks-manual") != null);
-        assertTrue(server.last("GET", "/api/tasks-manual").queries("taskIds").contains("42"));
+        assertTrue(server.last("GET", "/api/tasks-manual").queries("taskIds").contains("501"));
+        Screens.waitUntil("the task opened", () -> activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof ManualTasksFragment
+                && Screens.visibleTexts(activity).stream().anyMatch(t -> t.endsWith("Проверить ценники в зале")));
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
     }
 }
