@@ -64,7 +64,8 @@ object CheckListRootTreeCreator {
                     icon = R.drawable.ic_expand_all_outline,
                     items = listOf(
                         State.ACCEPTANCE_ACTS,
-                        State.DOCUMENT_APPLICATIONS
+                        State.DOCUMENT_APPLICATIONS,
+                        State.INCIDENTS
                     )
                         .filter { stateFilter.contains(it) }
                         .toMenus()

@@ -9,21 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import de.greenrobot.event.EventBus;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.privitro.wrs.core.net.State;
-import ru.privitro.wrs.event.GoToGroup;
 import ru.privitro.wrs.incidentsWeb.IncidentsFragmentWeb;
 import ru.privitro.wrs.lib.R;
+import ru.privitro.wrs.net.ANetTask;
 import ru.privitro.wrs.portfel.PortfelFragment;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
-/** S15: the director's portfolio page of the server the user logged in to; S16: the incidents page. */
+/** S15: the director's portfolio page of the server the user logged in to; S16: the incidents page, from its tile in the "other" group. */
 public class WebPagesTest extends AppTest {
 
     private static WebView webView(ChecklistsListActivity activity) {
@@ -49,9 +47,8 @@ public class WebPagesTest extends AppTest {
     @Test
     public void theIncidentsPageWithoutItsServerTellsOfNoConnection() {
         ChecklistsListActivity activity = logInThroughLoginScreen("director", "director1");
-        // What the incidents tile posts.
-        EventBus.getDefault().post(new GoToGroup(State.INCIDENTS));
-        Screens.idle();
+        Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.group_name_other));
+        Screens.tap(activity, ANetTask.statusNameList.get(State.INCIDENTS));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof IncidentsFragmentWeb);
 
         // Another dialog of the main screen may show too: the alert is the one with the message.
