@@ -12,7 +12,9 @@ import com.google.gson.JsonObject;
  * (GET /api/orgstruct/divisions), regions (GET /api/orgstruct/regions/hierarchy) or shops
  * (GET /api/tasks-manual/directory/shops/hierarchy); the users of a role (GET /api/orgstruct/users?role=);
  * the active shops of given users (POST /api/orgstruct/shops/dependent {userIds}: shops they direct
- * or act in, without their directors).
+ * or act in, without their directors). The points of an inspector's geotracking
+ * (POST /api/orgstruct/inspector/coordinates, a list of {userId, latitude, longitude, pointDateTime}):
+ * kept in inspectorCoordinates with the sender's login.
  */
 public class OrgStructApi implements StubApi {
 
@@ -119,6 +121,15 @@ public class OrgStructApi implements StubApi {
                 }
             }
             return Res.json(out);
+        });
+        r.post("/api/orgstruct/inspector/coordinates", (req, s) -> {
+            String login = Json.str(req.user(), "login");
+            for (JsonElement point : req.json().getAsJsonArray()) {
+                JsonObject row = Json.copy(point.getAsJsonObject());
+                row.addProperty("login", login);
+                s.table("inspectorCoordinates").add(row);
+            }
+            return Res.ok();
         });
     }
 }

@@ -41,7 +41,8 @@ class GeoTrackerManager(
             application, LocationUpdatesBroadcastReceiver.getPendingIntent(application), periodMillis
         )
         uploadJob?.cancel()
-        uploadJob = scope.launch {
+        // The period is counted on the main thread's clock; the sending suspends off it.
+        uploadJob = scope.launch(Dispatchers.Main) {
             while (isActive) {
                 delay(periodMillis)
                 sendGeoPoints()

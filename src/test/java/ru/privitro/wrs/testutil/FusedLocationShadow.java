@@ -1,7 +1,9 @@
 package ru.privitro.wrs.testutil;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -24,11 +26,19 @@ import org.robolectric.annotation.Implements;
  * The device's fused location provider, which needs Play services (absent under Robolectric): the
  * client LocationServices hands out answers from the platform's GPS provider, so a test gives the
  * device a position with Robolectric's ShadowLocationManager (simulateLocation), as the GPS would.
- * Only the calls the app makes (last location, updates with a callback on a looper, their removal).
+ * Only the calls the app makes (last location, updates with a callback on a looper or to a
+ * PendingIntent, which gets each position as a LocationResult extra, as Play services send it; their
+ * removal).
  * Use: {@code @Config(shadows = FusedLocationShadow.class, instrumentedPackages = "com.google.android.gms.location")}.
  */
 @Implements(LocationServices.class)
 public class FusedLocationShadow {
+
+    /** The extra LocationResult.extractResult reads. */
+    private static final String LOCATION_RESULT = "com.google.android.gms.location.EXTRA_LOCATION_RESULT";
+
+    /** The requests by callback or PendingIntent: the app asks a new client for the removal. */
+    private static final Map<Object, LocationListener> LISTENERS = new HashMap<>();
 
     @Implementation
     protected static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
@@ -42,7 +52,6 @@ public class FusedLocationShadow {
 
     private static FusedLocationProviderClient client(Context context) {
         LocationManager gps = context.getSystemService(LocationManager.class);
-        Map<Object, LocationListener> listeners = new HashMap<>();
         return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
                 new Class<?>[]{FusedLocationProviderClient.class}, (proxy, method, args) -> {
                     String name = method.getName();
@@ -55,12 +64,27 @@ public class FusedLocationShadow {
                         LocationCallback callback = (LocationCallback) args[1];
                         LocationListener listener = location ->
                                 callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
-                        listeners.put(callback, listener);
+                        LISTENERS.put(callback, listener);
                         gps.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, listener, (Looper) args[2]);
                         return Tasks.forResult(null);
                     }
-                    if (name.equals("removeLocationUpdates") && args[0] instanceof LocationCallback) {
-                        LocationListener listener = listeners.remove(args[0]);
+                    if (name.equals("requestLocationUpdates") && args[1] instanceof PendingIntent) {
+                        PendingIntent target = (PendingIntent) args[1];
+                        LocationListener listener = location -> {
+                            try {
+                                target.send(context, 0, new Intent().putExtra(LOCATION_RESULT,
+                                        LocationResult.create(Collections.singletonList(location))));
+                            } catch (PendingIntent.CanceledException e) {
+                                throw new IllegalStateException(e);
+                            }
+                        };
+                        LocationListener old = LISTENERS.put(target, listener);
+                        if (old != null) gps.removeUpdates(old);
+                        gps.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, listener, Looper.getMainLooper());
+                        return Tasks.forResult(null);
+                    }
+                    if (name.equals("removeLocationUpdates") && (args[0] instanceof LocationCallback || args[0] instanceof PendingIntent)) {
+                        LocationListener listener = LISTENERS.remove(args[0]);
                         if (listener != null) gps.removeUpdates(listener);
                         return Tasks.forResult(null);
                     }
