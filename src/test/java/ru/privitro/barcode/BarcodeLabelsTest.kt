@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.textfield.TextInputLayout
@@ -50,6 +51,7 @@ import ru.privitro.barcode.di.SettingsBarcode
 import ru.privitro.barcode.di.getBarcodeModules
 import ru.privitro.barcode.repo.LabelsRepo
 import ru.privitro.barcode.repo.local.GroupsDao
+import ru.privitro.barcode.sync.GroupsSyncWorker
 import ru.privitro.wrs.core.data.AppSettings
 import ru.privitro.wrs.core.legacy.eventbus.ReauthRequired
 import ru.privitro.wrs.orgstruct.di.orgStructModules
@@ -255,6 +257,11 @@ class BarcodeLabelsTest : AppTest() {
         type(R.id.etInput, "123456")
         click(R.id.btnGetData)
         await { screen() == "ProductInfoFragment" && rows(R.id.attributesRecycler).size == 2 }
+        // The screen loads the attributes again once the module's groups sync has finished, which
+        // resets a choice made before: a user chooses after that reload.
+        await { WorkManager.getInstance(app).getWorkInfosForUniqueWork(GroupsSyncWorker.TAG).get().all { it.state.isFinished } }
+        repeat(10) { idle(); Thread.sleep(50) }
+        await { rows(R.id.attributesRecycler).size == 2 }
         assertEquals("Группа: Молочная продукция", text(R.id.tvCategory))
         val fat = rows(R.id.attributesRecycler).first { it.text(R.id.tvAttrName) == "Жирность:" }
         fat.findViewById<Spinner>(R.id.parametersSpinner).setSelection(2)
