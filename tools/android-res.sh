@@ -44,7 +44,10 @@ for d in "$LIBS"/aars/*/ "$TAARS"/*/; do
   [ -d "$d/assets" ] && cp -rn "$d/assets/." "$A/assets/"
   if [ -s "$d/R.txt" ]; then LIBPKG[$p]="${LIBPKG[$p]:-} $d/R.txt"; fi
 done
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+# the app runs under this build's application id (lib/BuildConfig's APPLICATION_ID); the manifest's
+# package stays the R classes' package
+APP_ID=$(sed -n 's/.*APPLICATION_ID = "\(.*\)";/\1/p' "$BASE/src/main/java/ru/privitro/wrs/lib/BuildConfig.java")
+aapt package -f -m --auto-add-overlay --no-version-vectors --rename-manifest-package "$APP_ID" \
   -M "$BASE/src/main/AndroidManifest.xml" "${RES_ARGS[@]}" -A "$A/assets" \
   -I "$FW" -J "$A/rjava" --output-text-symbols "$A/sym" -F "$A/resources.ap_"
 
