@@ -112,6 +112,11 @@ public class FormsTest extends AppTest {
         return v;
     }
 
+    /** A required question's title; this build (is_fixprice) marks a point's second question required too. */
+    private static String required(String name) {
+        return name + " (" + LocalizationUtil.getLocalizedString(R.string.required) + ")";
+    }
+
     private static String value(int questionId) {
         AnswerForm answer = TaskDb.getInstance().getAnswerForm(questionId, 7001);
         return answer.getValue() == null || answer.getValue().isEmpty() ? null : answer.getValue().get(0).getValue();
@@ -121,11 +126,11 @@ public class FormsTest extends AppTest {
     public void aFormTasksPointIsAnsweredAndItsAnswersKept() {
         ChecklistsListActivity activity = openPriceTagsQuestions();
         assertEquals(1, server.requests("GET", "/api/forms/forms/7001/template").size());
-        View dependent = panel(activity, "Сколько ценников нет?");
+        View dependent = panel(activity, required("Сколько ценников нет?"));
         assertEquals(View.GONE, dependent.getVisibility());
 
         // "Нет" is one of the two values that show the dependent question.
-        find(panel(activity, "Ценники на месте? (" + LocalizationUtil.getLocalizedString(R.string.required) + ")"), RadioButton.class, "Нет").performClick();
+        find(panel(activity, required("Ценники на месте?")), RadioButton.class, "Нет").performClick();
         Screens.idle();
         assertEquals(View.VISIBLE, dependent.getVisibility());
         ((EditText) find(dependent, EditText.class, "")).setText("3");
@@ -139,8 +144,8 @@ public class FormsTest extends AppTest {
     @Test
     public void aQuestionShownByAnAnswerHidesAndLosesItsAnswerWhenTheAnswerChanges() {
         ChecklistsListActivity activity = openPriceTagsQuestions();
-        View first = panel(activity, "Ценники на месте? (" + LocalizationUtil.getLocalizedString(R.string.required) + ")");
-        View dependent = panel(activity, "Сколько ценников нет?");
+        View first = panel(activity, required("Ценники на месте?"));
+        View dependent = panel(activity, required("Сколько ценников нет?"));
         find(first, RadioButton.class, "Частично").performClick();
         Screens.idle();
         assertEquals(View.VISIBLE, dependent.getVisibility());

@@ -62,7 +62,7 @@ public class LogInTest extends AppTest {
         };
         for (String[] c : cases) {
             Screens.typeLogin(activity, c[0], c[1], c[2]);
-            int id = activity.getResources().getIdentifier(c[3], "string", activity.getPackageName());
+            int id = activity.getResources().getIdentifier(c[3], "string", activity.getResources().getResourcePackageName(R.string.message_auth_unsuccess));
             String message = LocalizationUtil.getLocalizedString(id);
             Screens.waitUntil(c[3], () -> Screens.visibleTexts(activity).contains(message));
             // one message at a time: the next case starts when this one has timed out

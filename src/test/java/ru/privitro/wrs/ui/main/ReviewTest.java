@@ -30,7 +30,7 @@ public class ReviewTest extends AppTest {
 
         // What the checklist and task screens post once their work is sent.
         EventBus.getDefault().post(new OpenInAppReview());
-        Screens.waitUntil("the review flow asked for", () -> logged("PlayCore", "requestInAppReview (ru.privitro.wrs)")
+        Screens.waitUntil("the review flow asked for", () -> logged("PlayCore", "requestInAppReview (" + activity.getPackageName() + ")")
                 && logged("GoogleInAppReviewManager", "PLAY_STORE_NOT_FOUND"));
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof GroupedStartCheckListFragment);

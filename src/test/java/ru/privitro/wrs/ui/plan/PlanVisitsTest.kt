@@ -8,21 +8,25 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.privitro.stub.Json
+import ru.privitro.wrs.core.data.AppSettings
 import ru.privitro.wrs.core.net.State
 import ru.privitro.wrs.lib.R
 import ru.privitro.wrs.net.ANetTask
 import ru.privitro.wrs.testutil.AppTest
 import ru.privitro.wrs.testutil.Screens
+import ru.privitro.wrs.ui.list.GroupFragment
 import ru.privitro.wrs.ui.main.ChecklistsListActivity
 import ru.privitro.wrs.ui.scheduler.SchedulerFragment
 import ru.privitro.wrs.util.localization.LocalizationUtil
 
-/** C7: plan checklists of a day for assigned shops (from the scheduler's add button), and assign a new shop. */
+/** C7: plan checklists of a day, the week view of the planning, for assigned shops (from the scheduler's add button), and assign a new shop. */
 class PlanVisitsTest : AppTest() {
 
     private fun nest(activity: ChecklistsListActivity) = activity.supportFragmentManager.findFragmentById(R.id.nest)
@@ -114,5 +118,28 @@ class PlanVisitsTest : AppTest() {
 
         assertEquals("102", server.requests("POST", "/api/shops/assignShop").single().query("shopId"))
         assertTrue(server.store().find("shops", "id", 102L)!!.getAsJsonArray("actorIds").contains(com.google.gson.JsonPrimitive(2L)))
+    }
+
+    /**
+     * The week view names the seven days of its week. This build's planning group shows no add
+     * button (is_fixprice): the tap reaches the handler the hidden button keeps, which opens the view.
+     * A tall screen shows the whole week.
+     */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun theWeekViewNamesTheSevenDays() {
+        val activity = logInThroughLoginScreen("supervisor", "supervisor1")
+        Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.group_name_tasks))
+        Screens.tap(activity, ANetTask.statusNameList[State.PLANNING]!!)
+        assertTrue(nest(activity) is GroupFragment)
+        Screens.waitUntil("the sync after logging in") { !AppSettings.getInstance().isSyncProgress }
+        assertFalse(activity.findViewById<View>(R.id.fab).isShown)
+
+        Screens.click(activity, R.id.fab)
+        assertTrue(nest(activity) is CreateFragment)
+        val days = activity.resources.getStringArray(R.array.days_of_week).toSet()
+        Screens.waitUntil("the seven days of the week") {
+            Screens.visibleTexts(activity).map { it.substringBefore(',') }.filter { it in days }.toSet().size == 7
+        }
     }
 }
