@@ -186,7 +186,7 @@ public class ManualTasksTest extends AppTest {
         row(activity, "Пересчёт молока").findViewById(R.id.taskExecuteStatus).performClick();
         Screens.waitUntil("the responses", () ->
                 activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof ChildTasksFragment);
-        String open = LocalizationUtil.getLocalizedString(R.string.open);
+        String open = LocalizationUtil.getLocalizedString(R.string.task_open);
         Screens.waitUntil("the response's button", () -> button(activity.getWindow().getDecorView(), open) != null);
         button(activity.getWindow().getDecorView(), open).performClick();
         Screens.waitUntil("the recount screen", () ->
