@@ -113,7 +113,7 @@ public class ManualTasksTest extends AppTest {
         waitFor(activity, "Проверить ценники в зале");
         assertFalse(shows(activity, "Маршрут: приёмка стеллажей"));
         assertFalse(server.requests("GET", "/api/tasks-manual").isEmpty());
-        assertFalse(server.requests("GET", "/api/tasks-manual/501/responses").isEmpty());
+        assertFalse(server.requests("GET", "/api/tasks-manual/responses").isEmpty());
     }
 
     /** The row takes the response's new version from the server's reply; the next change sends it. */

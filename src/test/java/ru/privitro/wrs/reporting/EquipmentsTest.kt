@@ -2,54 +2,58 @@ package ru.privitro.wrs.reporting
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.KoinContextHandler
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import ru.privitro.wrs.core.net.model.ExecutableTask
+import ru.privitro.wrs.core.net.State
 import ru.privitro.wrs.lib.R
-import ru.privitro.wrs.reporting.data.EquipmentRepository
-import ru.privitro.wrs.reporting.data.local.model.EquipmentEntity
+import ru.privitro.wrs.lib.databinding.ItemManualTaskBinding
+import ru.privitro.wrs.net.ANetTask
 import ru.privitro.wrs.reporting.ui.equipments.EquipmentsFragment
 import ru.privitro.wrs.reporting.ui.loadEquipments.LoadEquipmentsFragment
-import ru.privitro.wrs.tasks.TaskDb
 import ru.privitro.wrs.testutil.AppTest
 import ru.privitro.wrs.testutil.Screens
 import ru.privitro.wrs.ui.main.ChecklistsListActivity
+import ru.privitro.wrs.util.localization.LocalizationUtil
 
 /**
- * The equipment report of a response (T16) opened as the manual-task screens open it, after logging
- * in, with the response and its equipment as the manual-task sync stores them; and the equipment
- * list a new equipment task is built from (on a tall screen, so the list shows all its rows).
+ * The equipment report of a response (T16) started from the manual task list, the response and its
+ * equipment as the app's sync brings them from the server; and the equipment list a new equipment
+ * task is built from (on a tall screen, so the list shows all its rows).
  */
 @Config(qualifiers = "w411dp-h1600dp")
 class EquipmentsTest : AppTest() {
 
     private lateinit var activity: ChecklistsListActivity
 
-    private fun open(commentRequired: Boolean) {
+    /** Logs in; the manual tasks synced from the server; the equipment task started from its row. */
+    private fun open() {
         activity = logInThroughLoginScreen("director", "director1")
-        TaskDb.getInstance().updateExecutableTaskSingle(ExecutableTask().apply {
-            setId(RESPONSE_ID.toInt())
-            executorsCommentRequired = commentRequired
-            minAttachmentsCount = 0
-            attachmentsCount = 0
-        }, MANUAL_TASK_ID, true)
-        runBlocking {
-            KoinContextHandler.get().get<EquipmentRepository>().saveEquipments(mapOf(RESPONSE_ID to listOf(
-                EquipmentEntity(5001, RESPONSE_ID, MANUAL_TASK_ID, "Холодильная витрина"),
-                EquipmentEntity(5002, RESPONSE_ID, MANUAL_TASK_ID, "Весы электронные"))))
+        Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.group_name_tasks))
+        Screens.tap(activity, ANetTask.statusNameList[State.CREATABLE_TASKS]!!)
+        // The row opens its task once its response is loaded.
+        Screens.waitUntil("the task") { taskRow()?.let { DataBindingUtil.getBinding<ItemManualTaskBinding>(it)?.task?.childVersion } != null }
+        taskRow()!!.findViewById<View>(R.id.taskOpen).performClick()
+        Screens.waitUntil("the equipment") { activity.supportFragmentManager.findFragmentById(R.id.nest) is EquipmentsFragment }
+    }
+
+    /** The task's row ("№<id>  <name>"), the list scrolled row by row until it shows. */
+    private fun taskRow(): View? {
+        val list = activity.findViewById<RecyclerView>(R.id.list) ?: return null
+        for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(i)
+            Screens.idle()
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.taskName)?.text?.endsWith(TASK) == true }?.let { return it }
         }
-        activity.supportFragmentManager.beginTransaction()
-            .replace(R.id.nest, EquipmentsFragment.newInstance(SHOP_ID, RESPONSE_ID, MANUAL_TASK_ID, false, false))
-            .addToBackStack(EquipmentsFragment.TAG).commit()
-        Screens.idle()
+        return null
     }
 
     private fun waitFor(text: String) = try {
@@ -66,7 +70,7 @@ class EquipmentsTest : AppTest() {
 
     @Test
     fun t16_equipmentCountedAndSentToSap() {
-        open(commentRequired = false)
+        open()
         waitFor("Весы электронные")
         waitFor("Заполнено 0 из 2")
         count(0, "2")
@@ -84,7 +88,8 @@ class EquipmentsTest : AppTest() {
 
     @Test
     fun t16_aRequiredCommentMissingStopsTheReport() {
-        open(commentRequired = true)
+        server.store().find("taskResponses", "id", RESPONSE_ID).addProperty("executorsCommentRequired", true)
+        open()
         waitFor("Весы электронные")
         count(0, "1")
         count(1, "1")
@@ -109,8 +114,7 @@ class EquipmentsTest : AppTest() {
     }
 
     companion object {
-        const val SHOP_ID = 101L
-        const val RESPONSE_ID = 9201L
-        const val MANUAL_TASK_ID = 9200L
+        const val TASK = "Отчёт по оборудованию"
+        const val RESPONSE_ID = 9021L
     }
 }

@@ -83,7 +83,7 @@ public class TaskFormTest extends AppTest {
         List<String> texts = Screens.visibleTexts(activity);
         assertTrue(texts.toString(), texts.contains("Убрать зал к открытию") && texts.stream().anyMatch(t -> t.endsWith("  " + TASK)));
         Screens.waitUntil("the questionnaire asked", () -> !server.requests("GET", "/api/v2/form/forms/8001").isEmpty());
-        assertEquals(2, server.requests("GET", "/api/tasks-manual/507/responses").size());
+        assertEquals(1, server.requests("GET", "/api/tasks-manual/507/responses").size());
     }
 
     /** What the presenter told its screen. */

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,46 +19,55 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import ru.privitro.wrs.core.model.Shop
+import ru.privitro.wrs.core.net.State
 import ru.privitro.wrs.data.ShopRepo
 import ru.privitro.wrs.lib.R
+import ru.privitro.wrs.lib.databinding.ItemManualTaskBinding
+import ru.privitro.wrs.net.ANetTask
 import ru.privitro.wrs.testutil.AppTest
 import ru.privitro.wrs.testutil.Screens
 import ru.privitro.wrs.ui.main.ChecklistsListActivity
-import ru.privitro.wrs.unsoldgoods.data.UnsoldGoodsRepository
-import ru.privitro.wrs.unsoldgoods.data.local.model.UnsoldGoodEntity
 import ru.privitro.wrs.unsoldgoods.di.UnsoldGoodsDb
 import ru.privitro.wrs.unsoldgoods.ui.reasonsDialog.UnsoldReasonsFragment
 import ru.privitro.wrs.unsoldgoods.ui.unsoldGoods.UnsoldGoodsFragment
+import ru.privitro.wrs.util.localization.LocalizationUtil
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * An unsold-goods task (UG1) opened as the manual-task screens open it, after logging in, with the
- * goods, reasons and shop the manual-task sync stores: recount, reason, photo from the gallery
- * (uploaded by UploadPhotosWorker), sent to SAP.
+ * An unsold-goods task (UG1) started from the manual task list, its goods and reasons as the app's
+ * sync brings them from the server: recount, reason, photo from the gallery (uploaded by
+ * UploadPhotosWorker), sent to SAP.
  */
 class UnsoldGoodsTest : AppTest() {
 
     private lateinit var activity: ChecklistsListActivity
-    private val repository get() = KoinContextHandler.get().get<UnsoldGoodsRepository>()
 
-    private fun open(vararg goods: UnsoldGoodEntity) {
+    /** Logs in and syncs (the user's shops); the manual tasks synced from the server; the unsold-goods task started from its row. */
+    private fun open() {
         activity = logInThroughLoginScreen("director", "director1")
-        ShopRepo.refreshShops(listOf(Shop(SHOP_ID, "1001", "Москва", "ул. Ленина, 1", "Москва", true, 0.0, 0.0)))
-        runBlocking {
-            repository.fetchUnsoldReasons()
-            repository.saveUnsoldGoods(mapOf(RESPONSE_ID to goods.toList()))
-        }
-        activity.supportFragmentManager.beginTransaction()
-            .replace(R.id.nest, UnsoldGoodsFragment.newInstance(SHOP_ID, RESPONSE_ID.toLong(), MANUAL_TASK_ID.toLong(), false, false))
-            .addToBackStack(UnsoldGoodsFragment.TAG).commit()
-        Screens.idle()
+        shadowOf(activity).clickMenuItem(R.id.actionSync)
+        Screens.waitUntil("the user's shops") { ShopRepo.getShops().isNotEmpty() }
+        Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.group_name_tasks))
+        Screens.tap(activity, ANetTask.statusNameList[State.CREATABLE_TASKS]!!)
+        // The row opens its task once its response is loaded.
+        Screens.waitUntil("the task") { taskRow()?.let { DataBindingUtil.getBinding<ItemManualTaskBinding>(it)?.task?.childVersion } != null }
+        taskRow()!!.findViewById<View>(R.id.taskOpen).performClick()
+        Screens.waitUntil("the goods") { activity.supportFragmentManager.findFragmentById(R.id.nest) is UnsoldGoodsFragment }
     }
 
-    private fun good(id: Int, name: String, days: Int) =
-        UnsoldGoodEntity(id, RESPONSE_ID, MANUAL_TASK_ID, "1234567", name, days, 5, "01-12-2026")
+    /** The task's row ("№<id>  <name>"), the list scrolled row by row until it shows. */
+    private fun taskRow(): View? {
+        val list = activity.findViewById<RecyclerView>(R.id.list) ?: return null
+        for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(i)
+            Screens.idle()
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.taskName)?.text?.endsWith(TASK) == true }?.let { return it }
+        }
+        return null
+    }
 
     private fun shows(text: String) = Screens.visibleTexts(activity).contains(text)
 
@@ -100,7 +110,7 @@ class UnsoldGoodsTest : AppTest() {
 
     @Test
     fun ug1_recountReasonAndPhotoSentToSap() {
-        open(good(1, "Молоко топлёное 1 л", 45), good(2, "Хлеб пшеничный", 10))
+        open()
         waitFor("Заполнено 0 из 2 товаров")
         assertFalse(activity.findViewById<View>(R.id.btnSendToSap).isEnabled)
 
@@ -142,13 +152,13 @@ class UnsoldGoodsTest : AppTest() {
 
     @Test
     fun ug1_aRequiredGoodWithoutPhotoCannotBeSent() {
-        open(good(1, "Молоко топлёное 1 л", 45))
-        waitFor("Заполнено 0 из 1 товара")
+        open()
+        waitFor("Заполнено 0 из 2 товаров")
         row("Молоко топлёное 1 л").performClick()
         Screens.waitUntil("the good opened") { row("Молоко топлёное 1 л").findViewById<View>(R.id.tvAddPhoto).isShown }
         row("Молоко топлёное 1 л").findViewById<EditText>(R.id.etValue).setText("4")
         chooseReason("Молоко топлёное 1 л", "Истёк срок годности")
-        Screens.waitUntil("reason stored") { stored().single().comment != null }
+        Screens.waitUntil("reason stored") { stored().first { it.id == 1 }.comment != null }
         assertFalse(activity.findViewById<View>(R.id.btnSendToSap).isEnabled)
         assertEquals(0, server.requests("POST", "/api/tasks-manual/unsoldGoods").size)
     }
@@ -160,8 +170,7 @@ class UnsoldGoodsTest : AppTest() {
     }
 
     companion object {
-        const val SHOP_ID = 101L
-        const val RESPONSE_ID = 9101
-        const val MANUAL_TASK_ID = 9100
+        const val TASK = "Товары без продаж"
+        const val RESPONSE_ID = 9020
     }
 }
