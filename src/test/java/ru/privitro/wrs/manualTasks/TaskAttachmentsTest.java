@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +23,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.privitro.stub.Json;
@@ -35,9 +45,22 @@ import ru.privitro.wrs.util.localization.LocalizationUtil;
 
 /**
  * T7: an executor adds a file to their response from its row; T8: they open the response's
- * attachments and delete one.
+ * attachments, download one and delete it.
  */
 public class TaskAttachmentsTest extends AppTest {
+
+    /** The device's media store (a device part): a file put into Downloads is written to the cache directory. */
+    public static class DeviceDownloads extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, values.getAsString(MediaStore.Downloads.DISPLAY_NAME)); }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), uri.getLastPathSegment()), ParcelFileDescriptor.parseMode(mode));
+        }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
 
     private static final String TASK = "Проверить ценники в зале";
 
@@ -103,7 +126,7 @@ public class TaskAttachmentsTest extends AppTest {
     }
 
     @Test
-    public void anExecutorSeesTheirResponsesAttachmentsAndDeletesOne() {
+    public void anExecutorSeesTheirResponsesAttachmentsDownloadsAndDeletesOne() throws Exception {
         server.store().insert("responseAttachments", JsonParser.parseString("{\"uid\": \"f1.pdf\", \"type\": \"application/pdf\", \"name\": \"Акт.pdf\", "
                 + "\"url\": \"api/attachmentService/forResponse/9001/f1.pdf\", \"responseId\": 9001, \"content\": \"pdf\"}").getAsJsonObject());
         server.store().insert("responseAttachments", JsonParser.parseString("{\"uid\": \"p1.jpg\", \"type\": \"image/jpeg\", \"name\": \"Витрина.jpg\", "
@@ -116,7 +139,17 @@ public class TaskAttachmentsTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.attachmentsList);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        // a long press on the file offers to download or delete it
+        // a long press on the file offers to download or delete it: downloaded into the device's Downloads
+        Robolectric.setupContentProvider(DeviceDownloads.class, MediaStore.AUTHORITY);
+        find(list, "Акт.pdf").performLongClick();
+        Screens.idle();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        String saved = LocalizationUtil.getLocalizedString(R.string.task_export_success_just_alert, "Акт.pdf");
+        Screens.waitUntil("the download", () -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) instanceof TextView
+                && saved.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        assertEquals("pdf", new String(Files.readAllBytes(new File(activity.getCacheDir(), "Акт.pdf").toPath()), StandardCharsets.UTF_8));
+
+        // and deleted
         find(list, "Акт.pdf").performLongClick();
         Screens.idle();
         dialog().getActionButton(DialogAction.NEGATIVE).performClick();
