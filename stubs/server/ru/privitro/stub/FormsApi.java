@@ -13,6 +13,8 @@ import okhttp3.mockwebserver.MockResponse;
  * templateInstanceId, value, resolution}, what the app sent), formResolutions ({templateInstanceId,
  * pointId, resolution}), seed/taskForms.json ({id, answers: [{id, value, question: {id, text, type,
  * required, positionNumber}}]}).
+ * The last integration file (GET /api/integration/lastIntegration) is the newest
+ * lastChangeIntegrationFileDate of the instances' templates (yyyy-MM-dd'T'HH:mm:ss.SSS'Z'; none: null).
  */
 public class FormsApi implements StubApi {
 
@@ -28,6 +30,7 @@ public class FormsApi implements StubApi {
         r.put("/api/forms/forms/answers", this::saveAnswers);
         r.post("/api/forms/forms/resolutions", this::saveResolutions);
         r.post("/api/forms/forms/(\\d+)/updateCheckIntegrationFileDate", this::checkDate);
+        r.get("/api/integration/lastIntegration", this::lastIntegration);
         r.get("/api/v2/form/forms/(\\d+)", this::taskForm);
         r.put("/api/v2/form/forms/(\\d+)", this::updateTaskForm);
     }
@@ -91,6 +94,16 @@ public class FormsApi implements StubApi {
     private MockResponse checkDate(Req req, Store s) {
         instance(req, s).add("checkIntegrationFileDate", req.json().getAsJsonObject().get("date"));
         return Res.ok();
+    }
+
+    private MockResponse lastIntegration(Req req, Store s) {
+        req.user();
+        String last = null;
+        for (JsonElement e : s.table(INSTANCES)) {
+            String date = Json.str(e.getAsJsonObject().getAsJsonObject("template"), "lastChangeIntegrationFileDate");
+            if (date != null && (last == null || date.compareTo(last) > 0)) last = date;
+        }
+        return Res.json(Json.obj("date", last));
     }
 
     private static JsonObject taskForm(Req req, Store s, long id) {
