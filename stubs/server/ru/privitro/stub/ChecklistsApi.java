@@ -10,8 +10,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
- * The lists the first sync (SyncWorker) reads after log in: the user's checklists, templates and
- * shops. Seeds: checklists.json (rows with "statusName"), templates.json,
+ * The lists the first sync (SyncWorker) reads after log in: the user's checklists (those they
+ * resolve; an inspector's: those of the shops linked to them), templates and shops.
+ * Seeds: checklists.json (rows with "statusName", "resolverId", "shopId"), templates.json,
  * shops.json (rows with "actorIds", the users the shop is linked to), files.json (help images). The checklists part adds
  * its routes here.
  * A checklist's "resolveDayOffset" is its day relative to today (the server sends dates as
@@ -24,14 +25,14 @@ public class ChecklistsApi implements StubApi {
 
     @Override
     public void routes(Routes r) {
-        // ?statuses=PLANNING&statuses=EDITING... filters by statusName; none: all.
+        // The user's checklists; ?statuses=PLANNING&statuses=EDITING... filters by statusName; none: all.
         r.get("/api/mobile/v31/checklists", (req, s) -> {
-            req.user();
+            JsonObject user = req.user();
             List<String> statuses = req.queries("statuses");
             JsonArray out = new JsonArray();
             for (JsonElement c : s.table("checklists")) {
                 String st = Json.str(c.getAsJsonObject(), "statusName");
-                if (statuses.isEmpty() || statuses.contains(st)) out.add(dated(c.getAsJsonObject()));
+                if ((statuses.isEmpty() || statuses.contains(st)) && isUsers(s, c.getAsJsonObject(), user)) out.add(dated(c.getAsJsonObject()));
             }
             return Res.json(out);
         });
@@ -138,6 +139,19 @@ public class ChecklistsApi implements StubApi {
             }
             return Res.json(out);
         });
+    }
+
+    /**
+     * The app lists an inspector every checklist it gets, anyone else only those they resolve: so
+     * an inspector gets the checklists of the shops linked to them, anyone else those they resolve.
+     */
+    private static boolean isUsers(Store s, JsonObject checklist, JsonObject user) {
+        JsonObject account = user.getAsJsonObject("account");
+        if (!account.getAsJsonArray("roles").contains(new JsonPrimitive("ROLE_INSPECTOR"))) {
+            return Json.str(account, "id").equals(Json.str(checklist, "resolverId"));
+        }
+        JsonObject shop = s.find("shops", "id", Json.str(checklist, "shopId"));
+        return shop != null && shop.has("actorIds") && shop.getAsJsonArray("actorIds").contains(account.get("id"));
     }
 
     /** A copy of the row with resolveDate for its resolveDayOffset. */

@@ -1,6 +1,7 @@
 package ru.privitro.wrs.ui.list;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,12 @@ import java.util.List;
 
 import org.junit.Test;
 
+import com.google.gson.JsonObject;
+
+import ru.privitro.stub.Json;
 import ru.privitro.wrs.core.data.AppSettings;
 import ru.privitro.wrs.core.net.State;
+import ru.privitro.wrs.data.ChecklistRepo;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.net.ANetTask;
 import ru.privitro.wrs.testutil.AppTest;
@@ -35,7 +40,13 @@ public class ChecklistGroupTest extends AppTest {
 
     @Test
     public void theGroupsListTheirChecklistsOfToday() {
+        // Another user's checklist at the supervisor's shop is not the supervisor's to sync.
+        JsonObject others = Json.copy(server.store().find("checklists", "id", 501L));
+        others.addProperty("id", 504);
+        others.addProperty("resolverId", 1);
+        server.store().table("checklists").add(others);
         ChecklistsListActivity activity = openGroup(State.PLANNING);
+        assertNull(ChecklistRepo.INSTANCE.getChecklist(504L));
         List<String> planned = Screens.visibleTexts(activity);
         assertTrue(planned.toString(), planned.stream().anyMatch(t -> t.contains("1001 Москва, ул. Ленина, 1")));
         assertFalse(planned.toString(), planned.stream().anyMatch(t -> t.contains("Мира")));
