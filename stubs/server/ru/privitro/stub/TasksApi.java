@@ -15,9 +15,9 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * Manual and routed tasks (RetrofitInterface /tasks-manual, under /api): a task's versions, the
  * tasks as the user sees them (author, executor or observer), their responses (one per executor),
- * start / close / return of a response, its comment, deleting a task, moving its deadline (when
- * the system property tasks.manual.enableDeadlineDateControl.forAuthor is on) and stopping a
- * periodic task.
+ * start / close / return of a response, its comment, the counted goods of a recount response,
+ * deleting a task, moving its deadline (when the system property
+ * tasks.manual.enableDeadlineDateControl.forAuthor is on) and stopping a periodic task.
  * Tables: seed/manualTasks.json (authorLogin, observerLogins) and seed/taskResponses.json
  * (parentTaskId, executorLogin). A change raises the version of the response and of its task, so
  * the app's sync fetches them again; a stale version gets 409 with the current response.
@@ -44,6 +44,7 @@ public class TasksApi implements StubApi {
         r.put("/api/tasks-manual/(\\d+)/deadline", this::moveDeadline);
         r.post("/api/tasks-manual/periodic/(\\d+)/stop", this::stopPeriodic);
         r.post("/api/taskmanager/tasks", this::create);
+        r.put("/api/tasks-manual/goods/save", this::saveGoods);
         // The form templates the task sync reads when forms are enabled (seed/formTemplates.json).
         r.get("/api/forms/templates/simple", (req, s) -> {
             req.user();
@@ -297,6 +298,26 @@ public class TasksApi implements StubApi {
         return Res.json(responseView(response));
     }
 
+    /**
+     * The counted goods of a recount response the user executes (body [{responseId, localcode,
+     * inShop, inStock, total, ...}]), kept as its goods. No goods: 400; a good SAP does not know:
+     * 403; the response closed: 409.
+     */
+    private MockResponse saveGoods(Req req, Store s) {
+        JsonObject user = req.user();
+        JsonArray goods = req.json().getAsJsonArray();
+        if (goods.size() == 0) return Res.json(400, Json.obj("message", "No goods"));
+        JsonObject response = s.find(RESPONSES, "id", goods.get(0).getAsJsonObject().get("responseId").getAsLong());
+        if (response == null || !Json.str(user, "login").equals(Json.str(response, "executorLogin"))) return Res.notFound("response");
+        if ("CLOSED".equals(Json.str(response, "status"))) return Res.json(409, Json.obj("message", "Response is closed"));
+        for (JsonElement g : goods) {
+            String code = Json.str(g.getAsJsonObject(), "localcode");
+            if (GoodsApi.byLocalCode(s, code) == null) return Res.json(403, Json.obj("message", "Unknown good " + code));
+        }
+        response.add("goods", Json.copy(goods));
+        return Res.json(goods);
+    }
+
     /** The author returns a closed response to work: body {version, supervisorComment}. */
     private MockResponse returnResponse(Req req, Store s) {
         JsonObject response = s.find(RESPONSES, "id", req.longGroup(1));
@@ -381,9 +402,23 @@ public class TasksApi implements StubApi {
         return Json.str(account, "lastName") + " " + Json.str(account, "firstName");
     }
 
+    /** The goods of a recount response: the known goods of the local codes, with their leftover in the shop. */
+    private static JsonArray goods(Store s, JsonArray localCodes, JsonElement responseId, JsonObject shop) {
+        JsonArray goods = new JsonArray();
+        for (JsonElement code : localCodes) {
+            JsonObject good = GoodsApi.byLocalCode(s, code.getAsString());
+            if (good == null) continue;
+            JsonElement leftover = shop == null ? null : good.getAsJsonObject("leftovers").get(Json.str(shop, "sap"));
+            goods.add(Json.obj("responseId", responseId, "name", Json.str(good, "name"), "localcode", Json.str(good, "localcode"),
+                    "leftover", leftover == null ? 0 : leftover.getAsLong(), "quantity", good.get("quantity")));
+        }
+        return goods;
+    }
+
     /**
      * Creates a task (TaskFormBody: name, description, taskType, userIds, shopIds, deadlineDate
-     * "yyyy-MM-dd" + deadlineTime "HH:mm:ss" in UTC, minAttachmentsCount, commentRequired, urgent)
+     * "yyyy-MM-dd" + deadlineTime "HH:mm:ss" in UTC, minAttachmentsCount, commentRequired, urgent,
+     * localCodes: the goods of a recount, kept on each response with the shop's leftover)
      * with a response per executor, per executor and shop when shops are given. Answers one
      * SimpleTask per response. No name or executor: 400; a deadline in the past: 400 with
      * x-error-message "deadlineDate can't be in the past"; no right to create tasks: 403.
@@ -403,6 +438,7 @@ public class TasksApi implements StubApi {
         if (deadline < System.currentTimeMillis()) {
             return Res.status(400).setHeader("x-error-message", "deadlineDate can't be in the past");
         }
+        JsonArray localCodes = body.has("localCodes") && body.get("localCodes").isJsonArray() ? body.getAsJsonArray("localCodes") : new JsonArray();
         List<JsonObject> shops = new ArrayList<>();
         if (body.has("shopIds") && body.get("shopIds").isJsonArray()) {
             for (JsonElement id : body.getAsJsonArray("shopIds")) shops.add(s.find("shops", "id", id.getAsLong()));
@@ -428,6 +464,7 @@ public class TasksApi implements StubApi {
                         "minAttachmentsCount", body.get("minAttachmentsCount"), "executorsCommentRequired", body.get("commentRequired"),
                         "shopId", shop == null ? null : Json.str(shop, "id"),
                         "shopName", shop == null ? null : Json.str(shop, "locality") + ", " + Json.str(shop, "address")));
+                if (localCodes.size() > 0) response.add("goods", goods(s, localCodes, response.get("id"), shop));
                 created.add(Json.obj("id", task.get("id"), "version", 1, "name", name, "description", task.get("description"),
                         "status", "OPEN", "type", task.get("taskType"), "userRole", "author", "createDate", now,
                         "deadlineDate", deadline, "attachmentsCount", 0, "authorId", task.get("authorId"),

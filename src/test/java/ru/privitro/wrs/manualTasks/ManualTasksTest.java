@@ -14,12 +14,15 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import ru.privitro.stub.Json;
 import ru.privitro.wrs.core.net.State;
@@ -37,7 +40,8 @@ import ru.privitro.wrs.util.localization.LocalizationUtil;
 
 /**
  * T1, T3-T6: the manual tasks tile, its sync, and a response started, commented and closed; a
- * recount task started from the list opens its goods, and its author opens them from its responses.
+ * recount task started from the list opens its goods and closed sends them (RC1), and its author
+ * opens them from its responses.
  */
 public class ManualTasksTest extends AppTest {
 
@@ -165,7 +169,7 @@ public class ManualTasksTest extends AppTest {
     }
 
     @Test
-    public void startingARecountTaskOpensItsGoods() {
+    public void startingARecountTaskOpensItsGoodsAndClosingItSendsThem() {
         recountTask("supervisor", 2, "director", 1);
         ChecklistsListActivity activity = openManualTasks("director");
         Screens.waitUntil("the recount task", () -> scrolledTo(activity, "Пересчёт молока"));
@@ -175,6 +179,18 @@ public class ManualTasksTest extends AppTest {
                 activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof RecountGoodsFragment);
         waitFor(activity, "1234567 Молоко 3,2% 1 л");
         assertEquals("IN_PROGRESS", Json.str(response(9006), "status"));
+
+        // Closing it sends its goods first; none is counted, so the user confirms.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        Screens.waitUntil("the list", () -> activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof ManualTasksFragment);
+        Screens.waitUntil("the recount task", () -> scrolledTo(activity, "Пересчёт молока"));
+        row(activity, "Пересчёт молока").findViewById(R.id.taskClose).performClick();
+        Screens.idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.waitUntil("the close", () -> "CLOSED".equals(Json.str(response(9006), "status")));
+        JsonObject sent = server.last("PUT", "/api/tasks-manual/goods/save").json().getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("000000000001234567", Json.str(sent, "localcode"));
+        assertEquals(sent, response(9006).getAsJsonArray("goods").get(0));
     }
 
     @Test

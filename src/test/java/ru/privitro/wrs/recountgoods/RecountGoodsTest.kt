@@ -1,7 +1,5 @@
 package ru.privitro.wrs.recountgoods
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,21 +12,27 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.privitro.stub.Json
 import ru.privitro.wrs.core.data.CoreTaskDB
+import ru.privitro.wrs.core.net.State
 import ru.privitro.wrs.core.net.model.tasks.GoodWithLeftoverResponse
 import ru.privitro.wrs.lib.R
-import ru.privitro.wrs.recountgoods.domain.model.Good
-import ru.privitro.wrs.recountgoods.ui.goodsSelect.GoodsSelectFragment
+import ru.privitro.wrs.manualTasks.CreateManualTaskFragment
+import ru.privitro.wrs.manualTasks.CreateTaskHelper
+import ru.privitro.wrs.manualTasks.SelectResponsibleFragment
+import ru.privitro.wrs.net.ANetTask
 import ru.privitro.wrs.recountgoods.ui.recountGoods.RecountGoodsFragment
 import ru.privitro.wrs.tasks.TaskDb
 import ru.privitro.wrs.testutil.AppTest
 import ru.privitro.wrs.testutil.Screens
 import ru.privitro.wrs.ui.main.ChecklistsListActivity
+import ru.privitro.wrs.util.localization.LocalizationUtil
 import java.time.Duration
 
 /**
- * Recount goods (RC1) and the goods of a new recount task (RC2), opened as the manual-task screens
- * open them (their newInstance arguments, into the main screen's container) after logging in.
+ * Recount goods (RC1), opened as the manual-task screens open them (their newInstance arguments,
+ * into the main screen's container) after logging in; the goods of a new recount task (RC2) from
+ * the manual tasks' create screen.
  */
 class RecountGoodsTest : AppTest() {
 
@@ -61,8 +65,8 @@ class RecountGoodsTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
     }
 
-    private fun goods(): List<ru.privitro.wrs.core.model.task.GoodEntity> =
-        runBlocking { CoreTaskDB.getInstance(activity).getGoodDao().getByResponseId(RESPONSE_ID) }
+    private fun goods(responseId: Long = RESPONSE_ID): List<ru.privitro.wrs.core.model.task.GoodEntity> =
+        runBlocking { CoreTaskDB.getInstance(activity).getGoodDao().getByResponseId(responseId) }
 
     @Test
     fun rc1_countsTheTasksGoodAndOneFoundBySearch() {
@@ -163,45 +167,60 @@ class RecountGoodsTest : AppTest() {
         return out
     }
 
+    /** RC2: goods picked on the create screen for a new recount task; the task's response carries them. */
     @Test
-    fun rc2_picksGoodsForANewRecountTask() {
-        val target = ResultTarget()
+    fun rc2_theGoodsPickedForANewRecountTaskComeWithItsResponse() {
+        // The draft of a new task lives in a process-wide object: each test starts as a new process.
+        CreateTaskHelper.clear()
+        CreateTaskHelper.savedSelectedRights = null
+        CreateTaskHelper.createdTaskIds = null
+        CreateTaskHelper.selectedIds = ArrayList()
         activity = logInThroughLoginScreen("director", "director1")
-        activity.supportFragmentManager.beginTransaction().add(target, "target").commitNow()
-        activity.supportFragmentManager.beginTransaction()
-            .replace(R.id.nest, GoodsSelectFragment.newInstance(target, 40, listOf(Good("Молоко 3,2% 1 л", "000000000001234567", "1234567"))))
-            .addToBackStack(GoodsSelectFragment.TAG).commit()
-        Screens.idle()
-        waitFor("Молоко 3,2% 1 л")
-
+        Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.group_name_tasks))
+        Screens.tap(activity, ANetTask.statusNameList[State.CREATABLE_TASKS]!!)
+        Screens.waitUntil("the synced list") { Screens.visibleTexts(activity).any { it.endsWith("Проверить ценники в зале") } }
+        Screens.click(activity, R.id.fab)
+        Screens.waitUntil("the create screen") { nest() is CreateManualTaskFragment }
+        Screens.click(activity, R.id.rbRecountGoods)
+        Screens.click(activity, R.id.btnGoodsChoose)
         Screens.click(activity, R.id.fabAddGood)
         search("хлеб")
         waitFor("Хлеб пшеничный")
         Screens.tap(activity, "Хлеб пшеничный")
         waitFor("7654321")
-        assertTrue(shows("Молоко 3,2% 1 л"))
-
         activity.onBackPressedDispatcher.onBackPressed()
+        Screens.waitUntil("back at the create screen") { nest() is CreateManualTaskFragment }
+
+        // to herself at her shop
+        Screens.click(activity, R.id.toMyselfBtn)
+        Screens.click(activity, R.id.responsibleSummaryBT)
+        Screens.waitUntil("her shops") { nest() is SelectResponsibleFragment && shopRow() != null }
+        shopRow()!!.findViewById<View>(R.id.node_selector).performClick()
+        Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.new_task_select))
+        Screens.waitUntil("back at the create screen") { nest() is CreateManualTaskFragment }
         Screens.idle()
-        assertEquals(40, target.requestCode)
-        assertEquals(Activity.RESULT_OK, target.resultCode)
-        assertEquals(listOf("000000000001234567", "000000000007654321"),
-            target.data!!.getParcelableArrayListExtra<Good>("ARG_SELECTED_GOODS")!!.map { it.localCode })
-        assertTrue(server.requests("GET", "/api/goods/search").any { it.query("search") == "хлеб" })
+        Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.new_task_create))
+        Screens.waitUntil("the task sent") { server.requests("POST", "/api/taskmanager/tasks").isNotEmpty() }
+
+        assertEquals("[\"000000000007654321\"]", server.last("POST", "/api/taskmanager/tasks").json().asJsonObject.get("localCodes").toString())
+        val task = server.store().find("manualTasks", "taskType", "MANUAL_RECOUNT")
+        val response = Json.first(server.store().table("taskResponses"), "parentTaskId", task.get("id").asLong)!!
+        // The list's sync stores the response with its goods.
+        Screens.waitUntil("the response's goods synced") { goods(response.get("id").asLong).any { it.localCode == "000000000007654321" } }
+        assertEquals(3f, goods(response.get("id").asLong).single().leftover)
     }
 
-    /** Stands where CreateManualTaskFragment stands: the fragment the selection is returned to. */
-    class ResultTarget : Fragment() {
-        var requestCode = 0
-        var resultCode = 0
-        var data: Intent? = null
+    private fun nest() = activity.supportFragmentManager.findFragmentById(R.id.nest)
 
-        @Deprecated("as the caller receives it")
-        override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-            this.requestCode = requestCode
-            this.resultCode = resultCode
-            this.data = data
+    /** The row of shop 1001 in the tree of her shops. */
+    private fun shopRow(): View? {
+        fun find(v: View): View? {
+            if (!v.isShown) return null
+            if (v is TextView && v.text.toString().startsWith("1001, Москва")) return v.parent as View
+            if (v is ViewGroup) (0 until v.childCount).forEach { i -> find(v.getChildAt(i))?.let { return it } }
+            return null
         }
+        return find(activity.findViewById(R.id.container))
     }
 
     companion object {
