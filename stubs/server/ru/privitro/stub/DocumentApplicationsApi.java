@@ -44,7 +44,7 @@ public class DocumentApplicationsApi implements StubApi {
     }
 
     private MockResponse execute(Req req, Store s) throws Exception {
-        req.user();
+        JsonObject user = req.user();
         JsonObject body = req.json().getAsJsonObject();
         String module = Json.str(body, "module");
         JsonObject p = body.has("params") && body.get("params").isJsonObject() ? body.getAsJsonObject("params") : new JsonObject();
@@ -54,7 +54,7 @@ public class DocumentApplicationsApi implements StubApi {
             case "ZBD_FM_GET_ORD_DOC": out = application(s, p); break;
             case "ZBD_FM_GET_LIST_PPL": out = employees(s, p); break;
             case "ZBD_FM_GET_ADRESS_PPL": out = addresses(s, p); break;
-            case "ZBD_FM_ORDER_OF_DOC_CREATE": out = create(s, p); break;
+            case "ZBD_FM_ORDER_OF_DOC_CREATE": out = create(s, p, user); break;
             default: return Res.json(result(0, "Функциональный модуль " + module + " не найден"));
         }
         return Res.json(out);
@@ -197,8 +197,8 @@ public class DocumentApplicationsApi implements StubApi {
         return o;
     }
 
-    /** ZBD_FM_ORDER_OF_DOC_CREATE: checks the order and stores it as a NEW application. */
-    private JsonObject create(Store s, JsonObject p) {
+    /** ZBD_FM_ORDER_OF_DOC_CREATE: checks the order and stores it as a NEW application of the user (name "Петрова И."). */
+    private JsonObject create(Store s, JsonObject p, JsonObject user) {
         String bukrs = str(p, "IV_BUKRS");
         JsonObject type = null;
         for (JsonElement e : Json.where(s.table("daDocTypes"), "id", num(p, "IV_DOC_TYPE_ID"))) {
@@ -211,6 +211,8 @@ public class DocumentApplicationsApi implements StubApi {
         String addressId = str(p, "IV_ADDRESS_ID");
         String rcId = str(p, "IV_RC_ID");
         String login = str(p, "IV_AUTOR_LOGIN");
+        JsonObject account = user.getAsJsonObject("account");
+        String authorName = Json.str(account, "lastName") + " " + Json.str(account, "firstName").charAt(0) + ".";
 
         if (type == null) return result(0, "Тип документа не найден");
         if (s.find("daPurposes", "id", num(p, "IV_DOC_PURPOSE_ID")) == null) return result(0, "Цель не найдена");
@@ -236,7 +238,7 @@ public class DocumentApplicationsApi implements StubApi {
         JsonObject row = Json.obj(
                 "ID", id + 1,
                 "bukrs", bukrs, "werks", str(p, "IV_WERKS"), "numTab", str(p, "IV_NUM_TAB"), "author", login,
-                "authorName", login, "createDate", new SimpleDateFormat("yyyyMMdd", Locale.US).format(now),
+                "authorName", authorName, "createDate", new SimpleDateFormat("yyyyMMdd", Locale.US).format(now),
                 "createTime", new SimpleDateFormat("HHmmss", Locale.US).format(now),
                 "STATUS_ID", newStatus.get("id"), "DOC_TYPE_ID", type.get("id"),
                 "receiverId", receiver.get("EMPLOYEE_ID"), "RECEIVER_FIO", Json.str(receiver, "EMPLOYEE_FIO"),

@@ -199,6 +199,7 @@ class DocumentApplicationsTest : DocumentApplicationsTestBase() {
         assertEquals("0000000012", Json.str(p, "IV_ADDRESS_ID"))
         assertEquals("1001", Json.str(p, "IV_WERKS"))
         assertEquals("DIRECTOR", Json.str(p, "IV_AUTOR_LOGIN"))
+        assertEquals("Петрова И.", Json.str(server.store().find("daApplications", "ID", 7004), "authorName"))
         assertEquals("Для визы", Json.str(p, "IV_AUTHOR_COMMENT"))
         assertEquals("Новое | Справка 2-НДФЛ | $petrova", activity.rows().first())
     }
