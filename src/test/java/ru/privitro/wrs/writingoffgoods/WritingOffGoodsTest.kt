@@ -33,10 +33,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import ru.privitro.wrs.core.data.AppSettings
+import ru.privitro.wrs.core.net.State
+import ru.privitro.wrs.net.ANetTask
 import ru.privitro.wrs.orgstruct.OrgStructDelegate
 import ru.privitro.wrs.orgstruct.di.orgStructModules
 import ru.privitro.wrs.orgstruct.repository.OrgStructRepository
 import ru.privitro.wrs.testutil.AppTest
+import ru.privitro.wrs.testutil.Screens
+import ru.privitro.wrs.util.localization.LocalizationUtil
 import ru.privitro.wrs.writingoffgoods.di.getWritingOffGoodsModules
 import ru.privitro.wrs.writingoffgoods.repository.WritingOffGoodsRepository
 import ru.privitro.wrs.writingoffgoods.ui.goodsAdded.GoodsAddedFragment
@@ -56,16 +60,7 @@ class WritingOffGoodsTest : AppTest() {
     private var koinStartedHere = false
 
     @Before
-    fun logIn() {
-        // The settings the login leaves behind, for a director whose login has an '@'.
-        val token = server.store().newSession(server.store().find("users", "login", LOGIN))
-        AppSettings.getInstance(app).apply {
-            setServer(SERVER)
-            setNeedSSL(true)
-            setLogin(LOGIN)
-            setName("Иванова Мария")
-            setToken(token)
-        }
+    fun setUp() {
         if (KoinContextHandler.getOrNull() == null) {
             startKoin {
                 androidContext(app)
@@ -119,7 +114,7 @@ class WritingOffGoodsTest : AppTest() {
 
     @Test
     fun scannedGoodIsWrittenOffAndTheActSentToSap() {
-        chooseStoreTver()
+        chooseStoreTver(fromTheStart = true)
         scan("4601234567893")
         waitUntil("the card of the good") { text(R.id.tvName) == "Молоко 3,2% 1 л" }
         assertEquals("1234567", text(R.id.tvLocalCode))
@@ -159,7 +154,7 @@ class WritingOffGoodsTest : AppTest() {
         val inParams = call.getAsJsonObject("inParams")
         assertEquals("1002", inParams.get("IV_WERKS").asString)
         assertEquals("IVANOVA", inParams.get("IV_USER").asString)
-        assertEquals("Иванова Мария", inParams.get("IV_FIO").asString)
+        assertEquals("Мария Иванова", inParams.get("IV_FIO").asString)
         val position = call.getAsJsonArray("tableInParams")[0].asJsonObject.getAsJsonArray("values")[0].asJsonObject
         assertEquals("000000000001234567", position.get("MATNR").asString)
         assertEquals(3, position.get("MENGE").asInt)
@@ -264,13 +259,30 @@ class WritingOffGoodsTest : AppTest() {
 
     // --- steps -------------------------------------------------------------------------------
 
+    /** The module as its tile opens it, with the settings the login leaves behind. */
     private fun open() {
+        val token = server.store().newSession(server.store().find("users", "login", LOGIN))
+        AppSettings.getInstance(app).apply {
+            setServer(SERVER)
+            setNeedSSL(true)
+            setLogin(LOGIN)
+            setName("Мария Иванова")
+            setToken(token)
+        }
         controller = Robolectric.buildActivity(WritingOffGoodsMainActivity::class.java, WritingOffGoodsMainActivity.getIntent(app)).setup()
     }
 
+    /** From the start: the login screen, then the write-off tile among the products. */
+    private fun openFromTheStart() {
+        val main = Screens.logIn("127.0.0.1", LOGIN, LOGIN + "1")
+        Screens.tap(main, LocalizationUtil.getLocalizedString(ru.privitro.wrs.lib.R.string.group_name_products))
+        Screens.tap(main, ANetTask.statusNameList[State.WRITING_OFF_GOODS]!!)
+        controller = Robolectric.buildActivity(WritingOffGoodsMainActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+    }
+
     /** Opens the module, picks the shop in Tver (sap 1002) and waits for the scanner. */
-    private fun chooseStoreTver() {
-        open()
+    private fun chooseStoreTver(fromTheStart: Boolean = false) {
+        if (fromTheStart) openFromTheStart() else open()
         waitUntil("the shops are loaded") { recycler().adapter?.itemCount == 2 }
         recycler().getChildAt(1).performClick()
         waitUntil("the scanner opens for the empty list") { activity.findViewById<View>(R.id.barcodeView) != null }
@@ -339,6 +351,7 @@ class WritingOffGoodsTest : AppTest() {
     }
 
     private companion object {
+        /** A director whose login has an '@': SAP's user is the part before it. */
         const val LOGIN = "ivanova@localhost"
     }
 }
