@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -14,12 +15,15 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import ru.privitro.stub.Json;
 import ru.privitro.wrs.core.net.State;
@@ -29,6 +33,8 @@ import ru.privitro.wrs.manualTasks.tasks.ManualTasksFragment;
 import ru.privitro.wrs.manualTasks.ChildTasksFragment;
 import ru.privitro.wrs.recountgoods.ui.recountGoods.RecountGoodsFragment;
 import ru.privitro.wrs.net.ANetTask;
+import ru.privitro.wrs.priceprinting.PricePrintingActivity;
+import ru.privitro.wrs.priceprinting.ui.base.bottomAlertDialog.AlertBottomDialog;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
@@ -37,7 +43,8 @@ import ru.privitro.wrs.util.localization.LocalizationUtil;
 
 /**
  * T1, T3-T6: the manual tasks tile, its sync, and a response started, commented and closed; a
- * recount task started from the list opens its goods, and its author opens them from its responses.
+ * recount task started from the list opens its goods, and its author opens them from its responses;
+ * P7: a price-tag task's tags printed from the list, and the task closed.
  */
 public class ManualTasksTest extends AppTest {
 
@@ -192,5 +199,45 @@ public class ManualTasksTest extends AppTest {
         Screens.waitUntil("the recount screen", () ->
                 activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof RecountGoodsFragment);
         waitFor(activity, "1234567 Молоко 3,2% 1 л");
+    }
+
+    @Test
+    public void aPriceTagTaskPrintsItsTagsOnTheStorePrinterAndIsClosed() {
+        ChecklistsListActivity activity = openManualTasks("director");
+        Screens.waitUntil("the price tag task", () -> scrolledTo(activity, "Напечатать ценники на молоко"));
+
+        row(activity, "Напечатать ценники на молоко").findViewById(R.id.taskOpen).performClick();
+        Screens.waitUntil("price printing", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertEquals("IN_PROGRESS", Json.str(response(9022), "status"));
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        PricePrintingActivity printing = Robolectric.buildActivity(PricePrintingActivity.class, started.intent).setup().get();
+        Screens.waitUntil("the task's tags", () -> printing.findViewById(R.id.btnPrint) != null
+                && printing.findViewById(R.id.btnPrint).isShown());
+        RecyclerView tags = printing.findViewById(R.id.recyclerView);
+        assertEquals("Молоко 3,2% 1 л", ((TextView) tags.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+
+        printing.findViewById(R.id.btnPrint).performClick();
+        Screens.waitUntil("the preview", () -> printing.findViewById(R.id.pdfView) != null
+                && ((PDFView) printing.findViewById(R.id.pdfView)).getPageCount() == 2);
+        printing.findViewById(R.id.btnPrint).performClick();
+        String sheet = AlertBottomDialog.Companion.getTAG();
+        Screens.waitUntil("the job sent", () -> printing.getSupportFragmentManager().findFragmentByTag(sheet) != null
+                && printing.getSupportFragmentManager().findFragmentByTag(sheet).getView() != null);
+        TextView back = printing.getSupportFragmentManager().findFragmentByTag(sheet).requireView().findViewById(R.id.btnPositive);
+        assertEquals(printing.getString(R.string.pp_return_to_executable_task), back.getText().toString());
+        back.performClick();
+        Screens.waitUntil("back to the task", printing::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(printing).getResultCode());
+        shadowOf(activity).receiveResult(started.intent, shadowOf(printing).getResultCode(), shadowOf(printing).getResultIntent());
+
+        Screens.waitUntil("the close", () -> "CLOSED".equals(Json.str(response(9022), "status")));
+        assertEquals(1, server.requests("POST", "/api/tasks-manual/responses/9022/stop").size());
+        JsonObject job = server.store().table("printJobs").get(server.store().table("printJobs").size() - 1).getAsJsonObject();
+        assertEquals("1001", Json.str(job, "sap"));
+        assertEquals("PRICE_TAGS", Json.str(job, "jobType"));
+        JsonObject tag = job.getAsJsonArray("elements").get(0).getAsJsonObject();
+        assertEquals("000000000001234567", Json.str(tag, "localCodeFrom"));
+        assertEquals("Акция", Json.str(tag, "priceTagType"));
+        assertEquals(2, tag.get("copyCount").getAsInt());
     }
 }
