@@ -1,10 +1,7 @@
 package ru.privitro.wrs.reporting
 
-import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,16 +9,12 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import ru.privitro.wrs.core.net.State
 import ru.privitro.wrs.lib.R
-import ru.privitro.wrs.lib.databinding.ItemManualTaskBinding
-import ru.privitro.wrs.net.ANetTask
 import ru.privitro.wrs.reporting.ui.equipments.EquipmentsFragment
 import ru.privitro.wrs.reporting.ui.loadEquipments.LoadEquipmentsFragment
 import ru.privitro.wrs.testutil.AppTest
 import ru.privitro.wrs.testutil.Screens
 import ru.privitro.wrs.ui.main.ChecklistsListActivity
-import ru.privitro.wrs.util.localization.LocalizationUtil
 
 /**
  * The equipment report of a response (T16) started from the manual task list, the response and its
@@ -36,24 +29,8 @@ class EquipmentsTest : AppTest() {
     /** Logs in; the manual tasks synced from the server; the equipment task started from its row. */
     private fun open() {
         activity = logInThroughLoginScreen("director", "director1")
-        Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.group_name_tasks))
-        Screens.tap(activity, ANetTask.statusNameList[State.CREATABLE_TASKS]!!)
-        // The row opens its task once its response is loaded.
-        Screens.waitUntil("the task") { taskRow()?.let { DataBindingUtil.getBinding<ItemManualTaskBinding>(it)?.task?.childVersion } != null }
-        taskRow()!!.findViewById<View>(R.id.taskOpen).performClick()
+        Screens.openTask(activity, TASK)
         Screens.waitUntil("the equipment") { activity.supportFragmentManager.findFragmentById(R.id.nest) is EquipmentsFragment }
-    }
-
-    /** The task's row ("№<id>  <name>"), the list scrolled row by row until it shows. */
-    private fun taskRow(): View? {
-        val list = activity.findViewById<RecyclerView>(R.id.list) ?: return null
-        for (i in 0 until (list.adapter?.itemCount ?: 0)) {
-            list.scrollToPosition(i)
-            Screens.idle()
-            (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.taskName)?.text?.endsWith(TASK) == true }?.let { return it }
-        }
-        return null
     }
 
     private fun waitFor(text: String) = try {

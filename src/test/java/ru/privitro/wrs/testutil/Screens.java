@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.util.ArrayList;
@@ -19,9 +21,13 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
+import ru.privitro.wrs.core.net.State;
 import ru.privitro.wrs.lib.R;
+import ru.privitro.wrs.lib.databinding.ItemManualTaskBinding;
+import ru.privitro.wrs.net.ANetTask;
 import ru.privitro.wrs.ui.list.GroupedStartCheckListFragment;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
+import ru.privitro.wrs.util.localization.LocalizationUtil;
 
 /**
  * What a user does and sees: the app opened from its launcher, texts typed and views tapped, the
@@ -121,6 +127,36 @@ public final class Screens {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
         idle();
+    }
+
+    /**
+     * Opens a task from the tasks group's manual task tile: its row (name ending with the text) is
+     * tapped open once its response is loaded.
+     */
+    public static void openTask(Activity activity, String name) {
+        tap(activity, LocalizationUtil.getLocalizedString(R.string.group_name_tasks));
+        tap(activity, ANetTask.statusNameList.get(State.CREATABLE_TASKS));
+        waitUntil("the task", () -> {
+            View row = taskRow(activity, name);
+            ItemManualTaskBinding binding = row == null ? null : DataBindingUtil.getBinding(row);
+            return binding != null && binding.getTask() != null && binding.getTask().getChildVersion() != null;
+        });
+        taskRow(activity, name).findViewById(R.id.taskOpen).performClick();
+    }
+
+    /** The task list's row whose name ends with the text, the list scrolled row by row until it shows. */
+    private static View taskRow(Activity activity, String name) {
+        RecyclerView list = activity.findViewById(R.id.list);
+        if (list == null || list.getAdapter() == null) return null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
+            for (int j = 0; j < list.getChildCount(); j++) {
+                TextView taskName = list.getChildAt(j).findViewById(R.id.taskName);
+                if (taskName != null && taskName.getText().toString().endsWith(name)) return list.getChildAt(j);
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,18 +18,14 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import ru.privitro.wrs.core.net.State
 import ru.privitro.wrs.data.ShopRepo
 import ru.privitro.wrs.lib.R
-import ru.privitro.wrs.lib.databinding.ItemManualTaskBinding
-import ru.privitro.wrs.net.ANetTask
 import ru.privitro.wrs.testutil.AppTest
 import ru.privitro.wrs.testutil.Screens
 import ru.privitro.wrs.ui.main.ChecklistsListActivity
 import ru.privitro.wrs.unsoldgoods.di.UnsoldGoodsDb
 import ru.privitro.wrs.unsoldgoods.ui.reasonsDialog.UnsoldReasonsFragment
 import ru.privitro.wrs.unsoldgoods.ui.unsoldGoods.UnsoldGoodsFragment
-import ru.privitro.wrs.util.localization.LocalizationUtil
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -49,24 +44,8 @@ class UnsoldGoodsTest : AppTest() {
         activity = logInThroughLoginScreen("director", "director1")
         shadowOf(activity).clickMenuItem(R.id.actionSync)
         Screens.waitUntil("the user's shops") { ShopRepo.getShops().isNotEmpty() }
-        Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.group_name_tasks))
-        Screens.tap(activity, ANetTask.statusNameList[State.CREATABLE_TASKS]!!)
-        // The row opens its task once its response is loaded.
-        Screens.waitUntil("the task") { taskRow()?.let { DataBindingUtil.getBinding<ItemManualTaskBinding>(it)?.task?.childVersion } != null }
-        taskRow()!!.findViewById<View>(R.id.taskOpen).performClick()
+        Screens.openTask(activity, TASK)
         Screens.waitUntil("the goods") { activity.supportFragmentManager.findFragmentById(R.id.nest) is UnsoldGoodsFragment }
-    }
-
-    /** The task's row ("№<id>  <name>"), the list scrolled row by row until it shows. */
-    private fun taskRow(): View? {
-        val list = activity.findViewById<RecyclerView>(R.id.list) ?: return null
-        for (i in 0 until (list.adapter?.itemCount ?: 0)) {
-            list.scrollToPosition(i)
-            Screens.idle()
-            (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.taskName)?.text?.endsWith(TASK) == true }?.let { return it }
-        }
-        return null
     }
 
     private fun shows(text: String) = Screens.visibleTexts(activity).contains(text)

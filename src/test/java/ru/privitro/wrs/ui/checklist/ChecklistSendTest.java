@@ -43,17 +43,7 @@ public class ChecklistSendTest extends AppTest {
     public void anAnsweredChecklistIsFinishedAndSent() {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ChecklistsListActivity activity = ChecklistGroupTest.openGroup(State.EDITING);
-        Screens.tap(activity, "1002 Тверь, пр. Мира, 15");
-        Screens.waitUntil("the checklist screen", () ->
-                activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof ChecklistFragment);
-        Screens.tap(activity, "Склад");
-        activity.findViewById(R.id.answerYes).performClick();
-        Screens.idle();
-        activity.onBackPressed();
-        Screens.idle();
-
-        activity.findViewById(R.id.baf).performClick();
+        ChecklistsListActivity activity = answerAndFinish();
         Screens.waitUntil("the finish question", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).getText().length() > 0);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -71,16 +61,8 @@ public class ChecklistSendTest extends AppTest {
         assertFalse(Screens.visibleTexts(activity).toString(), Screens.visibleTexts(activity).contains("1002 Тверь, пр. Мира, 15"));
     }
 
-    private static ApproveDirDialogFragment approval(ChecklistsListActivity activity) {
-        return (ApproveDirDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ApproveDirDialogFragment).findFirst().orElse(null);
-    }
-
-    /** An inspector's finish first asks the shop's director (from the server) to approve it with the director's password. */
-    @Test
-    public void anInspectorsFinishIsApprovedByTheShopsDirector() {
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        server.store().find("users", "login", "supervisor").getAsJsonObject("account").getAsJsonArray("roles").add("ROLE_INSPECTOR");
+    /** Opens the checklist in work, answers its question "Yes", goes back and taps finish. */
+    private static ChecklistsListActivity answerAndFinish() {
         ChecklistsListActivity activity = ChecklistGroupTest.openGroup(State.EDITING);
         Screens.tap(activity, "1002 Тверь, пр. Мира, 15");
         Screens.waitUntil("the checklist screen", () ->
@@ -92,6 +74,20 @@ public class ChecklistSendTest extends AppTest {
         Screens.idle();
 
         activity.findViewById(R.id.baf).performClick();
+        return activity;
+    }
+
+    private static ApproveDirDialogFragment approval(ChecklistsListActivity activity) {
+        return (ApproveDirDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ApproveDirDialogFragment).findFirst().orElse(null);
+    }
+
+    /** An inspector's finish first asks the shop's director (from the server) to approve it with the director's password. */
+    @Test
+    public void anInspectorsFinishIsApprovedByTheShopsDirector() {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        server.store().find("users", "login", "supervisor").getAsJsonObject("account").getAsJsonArray("roles").add("ROLE_INSPECTOR");
+        ChecklistsListActivity activity = answerAndFinish();
         Screens.waitUntil("the shop's director", () -> approval(activity) != null && approval(activity).getView() != null
                 && ((TextView) approval(activity).requireView().findViewById(R.id.tvDirLogin)).length() > 0);
         View dialog = approval(activity).requireView();
