@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -38,6 +39,7 @@ import ru.privitro.wrs.core.net.State;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.net.ANetTask;
 import ru.privitro.wrs.tasks.gallery.TabPhotoGalleryFragment;
+import ru.privitro.wrs.tasks.net.UploadTaskSinglePhotosWorker;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
@@ -102,10 +104,20 @@ public class RoutedTasksTest extends AppTest {
         assertEquals("photoService/director/501/701/" + Json.str(photo, "photoId") + ".jpg", Json.str(attached, "value"));
         assertEquals(1, attached.get("ownerId").getAsInt());
 
-        // The gallery: the executor's page holds the photo.
-        Screens.idle();
+        // The gallery: the executor's page holds the photo. It reads the photos the upload stored
+        // when it opens, so the user opens it once the upload is done.
+        Screens.waitUntil("the upload done", () -> uploadDone(app));
         shadowOf(activity).clickMenuItem(R.id.actionGoPhoto);
         Screens.waitUntil("the gallery", () -> activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof TabPhotoGalleryFragment
                 && Screens.visibleTexts(activity).contains(LocalizationUtil.getLocalizedString(R.string.sm)));
+    }
+
+    private static boolean uploadDone(Application app) {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosForUniqueWork(UploadTaskSinglePhotosWorker.TAG).get()
+                    .stream().allMatch(w -> w.getState().isFinished());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
