@@ -27,7 +27,8 @@ class GeoTrackerManager(
     private val locationTrackManager: LocationTrackManager,
 ) {
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    // The period is counted on the main thread's clock; the sending suspends off it.
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var uploadJob: Job? = null
 
     fun extractResult(intent: Intent): List<Location> = locationTrackManager.extractResult(intent)
@@ -41,8 +42,7 @@ class GeoTrackerManager(
             application, LocationUpdatesBroadcastReceiver.getPendingIntent(application), periodMillis
         )
         uploadJob?.cancel()
-        // The period is counted on the main thread's clock; the sending suspends off it.
-        uploadJob = scope.launch(Dispatchers.Main) {
+        uploadJob = scope.launch {
             while (isActive) {
                 delay(periodMillis)
                 sendGeoPoints()

@@ -12,10 +12,7 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.WorkManager;
 
@@ -75,11 +72,7 @@ public class RoutedTasksTest extends AppTest {
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         ChecklistsListActivity activity = openRoutedTasks();
-        RecyclerView list = activity.findViewById(R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.taskName)).getText().toString().endsWith(ROUTED)) row.findViewById(R.id.taskInfo).performClick();
-        }
+        Screens.taskRow(activity, ROUTED).findViewById(R.id.taskInfo).performClick();
         Screens.waitUntil("the task", () -> activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof TaskFragment
                 && Screens.visibleTexts(activity).contains(ROUTED));
         List<String> texts = Screens.visibleTexts(activity);

@@ -145,7 +145,7 @@ public final class Screens {
     }
 
     /** The task list's row whose name ends with the text, the list scrolled row by row until it shows. */
-    private static View taskRow(Activity activity, String name) {
+    public static View taskRow(Activity activity, String name) {
         RecyclerView list = activity.findViewById(R.id.list);
         if (list == null || list.getAdapter() == null) return null;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

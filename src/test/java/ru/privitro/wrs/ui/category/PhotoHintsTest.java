@@ -21,12 +21,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import ru.privitro.wrs.core.model.PhotoHint;
-import ru.privitro.wrs.core.net.State;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.category.question.photoHints.PhotoPagerActivity;
-import ru.privitro.wrs.ui.checklist.ChecklistFragment;
 import ru.privitro.wrs.ui.list.ChecklistGroupTest;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 
@@ -51,10 +49,7 @@ public class PhotoHintsTest extends AppTest {
         server.store().find("checklists", "id", 502L).getAsJsonArray("categories").get(0).getAsJsonObject()
                 .getAsJsonArray("questions").get(0).getAsJsonObject().add("photoHint", hints);
 
-        ChecklistsListActivity activity = ChecklistGroupTest.openGroup(State.EDITING);
-        Screens.tap(activity, "1002 Тверь, пр. Мира, 15");
-        Screens.waitUntil("the checklist screen", () ->
-                activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof ChecklistFragment);
+        ChecklistsListActivity activity = ChecklistGroupTest.openChecklistInWork();
         Screens.tap(activity, "Склад");
         RecyclerView strip = activity.findViewById(R.id.photoHints);
         Screens.waitUntil("the question's photo hints", () -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 2

@@ -9,12 +9,10 @@ import android.widget.EditText;
 
 import org.junit.Test;
 
-import ru.privitro.wrs.core.net.State;
 import ru.privitro.wrs.data.QuestionRepo;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
-import ru.privitro.wrs.ui.checklist.ChecklistFragment;
 import ru.privitro.wrs.ui.list.ChecklistGroupTest;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 import ru.privitro.wrs.ui.view.EditCommentView;
@@ -32,10 +30,7 @@ public class QuestionCommentTest extends AppTest {
 
     @Test
     public void aQuestionsCommentIsTypedAndKept() {
-        ChecklistsListActivity activity = ChecklistGroupTest.openGroup(State.EDITING);
-        Screens.tap(activity, "1002 Тверь, пр. Мира, 15");
-        Screens.waitUntil("the checklist screen", () ->
-                activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof ChecklistFragment);
+        ChecklistsListActivity activity = ChecklistGroupTest.openChecklistInWork();
         Screens.tap(activity, "Склад");
 
         activity.findViewById(R.id.questionCommentSupervisor).performClick();

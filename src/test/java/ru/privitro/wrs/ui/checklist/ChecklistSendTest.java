@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.privitro.wrs.core.data.AppSettings;
-import ru.privitro.wrs.core.net.State;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
@@ -63,10 +62,7 @@ public class ChecklistSendTest extends AppTest {
 
     /** Opens the checklist in work, answers its question "Yes", goes back and taps finish. */
     private static ChecklistsListActivity answerAndFinish() {
-        ChecklistsListActivity activity = ChecklistGroupTest.openGroup(State.EDITING);
-        Screens.tap(activity, "1002 Тверь, пр. Мира, 15");
-        Screens.waitUntil("the checklist screen", () ->
-                activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof ChecklistFragment);
+        ChecklistsListActivity activity = ChecklistGroupTest.openChecklistInWork();
         Screens.tap(activity, "Склад");
         activity.findViewById(R.id.answerYes).performClick();
         Screens.idle();

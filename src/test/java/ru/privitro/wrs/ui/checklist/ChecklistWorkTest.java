@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ru.privitro.wrs.core.data.AppSettings;
 import ru.privitro.wrs.core.model.Question;
-import ru.privitro.wrs.core.net.State;
 import ru.privitro.wrs.data.QuestionRepo;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.testutil.AppTest;
@@ -34,10 +33,7 @@ public class ChecklistWorkTest extends AppTest {
 
     @Test
     public void aQuestionOfAChecklistInWorkIsAnswered() {
-        ChecklistsListActivity activity = ChecklistGroupTest.openGroup(State.EDITING);
-        Screens.tap(activity, "1002 Тверь, пр. Мира, 15");
-        Screens.waitUntil("the checklist screen", () ->
-                activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof ChecklistFragment);
+        ChecklistsListActivity activity = ChecklistGroupTest.openChecklistInWork();
 
         Screens.tap(activity, "Склад");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof CategoryFragment);
@@ -61,10 +57,7 @@ public class ChecklistWorkTest extends AppTest {
     /** A "No" asks for a repair: a day button, then the free-days chooser of this build; the days are kept and the sync sends them. */
     @Test
     public void aNoAnswersRepairDaysAreKeptAndSent() {
-        ChecklistsListActivity activity = ChecklistGroupTest.openGroup(State.EDITING);
-        Screens.tap(activity, "1002 Тверь, пр. Мира, 15");
-        Screens.waitUntil("the checklist screen", () ->
-                activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof ChecklistFragment);
+        ChecklistsListActivity activity = ChecklistGroupTest.openChecklistInWork();
         Screens.tap(activity, "Склад");
 
         activity.findViewById(R.id.answerNo).performClick();

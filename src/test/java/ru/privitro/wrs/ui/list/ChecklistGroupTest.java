@@ -19,6 +19,7 @@ import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.net.ANetTask;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
+import ru.privitro.wrs.ui.checklist.ChecklistFragment;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
@@ -35,6 +36,15 @@ public class ChecklistGroupTest extends AppTest {
         Screens.waitUntil("the sync", () ->
                 AppSettings.getInstance().getSyncStatus() != AppSettings.SyncStatus.progress
                 && Screens.visibleTexts(activity).stream().anyMatch(t -> t.contains("Ленина") || t.contains("Мира")));
+        return activity;
+    }
+
+    /** The supervisor's checklist in work (shop 1002) opened from its group. */
+    public static ChecklistsListActivity openChecklistInWork() {
+        ChecklistsListActivity activity = openGroup(State.EDITING);
+        Screens.tap(activity, "1002 Тверь, пр. Мира, 15");
+        Screens.waitUntil("the checklist screen", () ->
+                activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof ChecklistFragment);
         return activity;
     }
 

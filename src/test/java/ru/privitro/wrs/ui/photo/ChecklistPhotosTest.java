@@ -13,11 +13,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import ru.privitro.wrs.core.net.State;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
-import ru.privitro.wrs.ui.checklist.ChecklistFragment;
 import ru.privitro.wrs.ui.list.ChecklistGroupTest;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 
@@ -32,10 +30,7 @@ public class ChecklistPhotosTest extends AppTest {
 
     @Test
     public void theChecklistsPhotosAreListedOpenedAndDeleted() {
-        ChecklistsListActivity activity = ChecklistGroupTest.openGroup(State.EDITING);
-        Screens.tap(activity, "1002 Тверь, пр. Мира, 15");
-        Screens.waitUntil("the checklist screen", () ->
-                activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof ChecklistFragment);
+        ChecklistsListActivity activity = ChecklistGroupTest.openChecklistInWork();
         shadowOf(activity).clickMenuItem(R.id.actionGoPhoto);
         Screens.waitUntil("the gallery", () -> activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof PhotoFragment
                 && ((RecyclerView) activity.findViewById(R.id.photo)).getAdapter() != null

@@ -27,12 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import ru.privitro.wrs.core.model.Photo;
-import ru.privitro.wrs.core.net.State;
 import ru.privitro.wrs.data.PhotoRepo;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
-import ru.privitro.wrs.ui.checklist.ChecklistFragment;
 import ru.privitro.wrs.ui.list.ChecklistGroupTest;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 import ru.privitro.wrs.util.PhotoService;
@@ -43,10 +41,7 @@ public class QuestionPhotoTest extends AppTest {
 
     @Test
     public void aCameraPhotoOfAQuestionIsConvertedAndSent() throws Exception {
-        ChecklistsListActivity activity = ChecklistGroupTest.openGroup(State.EDITING);
-        Screens.tap(activity, "1002 Тверь, пр. Мира, 15");
-        Screens.waitUntil("the checklist screen", () ->
-                activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof ChecklistFragment);
+        ChecklistsListActivity activity = ChecklistGroupTest.openChecklistInWork();
         Screens.tap(activity, "Склад");
         activity.findViewById(R.id.question_photo).performClick();
         Screens.idle();
