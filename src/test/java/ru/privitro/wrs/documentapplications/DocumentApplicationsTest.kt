@@ -141,10 +141,11 @@ class DocumentApplicationsTest : DocumentApplicationsTestBase() {
         val activity = open(push.setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name))
 
         waitUntil("overview") { activity.findViewById<TextView>(R.id.id)?.text?.isNotEmpty() == true }
+        // the close date's group shows it on the next layout pass
+        waitUntil("the close date") { activity.findViewById<android.view.View>(R.id.close_date).isShown }
 
         assertEquals("Заявление № 7002", activity.text(R.id.id))
         assertEquals("15-11-2026", activity.text(R.id.close_date))
-        assertTrue(activity.findViewById<android.view.View>(R.id.close_date).isShown)
     }
 
     /** DA4 refused: an id the server does not know shows the error with a retry button. */
