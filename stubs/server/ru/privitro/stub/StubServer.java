@@ -30,7 +30,7 @@ import okhttp3.tls.HeldCertificate;
 
 /**
  * The replacement backend: one route table served on 127.0.0.1:80 (http) and 127.0.0.1:443
- * (https, a self-signed "localhost" certificate that this JVM is made to trust), so the app logs
+ * (https, a self-signed "localhost" certificate, also naming IncidentsApi.HOST, that this JVM is made to trust), so the app logs
  * in to "localhost". Routes come from every *Api class of this package (see {@link StubApi});
  * state lives in one {@link Store} seeded from seed/*.json; every request is logged.
  */
@@ -122,6 +122,7 @@ public final class StubServer {
                 .commonName(HOST)
                 .addSubjectAlternativeName(HOST)
                 .addSubjectAlternativeName("127.0.0.1")
+                .addSubjectAlternativeName(IncidentsApi.HOST)
                 .build();
         trust(localhost);
         HandshakeCertificates serverCerts = new HandshakeCertificates.Builder().heldCertificate(localhost).build();

@@ -61,6 +61,7 @@ class ShopHistoryTest : AppTest() {
         }
         val texts = Screens.visibleTexts(activity)
         assertTrue(texts.toString(), texts.indexOf("Тверь 1002") in 0 until texts.indexOf("Москва 1001"))
+        assertTrue(texts.toString(), texts.any { Regex("\\d+[.,]\\d км").matches(it) }) // Moscow's kilometres, one decimal
         assertEquals("2", server.requests("GET", "/api/mobile/v31/shopsLinkedToUser").last().query("actorId"))
 
         Screens.tap(activity, "Москва 1001")

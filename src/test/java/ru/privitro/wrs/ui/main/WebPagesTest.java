@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import ru.privitro.wrs.core.net.State;
 import ru.privitro.wrs.incidentsWeb.IncidentsFragmentWeb;
@@ -44,18 +42,31 @@ public class WebPagesTest extends AppTest {
         assertFalse(shadowOf(activity).getOptionsMenu().findItem(R.id.actionPortfel).isVisible());
     }
 
-    @Test
-    public void theIncidentsPageWithoutItsServerTellsOfNoConnection() {
-        ChecklistsListActivity activity = logInThroughLoginScreen("director", "director1");
+    private static ChecklistsListActivity openIncidents(ChecklistsListActivity activity) {
         Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.group_name_other));
         Screens.tap(activity, ANetTask.statusNameList.get(State.INCIDENTS));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof IncidentsFragmentWeb);
+        return activity;
+    }
 
-        // Another dialog of the main screen may show too: the alert is the one with the message.
-        String noConnection = LocalizationUtil.getLocalizedString(R.string.no_connection);
-        Screens.waitUntil("the alert", () -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
-                && dialog.findViewById(android.R.id.message) instanceof TextView
-                && noConnection.equals(((TextView) dialog.findViewById(android.R.id.message)).getText().toString())));
+    @Test
+    public void aDirectorOpensTheIncidentsPageWithTheirLogin() {
+        ChecklistsListActivity activity = openIncidents(logInThroughLoginScreen("director", "director1"));
+
+        String page = "https://incidents.example/mobile/access_token/?secret_key=YOUR_SECRET_KEY&sap_code=director";
+        Screens.waitUntil("the page in the WebView", () -> page.equals(shadowOf(webView(activity)).getLastLoadedUrl()));
+        assertEquals("director", server.last("GET", "/mobile/access_token").query("sap_code"));
+    }
+
+    @Test
+    public void aLoginThatTheIncidentsServiceDoesNotKnowGetsItsMessage() {
+        ChecklistsListActivity activity = logInThroughLoginScreen("director", "director1");
+        // The incidents service no longer knows the director's SAP code.
+        server.store().table("users").remove(server.store().find("users", "login", "director"));
+        openIncidents(activity);
+
+        Screens.waitUntil("the message", () -> shadowOf(webView(activity)).getLastLoadData() != null);
+        assertEquals("incorrect sap_code", shadowOf(webView(activity)).getLastLoadData().data);
         assertNull(shadowOf(webView(activity)).getLastLoadedUrl());
     }
 }
