@@ -18,8 +18,9 @@ import okhttp3.mockwebserver.MockResponse;
  * or forTask/{taskId}; several tasks at once: POST forTask/upload with parts taskIds "1,2" and
  * attachments), answer {id, attachments: [{uid, type, name, url}]} with the new attachment; listed
  * (GET forResponse?responseId= / forTask?taskId=, 204 when none), downloaded (GET .../{id}/{uid}: the
- * stored content; no token, as the app's photo thumbnails load them by their url) and a response's deleted by its uid (DELETE forResponse/{responseId}/{uid}, 404
- * when the response has no such attachment). The type is the part's content type ("image/*" for a
+ * stored content; no token, as the app's photo thumbnails load them by their url) and a response's
+ * deleted by its uid (DELETE forResponse/{responseId}/{uid}, 404 when the response has no such
+ * attachment). The type is the part's content type ("image/*" for a
  * photo). A response's attachmentsCount follows its uploads and deletions. Kept in tables
  * responseAttachments and taskAttachments.
  */
@@ -110,9 +111,8 @@ public class ResponseAttachmentsApi implements StubApi {
             req.user();
             return list(Json.where(s.table("responseAttachments"), "responseId", req.query("responseId")));
         });
-        r.get("/api/attachmentService/forResponse/(\\d+)/([^/]+)", (req, s) -> {
-            return download(Json.first(Json.where(s.table("responseAttachments"), "responseId", req.longGroup(1)), "uid", req.group(2)));
-        });
+        r.get("/api/attachmentService/forResponse/(\\d+)/([^/]+)", (req, s) ->
+                download(Json.first(Json.where(s.table("responseAttachments"), "responseId", req.longGroup(1)), "uid", req.group(2))));
         r.post("/api/attachmentService/forTask/(\\d+)", (req, s) -> {
             req.user();
             JsonObject part = part(parts(req), "attachments[0][value]");
@@ -139,8 +139,7 @@ public class ResponseAttachmentsApi implements StubApi {
             req.user();
             return list(Json.where(s.table("taskAttachments"), "taskId", req.query("taskId")));
         });
-        r.get("/api/attachmentService/forTask/(\\d+)/([^/]+)", (req, s) -> {
-            return download(Json.first(Json.where(s.table("taskAttachments"), "taskId", req.longGroup(1)), "uid", req.group(2)));
-        });
+        r.get("/api/attachmentService/forTask/(\\d+)/([^/]+)", (req, s) ->
+                download(Json.first(Json.where(s.table("taskAttachments"), "taskId", req.longGroup(1)), "uid", req.group(2))));
     }
 }

@@ -30,8 +30,8 @@ import okhttp3.tls.HeldCertificate;
 
 /**
  * The replacement backend: one route table served on 127.0.0.1:80 (http) and 127.0.0.1:443
- * (https, a self-signed "localhost" certificate, also naming IncidentsApi.HOST, that this JVM is made to trust), so the app logs
- * in to "localhost". Routes come from every *Api class of this package (see {@link StubApi});
+ * (https, a self-signed "localhost" certificate, also naming IncidentsApi.HOST, that this JVM is
+ * made to trust), so the app logs in to "localhost". Routes come from every *Api class of this package (see {@link StubApi});
  * state lives in one {@link Store} seeded from seed/*.json; every request is logged.
  */
 public final class StubServer {
