@@ -8,7 +8,7 @@ import org.koin.ext.isInt
  */
 
 fun String.isEan13(): Boolean {
-    if (this.length != 13 || !this.isLong()) {
+    if (this.length != 13 || !this.isLong() || !this.all { it in '0'..'9' }) {
         return false
     }
 
