@@ -221,9 +221,14 @@ class BtCalibrateViewModel(
             // The list is cleared before each new search so results from an earlier run do not mix
             // in.
             clearList()
+            discoveryInProgress = true
             launch {
-                BluetoothDiscoverer.findPrinters(context, this@BtCalibrateViewModel)
-                discoveryInProgress = true
+                try {
+                    BluetoothDiscoverer.findPrinters(context, this@BtCalibrateViewModel)
+                } catch (e: Throwable) {
+                    discoveryInProgress = false
+                    throw e
+                }
             }
         }
     }

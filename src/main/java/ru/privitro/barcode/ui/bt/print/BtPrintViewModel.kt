@@ -227,9 +227,14 @@ class BtPrintViewModel(
             // Clears results from the previous run and posts an empty list before new printers
             // arrive.
             clearList()
+            discoveryInProgress = true
             launch {
-                BluetoothDiscoverer.findPrinters(context, this@BtPrintViewModel)
-                discoveryInProgress = true
+                try {
+                    BluetoothDiscoverer.findPrinters(context, this@BtPrintViewModel)
+                } catch (e: Throwable) {
+                    discoveryInProgress = false
+                    throw e
+                }
             }
         }
     }
