@@ -88,7 +88,7 @@ class DetailsFragment : BaseFragment(R.layout.fragment_details) {
             override fun onChanged(statuses: List<WorkInfo>?) {
                 // Only the first WorkInfo of the unique work is checked. States still in progress
                 // are ignored until a final state arrives.
-                when (statuses?.get(0)?.state) {
+                when (statuses?.firstOrNull()?.state) {
                     WorkInfo.State.SUCCEEDED -> {
                         workerLiveData.removeObserver(this)
                         // Reload with the same group and values, so the refreshed data replaces
@@ -98,6 +98,7 @@ class DetailsFragment : BaseFragment(R.layout.fragment_details) {
                     WorkInfo.State.FAILED,
                     WorkInfo.State.CANCELLED -> {
                         workerLiveData.removeObserver(this)
+                        binding.refreshLayout.isRefreshing = false
                         showSnack(R.string.sync_error_text)
                     }
                     else -> {}
