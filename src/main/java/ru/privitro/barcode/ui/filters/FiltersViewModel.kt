@@ -47,13 +47,15 @@ class FiltersViewModel(
 
     init {
         currentFilters.postValue(filters)
-        // A failed load is swallowed, and the group id is posted only after the list arrives, so
-        // on failure both groups and currentGroup stay unset.
+        // A failed load leaves groups unset; the group id is posted after the list arrives, or
+        // straight away if the load fails.
         launch(contextProvider.io) {
             runCatching {
                 groupsRepo.getGroupsWithAttributes()
             }.onSuccess {
                 currentGroups.postValue(it)
+                currentGroup.postValue(filters.groupId)
+            }.onFailure {
                 currentGroup.postValue(filters.groupId)
             }
         }
@@ -62,12 +64,16 @@ class FiltersViewModel(
             Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY, 0)
                 set(Calendar.MINUTE, 0)
+                set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
             }.time
         }
         val endDate = filters.endDate ?: run {
             Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY, 23)
                 set(Calendar.MINUTE, 59)
+                set(Calendar.SECOND, 59)
+                set(Calendar.MILLISECOND, 999)
             }.time
         }
         currentPeriod.postValue(
@@ -86,12 +92,16 @@ class FiltersViewModel(
             Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY, 0)
                 set(Calendar.MINUTE, 0)
+                set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
             }.time
         })
         val endDate = (currentPeriod.value?.second ?: run {
             Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY, 23)
                 set(Calendar.MINUTE, 59)
+                set(Calendar.SECOND, 59)
+                set(Calendar.MILLISECOND, 999)
             }.time
         })
         // The group comes from the last setCurrentGroup or init value, not from the arguments.
