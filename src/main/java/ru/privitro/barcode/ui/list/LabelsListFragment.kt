@@ -86,7 +86,7 @@ class LabelsListFragment : BaseFragment(R.layout.fragment_barcode_list) {
         val o = object: Observer<List<WorkInfo>?> {
             override fun onChanged(statuses: List<WorkInfo>?) {
                 // Only the first WorkInfo of the unique work is checked.
-                val info = statuses?.get(0)
+                val info = statuses?.firstOrNull()
                 // ENQUEUED, RUNNING and BLOCKED keep the spinner and the observer in place.
                 when (info?.state) {
                     WorkInfo.State.SUCCEEDED -> {
