@@ -118,7 +118,7 @@ class BarcodeLabelsTest : AppTest() {
         open()
         assertEquals(listOf("Москва", "Тверь"), rows(R.id.recyclerView).map { it.text(R.id.tvShopName) })
         rows(R.id.recyclerView)[1].performClick()
-        await { screen() == "LabelsListFragment" && server.requests("POST", ".*/data-matrix/all").isNotEmpty() }
+        await { screen() == "LabelsListFragment" && server.requests("POST", ".*/data-matrix/all").isNotEmpty() && rows(R.id.labelsRecycler).isNotEmpty() }
         assertEquals("Выданные этикетки", toolbarTitle())
         assertEquals("1002", lastBody("POST", ".*/data-matrix/all").getAsJsonObject("filter").get("sap").asString)
         assertEquals(listOf("Вода питьевая 0,5 л"), rows(R.id.labelsRecycler).map { it.text(R.id.tvName) })
@@ -389,7 +389,7 @@ class BarcodeLabelsTest : AppTest() {
     private fun openLabels() {
         open()
         rows(R.id.recyclerView).first { it.text(R.id.tvShopName) == "Москва" }.performClick()
-        await { screen() == "LabelsListFragment" && server.requests("POST", ".*/data-matrix/all").isNotEmpty() }
+        await { screen() == "LabelsListFragment" && server.requests("POST", ".*/data-matrix/all").isNotEmpty() && rows(R.id.labelsRecycler).isNotEmpty() }
     }
 
     private fun openInput() {

@@ -50,8 +50,10 @@ class LabelsListViewModel(
 
     fun updateData() {
         filtersVisible.postValue(labelsRepo.currentFilters != null)
-        val list = createPagedList(factory.create())
-        dataSource.postValue(list)
+        launch(contextProvider.io) {
+            val list = createPagedList(factory.create())
+            dataSource.postValue(list)
+        }
     }
 
     fun clearFilters() {
