@@ -61,6 +61,7 @@ class AvailabilityShopFragment : BaseFragment(R.layout.fragment_availability_sho
                         binding.tvAvailabilityNotFound.isVisible = true
                     } else {
                         binding.tvAvailabilityNotFound.isVisible = false
+                        binding.rvAvailability.isVisible = true
                         adapter.submitList(result.data)
                     }
                 }
