@@ -28,7 +28,10 @@ class SearchListAdapter(
                     viewHolder.itemView.setOnClickListener {
                         // The position is read at click time, since the holder may since have been
                         // rebound to another item.
-                        getItem(viewHolder.adapterPosition)?.let { clickListener(it) }
+                        val position = viewHolder.adapterPosition
+                        if (position != RecyclerView.NO_POSITION) {
+                            getItem(position)?.let { clickListener(it) }
+                        }
                     }
                 }
 
