@@ -1015,8 +1015,8 @@ public class Db extends SQLiteOpenHelper {
                 }
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
 
         upgrade43(db);
     }
@@ -1430,8 +1430,8 @@ public class Db extends SQLiteOpenHelper {
         Cursor cursor = db.query(checklistTable, new String[]{ChecklistT.syncStatus}, ChecklistT._id + "=?", new String[]{String.valueOf(checklistId)}, null, null, null);
         int res = syncOk;
         if (cursor != null) {
-            cursor.moveToFirst();
-            res = cursor.getInt(cursor.getColumnIndexOrThrow(ChecklistT.syncStatus));
+            if (cursor.moveToFirst())
+                res = cursor.getInt(cursor.getColumnIndexOrThrow(ChecklistT.syncStatus));
             cursor.close();
         }
         return res;
@@ -1942,7 +1942,9 @@ public class Db extends SQLiteOpenHelper {
         boolean lastOne = false;
         while (!cursor.isAfterLast()) {
             if (lastOne) {
-                return cursor.getLong(0);
+                long next = cursor.getLong(0);
+                cursor.close();
+                return next;
             }
             if (cursor.getLong(0) == currentCategoryId) lastOne = true;
             cursor.moveToNext();
