@@ -5,6 +5,7 @@ import android.view.View
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
@@ -86,6 +87,9 @@ class SendActTest : ActsScreenTest() {
         waitUntil("the completion notice") {
             context.getString(R.string.send_act_service_act_upload_complete) to "act-1002" in notifications()
         }
+        // The upload notices go to a channel the user gets to see.
+        assertNotEquals(NotificationManager.IMPORTANCE_NONE,
+            context.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("ACT_UPLOAD")!!.importance)
     }
 
     @Test
