@@ -9,11 +9,15 @@ class RAMFiltersModule : FiltersModule {
     private val currentMutableFilter = MutableLiveData<ActsFilter?>(null)
     private val currentFilter: LiveData<ActsFilter?> = currentMutableFilter
 
+    @Volatile
+    private var latestFilter: ActsFilter? = null
+
     override fun getCurrentFilter(): LiveData<ActsFilter?> {
         return currentFilter
     }
 
     override fun setFilter(filter: ActsFilter?) {
+        latestFilter = filter
         currentMutableFilter.postValue(filter)
     }
 
@@ -22,8 +26,8 @@ class RAMFiltersModule : FiltersModule {
      * changed.
      */
     override fun refreshFilters() {
-        // value may not yet reflect a postValue still pending, so that older filter can be
-        // re-posted after it.
-        currentMutableFilter.postValue(currentMutableFilter.value)
+        // latestFilter holds the most recently set filter, including one whose postValue is
+        // still pending.
+        currentMutableFilter.postValue(latestFilter)
     }
 }
