@@ -54,6 +54,8 @@ class ErrorsInterceptor : Interceptor {
                     }
                 }
 
+                response.close()
+
                 // This throw is caught below. The NetworkException catch must stay first so the
                 // mapped exception is rethrown as is, not rewrapped.
                 throw when (response.code()) {
