@@ -13,9 +13,9 @@ class DayToDataAdapter(locale: Locale) {
      */
     private val format = SimpleDateFormat("dd-MM-yyyy", locale)
 
-    @ToJson fun toJson(@DayDate date: Date?): String? = date?.let { format.format(it) }
+    @ToJson fun toJson(@DayDate date: Date?): String? = date?.let { synchronized(format) { format.format(it) } }
     /**
      * Values that do not match the pattern throw a ParseException from parse.
      */
-    @FromJson @DayDate fun fromJson(string: String?): Date? = string?.let { format.parse(it) }
+    @FromJson @DayDate fun fromJson(string: String?): Date? = string?.let { synchronized(format) { format.parse(it) } }
 }
