@@ -3,6 +3,7 @@ package ru.privitro.wrs.acceptanceacts.domain.interactors
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PageKeyedDataSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -53,6 +54,7 @@ class ActsPagedDataSource(
                 _loadingStateLiveData.postValue(if (acts.totalItems == 0) PagedLoadingState.Empty else PagedLoadingState.Loaded)
             }
             result.onFailure { error ->
+                if (error is CancellationException) throw error
                 _loadingStateLiveData.postValue(PagedLoadingState.Exception(error) {
                     // Skipped while a newer load is still running, or after any load has succeeded
                     // and cleared the job.
@@ -78,6 +80,7 @@ class ActsPagedDataSource(
                 _loadingStateLiveData.postValue(PagedLoadingState.Loaded)
             }
             result.onFailure { error ->
+                if (error is CancellationException) throw error
                 _loadingStateLiveData.postValue(PagedLoadingState.Exception(error) {
                     if (_job?.isActive == false) loadAfter(params, callback)
                 })
@@ -101,6 +104,7 @@ class ActsPagedDataSource(
                 _loadingStateLiveData.postValue(PagedLoadingState.Loaded)
             }
             result.onFailure { error ->
+                if (error is CancellationException) throw error
                 _loadingStateLiveData.postValue(PagedLoadingState.Exception(error) {
                     if (_job?.isActive == false) loadBefore(params, callback)
                 })
