@@ -17,7 +17,7 @@ class DatePeriod(
         if (to != null && from != null && from.time >= to.time) from else to
 
     val rangeMillis: Long =
-        (to?.time ?: Long.MAX_VALUE) - (from?.time ?: 0L)
+        (this.to?.time ?: Long.MAX_VALUE) - (from?.time ?: 0L)
 
     /**
      * Compares the stored from and to only, so rangeMillis plays no part in equality.
