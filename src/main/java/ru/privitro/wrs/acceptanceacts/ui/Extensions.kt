@@ -97,7 +97,7 @@ fun Throwable.getUserReadableMessage(context: Context, useRemoteMessage: Boolean
                     is ConflictException -> R.string.error_conflict_header to R.string.error_conflict
                     else -> R.string.error_network_unknown_header to R.string.error_network_unknown
                 }
-            else -> R.string.error_unknown_header to R.string.error_network_unknown
+            else -> R.string.error_unknown_header to R.string.error_unknown
         }
         // Server text is used only when requested and not blank; otherwise the localized fallback
         // detail for the error type is shown.
