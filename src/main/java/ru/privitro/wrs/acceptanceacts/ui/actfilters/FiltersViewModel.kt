@@ -39,10 +39,10 @@ class FiltersViewModel : BaseViewModel() {
         if (temporaryFilterMutableLiveData.value == null && actualStatuses == null)
             return
 
-        temporaryFilterMutableLiveData.postValue(
+        temporaryFilterMutableLiveData.value =
             temporaryFilterMutableLiveData.value?.let {
                 ActsFilter(actualStatuses, it.sap, it.period)
-            } ?: ActsFilter(actualStatuses, null, null))
+            } ?: ActsFilter(actualStatuses, null, null)
     }
 
     fun setSap(sap: String?) {
@@ -52,10 +52,10 @@ class FiltersViewModel : BaseViewModel() {
         if (temporaryFilterMutableLiveData.value == null && actualSap == null)
             return
 
-        temporaryFilterMutableLiveData.postValue(
+        temporaryFilterMutableLiveData.value =
             temporaryFilterMutableLiveData.value?.let {
                 ActsFilter(it.statuses, actualSap, it.period)
-            } ?: ActsFilter(null, actualSap, null))
+            } ?: ActsFilter(null, actualSap, null)
     }
 
     fun setDateFrom(date: Date?) {
@@ -69,10 +69,10 @@ class FiltersViewModel : BaseViewModel() {
             return
         }
 
-        temporaryFilterMutableLiveData.postValue(
+        temporaryFilterMutableLiveData.value =
             temporaryFilterMutableLiveData.value?.let {
                 ActsFilter(it.statuses, it.sap, DatePeriod(date, it.period?.to))
-            } ?: ActsFilter(null, null, DatePeriod(date, null)))
+            } ?: ActsFilter(null, null, DatePeriod(date, null))
     }
 
     fun setDateTo(date: Date?) {
@@ -86,10 +86,10 @@ class FiltersViewModel : BaseViewModel() {
             return
         }
 
-        temporaryFilterMutableLiveData.postValue(
+        temporaryFilterMutableLiveData.value =
             temporaryFilterMutableLiveData.value?.let {
                 ActsFilter(it.statuses, it.sap, DatePeriod(it.period?.from, date))
-            } ?: ActsFilter(null, null, DatePeriod(null, date)))
+            } ?: ActsFilter(null, null, DatePeriod(null, date))
     }
 
     fun commitFilters() {
