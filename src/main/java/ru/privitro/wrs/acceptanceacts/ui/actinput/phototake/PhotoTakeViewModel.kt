@@ -69,6 +69,8 @@ class PhotoTakeViewModel(
             } catch (e: Throwable) {
                 e.printStackTrace()
                 imageMutableLiveData.postValue(LoadingState.Exception(e))
+            } finally {
+                runCatching { inputStream?.close() }
             }
         }
     }
