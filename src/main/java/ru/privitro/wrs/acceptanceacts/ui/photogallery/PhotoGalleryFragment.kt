@@ -1,12 +1,15 @@
 package ru.privitro.wrs.acceptanceacts.ui.photogallery
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.veinhorn.scrollgalleryview.MediaInfo
 import com.veinhorn.scrollgalleryview.loader.MediaLoader
 import ru.privitro.wrs.acceptanceacts.R
@@ -37,7 +40,13 @@ class PhotoGalleryFragment : BaseFragment(R.layout.fragment_photo_gallery) {
         override fun isImage(): Boolean = true
 
         override fun loadMedia(context: Context, imageView: ImageView, callback: MediaLoader.SuccessCallback) {
-            Glide.with(context).load(image).placeholder(R.drawable.placeholder_image).into(imageView)
+            Glide.with(context).load(image).placeholder(R.drawable.placeholder_image)
+                .into(object : DrawableImageViewTarget(imageView) {
+                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                        super.onResourceReady(resource, transition)
+                        callback.onSuccess()
+                    }
+                })
         }
 
         override fun loadThumbnail(context: Context, thumbnailView: ImageView, callback: MediaLoader.SuccessCallback) {
