@@ -41,15 +41,16 @@ class SimpleOrdersDataSource(
             }.onSuccess {
                 nextPage = 1
                 lastPageLoaded = it.size < params.pageSize
+                val orders = it.map { remote -> SimpleOrder.mapFromRemote(remote) }
+                    .filter { order ->
+                        !localOrderNumbers.contains(order.number)
+                    }
                 initialLoad.postValue(
-                    if (it.isEmpty()) PagingState.SuccessEmpty
+                    if (orders.isEmpty()) PagingState.SuccessEmpty
                     else PagingState.Success
                 )
                 callback.onResult(
-                    it.map { remote -> SimpleOrder.mapFromRemote(remote) }
-                        .filter { order ->
-                            !localOrderNumbers.contains(order.number)
-                        },
+                    orders,
                     0
                 )
             }.onFailure {
