@@ -105,6 +105,11 @@ class LocalGoodsFragment : BaseFragment(R.layout.fragment_goods) {
         }
     }
 
+    override fun onDestroyView() {
+        view?.let { FragmentGoodsBinding.bind(it).rvGoods.adapter = null }
+        super.onDestroyView()
+    }
+
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -108,6 +108,11 @@ class RemoteGoodsFragment : BaseFragment(R.layout.fragment_goods) {
         binding.btnAction.setOnClickListener { viewModel.actionButtonClicked() }
     }
 
+    override fun onDestroyView() {
+        binding.rvGoods.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setupToolbar(binding.toolbar.materialToolbar)
