@@ -66,6 +66,12 @@ class ScanBoxesFragment : BaseFragment(R.layout.fragment_scan_boxes) {
      */
     private val settingsDialog by lazy { PermissionUtils.createCameraSettingsDialog(requireContext()) }
 
+    /**
+     * Set when the camera permission prompt was just denied, so the resume that follows the
+     * prompt does not ask again.
+     */
+    private var isPermissionJustDenied = false
+
     private val barcodeCallback = object : BarcodeCallback {
         override fun barcodeResult(result: BarcodeResult?) {
             // Only Data Matrix codes count; other formats are ignored and the scanner keeps
@@ -209,6 +215,7 @@ class ScanBoxesFragment : BaseFragment(R.layout.fragment_scan_boxes) {
             if (grantResults.isNotEmpty() && !grantResults.contains(PackageManager.PERMISSION_DENIED)) {
                 viewModel.checkCameraPermission()
             } else {
+                isPermissionJustDenied = true
                 viewModel.permissionsNotGranted()
             }
         }
@@ -231,6 +238,10 @@ class ScanBoxesFragment : BaseFragment(R.layout.fragment_scan_boxes) {
 
     override fun onResume() {
         super.onResume()
+        if (isPermissionJustDenied) {
+            isPermissionJustDenied = false
+            return
+        }
         activity?.run {
             val notInThisOrderDialog =
                 supportFragmentManager.findFragmentByTag(TAG_NOT_IN_THIS_ORDER)
