@@ -3,6 +3,7 @@ package ru.privitro.wrs.acceptancegoods.ui.selectOrder
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import ru.privitro.wrs.acceptancegoods.domain.model.SimpleOrder
 
 class LocalOrdersAdapter(
@@ -30,7 +31,10 @@ class LocalOrdersAdapter(
         holder.itemView.setOnClickListener {
             // The position is read at click time rather than at creation, because holders are
             // reused for other rows.
-            getItem(holder.bindingAdapterPosition)?.let(onOrderClick)
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                getItem(position)?.let(onOrderClick)
+            }
         }
         return holder
     }
