@@ -43,7 +43,9 @@ class RemoteOrdersAdapter(
                 val holder = SimpleOrderViewHolder.create(parent)
                 holder.binding.root.setOnClickListener {
                     // Clicks on rows with no loaded item, where getItem is null, are ignored.
-                    getItem(holder.bindingAdapterPosition)?.let(onOrderClickListener)
+                    val position = holder.bindingAdapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                    getItem(position)?.let(onOrderClickListener)
                 }
                 return holder
             }
