@@ -81,6 +81,9 @@ class ScanBoxToVerifyFragment : BaseFragment(R.layout.fragment_scan_items) {
         PermissionUtils.createCameraSettingsDialog(requireContext())
     }
 
+    // Set when the camera permission is denied, so the resume that follows the request does not ask again.
+    private var permissionJustDenied = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -208,6 +211,7 @@ class ScanBoxToVerifyFragment : BaseFragment(R.layout.fragment_scan_items) {
             if (grantResults.isNotEmpty() && !grantResults.contains(PackageManager.PERMISSION_DENIED)) {
                 viewModel.checkCameraPermission()
             } else {
+                permissionJustDenied = true
                 viewModel.permissionsNotGranted()
             }
         }
@@ -244,6 +248,10 @@ class ScanBoxToVerifyFragment : BaseFragment(R.layout.fragment_scan_items) {
 
     override fun onResume() {
         super.onResume()
+        if (permissionJustDenied) {
+            permissionJustDenied = false
+            return
+        }
         val manager = activity?.supportFragmentManager
         // Scanning restarts here only when neither alert is on screen; otherwise it waits for that
         // dialog's result in onActivityResult, so the camera stays paused behind an open alert.

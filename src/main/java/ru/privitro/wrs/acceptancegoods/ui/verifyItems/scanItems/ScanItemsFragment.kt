@@ -57,6 +57,9 @@ class ScanItemsFragment : BaseFragment(R.layout.fragment_scan_items) {
         PermissionUtils.createCameraSettingsDialog(context)
     }
 
+    // Set when the camera permission is denied, so the resume that follows the request does not ask again.
+    private var permissionJustDenied = false
+
     private val barcodeCallback = object : BarcodeCallback {
         override fun barcodeResult(result: BarcodeResult?) {
             result?.let {
@@ -287,6 +290,7 @@ class ScanItemsFragment : BaseFragment(R.layout.fragment_scan_items) {
                 if (grantResults.isNotEmpty() && !grantResults.contains(PackageManager.PERMISSION_DENIED)) {
                     viewModel.checkCameraPermission()
                 } else {
+                    permissionJustDenied = true
                     viewModel.permissionsNotGranted()
                 }
             }
@@ -346,6 +350,10 @@ class ScanItemsFragment : BaseFragment(R.layout.fragment_scan_items) {
 
     override fun onResume() {
         super.onResume()
+        if (permissionJustDenied) {
+            permissionJustDenied = false
+            return
+        }
         activity?.let { activity ->
             val fragmentManager = activity.supportFragmentManager
             // Scanning restarts only when none of this screen's dialogs is still attached, for
