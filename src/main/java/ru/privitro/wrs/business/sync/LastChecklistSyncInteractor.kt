@@ -79,11 +79,10 @@ class LastChecklistSyncInteractor(
     }
 
     private fun saveHistoryChecklist(checklist: HistoryChecklist): Observable<Long> {
-        // If the save fails, the categories are still saved, because the next step reads
-        // checklist, not the emitted value.
+        // If the save fails, nothing is emitted, so its categories are not saved.
         return HistoryChecklistRepo.saveChecklistWithTemplate(checklist)
                 .andThen(Observable.just(checklist))
-                .onErrorReturn { HistoryChecklist() }
+                .onErrorResumeNext(Observable.empty<HistoryChecklist>())
                 .flatMap({ categories -> Observable.fromIterable(checklist.categories) })
                 .flatMap<Long>({ category ->
                     category.checklistId = checklist.id
@@ -95,7 +94,7 @@ class LastChecklistSyncInteractor(
                                     category: HistoryCategory): Observable<Long> {
         return HistoryCategoryRepo.saveCategory(category)
                 .andThen(Observable.just(category))
-                .onErrorReturn { HistoryCategory() }
+                .onErrorResumeNext(Observable.empty<HistoryCategory>())
                 .flatMap { questions -> Observable.fromIterable(category.questions) }
                 .flatMap<Long>({ question ->
                     question.checklistId = checklistId
