@@ -7,6 +7,7 @@ import android.text.TextUtils
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.HashMap
@@ -134,8 +135,8 @@ class SyncInteractor {
 
             // The search text is template name, shop name, id and the dd.MM.yyyy date, joined by
             // single spaces, with the names upper-cased.
-            checklistFull.searchString = checklistFull.templateName?.uppercase(Locale.getDefault()) + " " +
-                    checklistFull.shopName?.uppercase(Locale.getDefault()) + " " +
+            checklistFull.searchString = (checklistFull.templateName?.uppercase(Locale.getDefault()) ?: "") + " " +
+                    (checklistFull.shopName?.uppercase(Locale.getDefault()) ?: "") + " " +
                     checklistFull.id + " " +
                     formatter.format(calendar.time)
             // A null status is stored as an empty mapped status.
@@ -282,7 +283,7 @@ class SyncInteractor {
             }
         } catch (e: Exception) {
             Logger.l(e)
-            throw NetError.defaultError()
+            throw if (e is NetError) e else NetError.defaultError()
         }
 
     }
@@ -406,6 +407,7 @@ class SyncInteractor {
 
     }
 
+    @Throws(NetError::class)
     fun sendPhotos(checklistId: Long, context: Context, showMessageCallback: ShowMessageCallback) {
         val photoList: List<Photo>? = PhotoRepo.getPhotoToDelivery(checklistId)
         if (photoList.isNullOrEmpty()) {
@@ -469,6 +471,9 @@ class SyncInteractor {
                     showMessageCallback.showMessage(NetError(code, message))
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    if (e is IOException || e.cause is IOException) {
+                        throw NetError.errorNetwork()
+                    }
                 }
 
             }
