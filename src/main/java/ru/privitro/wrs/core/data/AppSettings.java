@@ -82,7 +82,7 @@ public class AppSettings {
     }
 
     public String getFullyServer() {
-        return ((isNeedSSL() ? "https://" : "http://") + getServer()).replace("api", "");
+        return ((isNeedSSL() ? "https://" : "http://") + getServer()).replaceAll("(?<=/)api(?=/?$)", "");
     }
 
     public void setOldServer(String oldServer) {
