@@ -40,18 +40,21 @@ open class CoreTaskDB(context: Context) :
         val db = this.readableDatabase
         val cursor = db.rawQuery(sql, null)
 
-        if (cursor.moveToFirst()) {
-            val result = mutableListOf<T>()
-            while (!cursor.isAfterLast) {
-                result.add(mapper(cursor))
-                cursor.moveToNext()
+        try {
+            if (cursor.moveToFirst()) {
+                val result = mutableListOf<T>()
+                while (!cursor.isAfterLast) {
+                    result.add(mapper(cursor))
+                    cursor.moveToNext()
+                }
+
+                return result
             }
 
+            return emptyList()
+        } finally {
             cursor.close()
-            return result
         }
-
-        return emptyList()
     }
 
     /**
@@ -67,6 +70,7 @@ open class CoreTaskDB(context: Context) :
             cursor.close()
             return count
         }
+        cursor.close()
         return 0
     }
 
