@@ -44,7 +44,8 @@ interface HistoryChecklistsDao {
     @Query("select * from history_checklists where id =:checklistId")
     fun getLastChecklistBy(checklistId: Long): HistoryChecklist?
 
-    @Query("select shopId from history_checklists where id =:shopId")
+    // In seconds: finishDate is stored in milliseconds and the caller multiplies by 1000.
+    @Query("select finishDate / 1000 from history_checklists where shopId = :shopId order by finishDate desc limit 1")
     fun getLatestDateChecklistByShop(shopId: Long): Long?
 
 
