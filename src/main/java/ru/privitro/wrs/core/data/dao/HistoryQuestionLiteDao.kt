@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 
 import ru.privitro.wrs.core.model.HistoryQuestionLiteDb
 
@@ -28,6 +29,7 @@ interface HistoryQuestionLiteDao {
      * Deletes every row for this template and shop before inserting, so rows absent from records
      * are dropped. Returns the ids of the inserted rows.
      */
+    @Transaction
     fun replace(templateId: Long, shopId: Long, records: List<HistoryQuestionLiteDb>): List<Long> = run {
         deleteByTemplateAndShop(templateId, shopId)
         insert(records)
