@@ -42,8 +42,9 @@ class GoodDaoImpl(private val taskDB: IOperationDB) : GoodDao() {
         // up and then written in turn.
         runBlocking {
             list.forEach {
-                if (isGoodSaved(it.responseId, it.localCode))
-                    update(it)
+                val saved = getByResponseIdAndLocalCode(it.responseId, it.localCode)
+                if (saved != null)
+                    taskDB.update(tableName, "${GoodFields.ID.name} = ${saved.id}", it.asContentValues)
                 else
                     insert(it)
             }
@@ -99,13 +100,12 @@ class GoodDaoImpl(private val taskDB: IOperationDB) : GoodDao() {
         )
 
     /**
-     * Applies to every row with this local code, whatever its response. A % or _ in the code acts
-     * as a LIKE wildcard.
+     * Applies to every row with exactly this local code, whatever its response.
      */
     override suspend fun updateGoodLeftover(localCode: String, leftover: Float) {
         taskDB.update(
             tableName,
-            "${GoodFields.LOCAL_CODE.name} LIKE \"${localCode.replace("\"", "\"\"")}\"",
+            "${GoodFields.LOCAL_CODE.name} = \"${localCode.replace("\"", "\"\"")}\"",
             ContentValues().apply {
                 put(GoodFields.LEFTOVER.name, leftover)
             }
