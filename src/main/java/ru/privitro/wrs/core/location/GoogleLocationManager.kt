@@ -16,7 +16,6 @@ import ru.privitro.wrs.core.data.repository.SystemPropertyRepo
 class GoogleLocationManager(private val systemPropertyRepo: SystemPropertyRepo) :
     LocationManager() {
 
-    private var isUpdated: Boolean = false
     private var cancelLocationAction: (() -> Unit)? = null
 
     companion object {
@@ -82,8 +81,8 @@ class GoogleLocationManager(private val systemPropertyRepo: SystemPropertyRepo) 
 
     @SuppressLint("MissingPermission")
     private fun updateLocation(listener: UpdateLocationListener?, client: FusedLocationProviderClient) {
-        // Reset for each request so the timeout can tell whether this request produced a fix.
-        isUpdated = false
+        // Tracked per request so the timeout can tell whether this request produced a fix.
+        var isUpdated = false
         val locationRequest = LocationRequest.create().apply {
             priority = LocationRequest.PRIORITY_HIGH_ACCURACY
             interval = INTERVAL
