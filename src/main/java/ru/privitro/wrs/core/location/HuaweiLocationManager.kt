@@ -3,7 +3,6 @@ package ru.privitro.wrs.core.location
 import android.Manifest
 import android.content.Context
 import android.location.Location
-import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import com.huawei.hms.location.FusedLocationProviderClient
@@ -22,7 +21,6 @@ class HuaweiLocationManager(
 ) :
     ru.privitro.wrs.core.location.LocationManager() {
     private var cancelLocationAction: (() -> Unit)? = null
-    private var isUpdated = false
 
     companion object {
         /**
@@ -88,20 +86,12 @@ class HuaweiLocationManager(
     }
 
     override fun getLocationPermissions(): Array<String> {
-        // From API 29 background location is a separate runtime permission. Every entry must be
-        // granted, or checkLocationPermissions fails.
-        return if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            arrayOf(
-                Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION
-            )
-        } else {
-            arrayOf(
-                Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION
-            )
-        }
+        // A one-shot fetch needs only foreground location, so background location is not
+        // requested. Every entry must be granted, or checkLocationPermissions fails.
+        return arrayOf(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+        )
     }
 
     private fun checkLocation(
@@ -122,12 +112,12 @@ class HuaweiLocationManager(
         listener: UpdateLocationListener?,
         client: FusedLocationProviderClient
     ) {
-        // Reset per request so the timeout can tell whether this request produced a result.
-        isUpdated = false
+        // Kept per request so the timeout can tell whether this request produced a result.
+        var requestUpdated = false
 
         val locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
-                isUpdated = true
+                requestUpdated = true
                 listener?.let { listener ->
                     locationResult.let { locations ->
                         if (locations.locations.size > 0) {
@@ -160,7 +150,7 @@ class HuaweiLocationManager(
 
         val cancelWorker = {
             client.removeLocationUpdates(locationCallback)
-            if (!isUpdated) {
+            if (!requestUpdated) {
                 listener?.updateLocation(null)
             }
         }
@@ -173,7 +163,7 @@ class HuaweiLocationManager(
         cancelLocationAction = {
             client.removeLocationUpdates(locationCallback)
             handler.removeCallbacksAndMessages(null)
-            isUpdated = true
+            requestUpdated = true
         }
 
     }
