@@ -9,7 +9,7 @@ object GoodFields {
     val ID = FieldDB("id", "INTEGER PRIMARY KEY AUTOINCREMENT")
     val RESPONSE_ID = FieldDB("responseId", "INTEGER NOT NULL")
 
-    val NAME = FieldDB("name", "TEXT OT NULL")
+    val NAME = FieldDB("name", "TEXT NOT NULL")
     val LOCAL_CODE = FieldDB("localCode", "TEXT NOT NULL")
     val LEFTOVER = FieldDB("leftover", "REAL NOT NULL")
     val QUANTITY = FieldDB("quantity", "INTEGER NOT NULL")
