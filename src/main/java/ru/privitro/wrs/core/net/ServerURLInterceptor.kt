@@ -24,6 +24,7 @@ class ServerURLInterceptor(
                         .newBuilder()
                         .scheme(newUrl.scheme())
                         .host(newUrl.host())
+                        .port(newUrl.port())
                         .build()
             }
         } else {
