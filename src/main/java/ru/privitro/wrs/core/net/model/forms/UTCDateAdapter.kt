@@ -8,6 +8,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class UTCDateAdapter : TypeAdapter<Date>() {
 
@@ -16,6 +17,7 @@ class UTCDateAdapter : TypeAdapter<Date>() {
 
     @SuppressLint("SimpleDateFormat")
     private fun createFormatter() = SimpleDateFormat(DATE_PATTERN_UTC, Locale.getDefault())
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }
 
 
     override fun write(writer: JsonWriter?, value: Date?) {
