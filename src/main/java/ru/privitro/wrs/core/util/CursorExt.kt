@@ -18,7 +18,7 @@ fun Cursor.getItemDouble(columnName: String) = getItem(columnName) { getDouble(i
 /**
  * Any nonzero integer counts as true.
  */
-fun Cursor.getItemBoolean(columnName: String) = getItem(columnName) { getInt(it) } != 0
+fun Cursor.getItemBoolean(columnName: String) = (getItem(columnName) { getInt(it) } ?: 0) != 0
 
 private fun <T> Cursor.getItem(columnName: String, mapper: Cursor.(Int) -> T?): T? {
     var item: T? = null
