@@ -35,6 +35,7 @@ class SerializableAsNullConverter : TypeAdapterFactory {
                 private val delegateAdapter: TypeAdapter<T> = gson.getDelegateAdapter(this@SerializableAsNullConverter, type)
 
                 override fun write(out: JsonWriter, value: T?) {
+                    if (value == null) { out.nullValue(); return }
                     val tree = delegateAdapter.toJsonTree(value)
                     val jsonObject = tree.asJsonObject
 
