@@ -59,14 +59,17 @@ object FileUtil {
         val out = FileOutputStream(targetFile)
         val output = BufferedOutputStream(out)
 
-        inputStream.copyTo(output)
+        try {
+            inputStream.copyTo(output)
 
-        // The buffered stream is flushed and closed first so its pending bytes reach the file. The
-        // second close is then a no-op.
-        output.flush()
-        output.close()
-        out.flush()
-        out.close()
+            // The buffered stream is flushed and closed first so its pending bytes reach the file. The
+            // second close is then a no-op.
+            output.flush()
+            output.close()
+            out.flush()
+        } finally {
+            out.close()
+        }
     }
 
     private const val CACHE_PATH = "support_attachments"
