@@ -316,37 +316,41 @@ object ChecklistRepo {
     fun getChecklistEvents(): ArrayList<DayEvent> {
         val events = ArrayList<DayEvent>()
         val cursor = DbsHolder.checklistsDao.checklistEvents
-        // Column indexes are looked up once, before the loop. A missing column throws
-        // IllegalArgumentException.
-        val columnIndexYear = cursor.getColumnIndexOrThrow("resolveYear")
-        val columnIndexMonth = cursor.getColumnIndexOrThrow("resolveMon")
-        val columnIndexDay = cursor.getColumnIndexOrThrow("resolveDay")
-        val columnIndexId = cursor.getColumnIndexOrThrow("id")
-        val columnIndexName = cursor.getColumnIndexOrThrow("templateName")
+        try {
+            // Column indexes are looked up once, before the loop. A missing column throws
+            // IllegalArgumentException.
+            val columnIndexYear = cursor.getColumnIndexOrThrow("resolveYear")
+            val columnIndexMonth = cursor.getColumnIndexOrThrow("resolveMon")
+            val columnIndexDay = cursor.getColumnIndexOrThrow("resolveDay")
+            val columnIndexId = cursor.getColumnIndexOrThrow("id")
+            val columnIndexName = cursor.getColumnIndexOrThrow("templateName")
 
-        // moveToFirst returns false on an empty cursor, so the result is then an empty list.
-        if (cursor.moveToFirst()) {
-            while (!cursor.isAfterLast) {
-                val year = cursor.getInt(columnIndexYear)
-                val month = cursor.getInt(columnIndexMonth)
-                val day = cursor.getInt(columnIndexDay)
-                val id = cursor.getLong(columnIndexId)
-                val name = cursor.getString(columnIndexName)
-                // The stored month is zero-based, as it was written in saveChecklistWithTemplate.
-                val date = DateUtil().getUpperDateBound(year, month, day)
-                val dayEvent =
-                    DayEvent(
-                        id,
-                        name,
-                        DayEventType.CHECKLIST,
-                        date,
-                        "",
-                        cursor.getLong(cursor.getColumnIndexOrThrow("shopId")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("shopName"))
-                    )
-                events.add(dayEvent)
-                cursor.moveToNext()
+            // moveToFirst returns false on an empty cursor, so the result is then an empty list.
+            if (cursor.moveToFirst()) {
+                while (!cursor.isAfterLast) {
+                    val year = cursor.getInt(columnIndexYear)
+                    val month = cursor.getInt(columnIndexMonth)
+                    val day = cursor.getInt(columnIndexDay)
+                    val id = cursor.getLong(columnIndexId)
+                    val name = cursor.getString(columnIndexName)
+                    // The stored month is zero-based, as it was written in saveChecklistWithTemplate.
+                    val date = DateUtil().getUpperDateBound(year, month, day)
+                    val dayEvent =
+                        DayEvent(
+                            id,
+                            name,
+                            DayEventType.CHECKLIST,
+                            date,
+                            "",
+                            cursor.getLong(cursor.getColumnIndexOrThrow("shopId")),
+                            cursor.getString(cursor.getColumnIndexOrThrow("shopName"))
+                        )
+                    events.add(dayEvent)
+                    cursor.moveToNext()
+                }
             }
+        } finally {
+            cursor.close()
         }
         return events
     }
