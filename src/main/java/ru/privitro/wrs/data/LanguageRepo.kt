@@ -34,7 +34,7 @@ class LanguageRepo(val api: IRestApi) {
                     try {
                         val toDelete = languagesDao.getNotActiveLanguages(codes)
                         languagesDao.deleteNotActiveLanguages(toDelete)
-                    } catch (e: SQLException) {
+                    } catch (e: android.database.SQLException) {
                         Logger.l(e)
                     }
 
