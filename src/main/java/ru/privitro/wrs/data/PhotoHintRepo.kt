@@ -89,8 +89,10 @@ class PhotoHintRepo(val api: IRestApi) {
             }
             emitter.onComplete()
         }.map {
-            val file = File(it.localUrl!!)
-            file.delete()
+            it.localUrl?.let { path ->
+                val file = File(path)
+                file.delete()
+            }
             DbsHolder.photoHintDao.deletePhotoHint(it)
             it
         }
