@@ -68,7 +68,7 @@ class DocumentApplicationsActivity : AppCompatActivity(R.layout.activity_da_main
     lifecycle.addObserver(ReAuthLifecycleObserver())
 
     // An id opens that application's overview directly, with no back stack entry.
-    if (getArgs()?.applicationId != null) {
+    if (getArgs()?.applicationId != null && supportFragmentManager.findFragmentById(R.id.container) == null) {
       router.goNext(supportFragmentManager, R.id.container, DocumentApplicationOverviewFragment.newInstance(getArgs()!!.applicationId!!), false)
     } else {
       // The splash screen goes only into an empty container. After recreation, the fragment
