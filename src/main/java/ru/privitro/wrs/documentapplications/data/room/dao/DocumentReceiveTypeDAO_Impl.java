@@ -22,8 +22,8 @@ import kotlin.coroutines.Continuation;
 import ru.privitro.wrs.documentapplications.data.room.entity.DocumentReceiveTypeEntity;
 
 /**
- * Data access for the receive_type table. Each method suspends through CoroutinesRoom and delivers
- * its result through the continuation.
+ * Data access for the documents_receiver_types table. Each method suspends through CoroutinesRoom
+ * and delivers its result through the continuation.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DocumentReceiveTypeDAO_Impl implements DocumentReceiveTypeDAO {
@@ -39,7 +39,7 @@ public final class DocumentReceiveTypeDAO_Impl implements DocumentReceiveTypeDAO
         // With OR REPLACE, a row that collides on a unique or primary key overwrites the stored
         // row instead of aborting. Inserting the same list twice therefore leaves the same table
         // state.
-        return "INSERT OR REPLACE INTO `receive_type` (`be`,`id`,`name`,`action`) VALUES (?,?,?,?)";
+        return "INSERT OR REPLACE INTO `documents_receiver_types` (`be`,`id`,`name`,`action`) VALUES (?,?,?,?)";
       }
 
       @Override
@@ -93,7 +93,7 @@ public final class DocumentReceiveTypeDAO_Impl implements DocumentReceiveTypeDAO
       Continuation<? super List<DocumentReceiveTypeEntity>> continuation) {
     // An = comparison never matches NULL in SQL. A null be therefore returns an empty list, not
     // the rows whose be is NULL.
-    final String _sql = "SELECT * FROM receive_type WHERE be = ?";
+    final String _sql = "SELECT * FROM documents_receiver_types WHERE be = ?";
     // The pooled statement is released in the finally block below and must not be reused after
     // that.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -155,7 +155,7 @@ public final class DocumentReceiveTypeDAO_Impl implements DocumentReceiveTypeDAO
   public Object getReceiveTypeById(int id,
       Continuation<? super DocumentReceiveTypeEntity> continuation) {
     // A single id is bound, and only the first matching row is read.
-    final String _sql = "SELECT * FROM receive_type WHERE id = ?";
+    final String _sql = "SELECT * FROM documents_receiver_types WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);

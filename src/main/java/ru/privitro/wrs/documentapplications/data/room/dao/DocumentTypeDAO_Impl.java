@@ -22,7 +22,7 @@ import kotlin.coroutines.Continuation;
 import ru.privitro.wrs.documentapplications.data.room.entity.DocumentTypeEntity;
 
 /**
- * Data access for the document_type table. Results arrive through the coroutine continuation
+ * Data access for the documents_types table. Results arrive through the coroutine continuation
  * rather than the return value.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -38,7 +38,7 @@ public final class DocumentTypeDAO_Impl implements DocumentTypeDAO {
       public String createQuery() {
         // OR REPLACE overwrites an existing row that conflicts on a unique or primary key, so a
         // repeated sync replaces entries instead of failing.
-        return "INSERT OR REPLACE INTO `document_type` (`be`,`id`,`name`,`period`) VALUES (?,?,?,?)";
+        return "INSERT OR REPLACE INTO `documents_types` (`be`,`id`,`name`,`period`) VALUES (?,?,?,?)";
       }
 
       @Override
@@ -90,7 +90,7 @@ public final class DocumentTypeDAO_Impl implements DocumentTypeDAO {
   public Object getDocumentTypes(String be,
       Continuation<? super List<DocumentTypeEntity>> continuation) {
     // A null be binds NULL, and = NULL matches no row, so the result is an empty list.
-    final String _sql = "SELECT * FROM document_type WHERE be = ?";
+    final String _sql = "SELECT * FROM documents_types WHERE be = ?";
     // Acquired from a shared pool. It is released together with the cursor in the finally block
     // and must not be used afterwards.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -106,7 +106,7 @@ public final class DocumentTypeDAO_Impl implements DocumentTypeDAO {
       public List<DocumentTypeEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          // Column lookup by name throws if the document_type schema lacks any of these columns.
+          // Column lookup by name throws if the documents_types schema lacks any of these columns.
           final int _cursorIndexOfBe = CursorUtil.getColumnIndexOrThrow(_cursor, "be");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -151,7 +151,7 @@ public final class DocumentTypeDAO_Impl implements DocumentTypeDAO {
   public Object getDocumentTypeById(int id,
       Continuation<? super DocumentTypeEntity> continuation) {
     // Looks up by id and reads at most the first row.
-    final String _sql = "SELECT * FROM document_type WHERE id = ?";
+    final String _sql = "SELECT * FROM documents_types WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
