@@ -179,8 +179,14 @@ class DocumentApplicationsDataSource(
         val drafts = when {
             // lastRecordCreateDate is reassigned only after this call returns, so here it still
             // holds the oldest date of the previously loaded page, while lastCreateDate is the
-            // oldest date of the current page. An empty page, or a single page with no keys, takes
-            // all drafts.
+            // oldest date of the current page. An empty page after earlier pages takes the drafts
+            // older than the previous page's oldest date.
+            lastCreateDate == null && prevKey != null && lastRecordCreateDate != null -> {
+                Log.e(TAG, "lastCreateDate is null")
+                database.documentApplicationDAO.getDraftDocumentApplicationsBefore(lastRecordCreateDate!!)
+            }
+
+            // Any other empty page, or a single page with no keys, takes all drafts.
             lastCreateDate == null || (prevKey == null && nextKey == null) -> {
                 Log.e(TAG, "keys are null")
                 database.documentApplicationDAO.getDraftDocumentApplications()
@@ -253,12 +259,12 @@ class DocumentApplicationsDataSource(
         val dateFrom = filter.dateFrom
         val dateTo = filter.dateTo
 
-        // A null receiver filter keeps every draft. A draft without a docType is always kept. A
-        // draft with a docType is dropped when filter.docTypes is empty, because any() is false.
+        // A null receiver filter keeps every draft. A draft without a docType is always kept. An
+        // empty filter.docTypes keeps every draft.
         return filter { application ->
             filter.receiver?.let { receiver -> receiver == application.application.receiverName } ?: true
         }.filter { application ->
-            application.docType?.let { appDocType -> filter.docTypes.any { docType -> docType.name == appDocType.name }} ?: true
+            application.docType?.let { appDocType -> filter.docTypes.isEmpty() || filter.docTypes.any { docType -> docType.name == appDocType.name }} ?: true
         }.filter { application ->
             val createDate = application.application.createDate
 
