@@ -8,6 +8,7 @@ import android.view.View
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 
@@ -47,6 +48,8 @@ class DocumentApplicationListFragment : BaseFragment(R.layout.fragment_da_list) 
     }
 
     private val binding by viewBinding(FragmentDaListBinding::bind)
+
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     /**
      * Lazy, so the view model is built on first use and reads needUpdate then. Arguments must
@@ -101,7 +104,7 @@ class DocumentApplicationListFragment : BaseFragment(R.layout.fragment_da_list) 
             footer = DocumentApplicationLoadStateAdapter { applicationsAdapter.retry() }
         )
 
-        applicationsAdapter.addLoadStateListener { state ->
+        val listener: (CombinedLoadStates) -> Unit = { state ->
             binding.progress animateIsVisible (state.refresh == LoadState.Loading)
             binding.recyclerApplications animateIsVisible (state.refresh != LoadState.Loading && state.refresh !is LoadState.Error)
             binding.errorLayout animateIsVisible (state.refresh is LoadState.Error)
@@ -122,6 +125,8 @@ class DocumentApplicationListFragment : BaseFragment(R.layout.fragment_da_list) 
                             && applicationsAdapter.itemCount < 1
                     )
         }
+        loadStateListener = listener
+        applicationsAdapter.addLoadStateListener(listener)
 
         binding.refreshContainer.setOnRefreshListener {
             // The swipe spinner is stopped at once because the load-state listener shows the
@@ -152,7 +157,7 @@ class DocumentApplicationListFragment : BaseFragment(R.layout.fragment_da_list) 
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // collectLatest cancels the pending submitData when a new PagingData arrives, because
             // submitData suspends for as long as each one is active.
             viewModel.applications.collectLatest { data ->
@@ -168,6 +173,12 @@ class DocumentApplicationListFragment : BaseFragment(R.layout.fragment_da_list) 
         })
 
         observeEvents()
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { applicationsAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
     }
 
     // Hides the create button while scrolling down and shows it while scrolling up
