@@ -31,7 +31,9 @@ class DocumentApplicationListAdapter(
         vh.itemView.setOnClickListener {
             // The position is read when the click happens, not when the holder is bound, so it
             // follows items that moved since binding.
-            val item = getItem(vh.bindingAdapterPosition)
+            val position = vh.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            val item = getItem(position)
             onItemClickListener.onItemClicked(item)
         }
 
