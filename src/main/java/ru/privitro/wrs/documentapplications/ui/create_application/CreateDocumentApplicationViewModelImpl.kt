@@ -137,8 +137,16 @@ class CreateDocumentApplicationViewModelImpl(
             viewState.postValue(CreateDAViewState.Loading)
             delay(MIN_DELAY)
             requestEmployees()
-            withContext(Dispatchers.Main) { requestApplicationDraft() }
+            withContext(Dispatchers.Main) { restoreApplicationDraftOnce() }
         }
+    }
+
+    private var isDraftRestored = false
+
+    private suspend fun restoreApplicationDraftOnce() {
+        if (isDraftRestored || employeeList.value == null) return
+        isDraftRestored = true
+        requestApplicationDraft()
     }
 
     // region init methods
@@ -286,6 +294,7 @@ class CreateDocumentApplicationViewModelImpl(
         // and deselects.
         if (year == yearPeriod.value) {
             clearYearPeriod()
+            isAnyFieldChanged = true
         } else {
             this@CreateDocumentApplicationViewModelImpl.yearPeriod.postValue(year)
             isAnyFieldChanged = true
@@ -463,13 +472,14 @@ class CreateDocumentApplicationViewModelImpl(
     }
 
     /**
-     * Only the employee list is requested again; the draft is not reloaded.
+     * The employee list is requested again; a draft not yet restored is restored after it.
      */
     override fun retry() {
         viewModelScope.launch(Dispatchers.IO) {
             viewState.postValue(CreateDAViewState.Loading)
             delay(MIN_DELAY)
             requestEmployees()
+            withContext(Dispatchers.Main) { restoreApplicationDraftOnce() }
         }
     }
 
@@ -546,6 +556,8 @@ class CreateDocumentApplicationViewModelImpl(
                 )
             }.onSuccess {
                 viewState.postValue(CreateDAViewState.Finish)
+            }.onFailure { throwable ->
+                viewState.postValue(CreateDAViewState.Failure(throwable))
             }
         }
     }
@@ -573,6 +585,8 @@ class CreateDocumentApplicationViewModelImpl(
                     interactor.deleteApplicationDraft(applicationId)
                 }.onSuccess {
                     viewState.postValue(CreateDAViewState.Finish)
+                }.onFailure { throwable ->
+                    viewState.postValue(CreateDAViewState.Failure(throwable))
                 }
             }
         }
