@@ -29,6 +29,7 @@ class EmployeesAdapter (
         itemList.addAll(list)
 
         allItemsList = ArrayList(list)
+        notifyDataSetChanged()
     }
 
     /**
