@@ -48,27 +48,30 @@ class LocationUpdatesBroadcastReceiver: BroadcastReceiver(), KoinComponent {
         // broadcast.
         val pendingResult = goAsync()
         GlobalScope.launch(Dispatchers.IO) {
-            // A null context or intent stores nothing but still reaches finish.
-            if (context != null && intent != null) {
-                val locations = geoTrackerManager.extractResult(intent)
-                if (locations.isNotEmpty()) {
-                    // The !! throws if no userId is saved when locations arrive.
-                    val userId = prefs.userId!!
-                    if (prefs.isCorrect()) {
-                        // Every point in a batch gets the receipt time, not its own fix time.
-                        val gepoints = locations.map {
-                            GeoPoint(
-                                userId,
-                                it.latitude,
-                                it.longitude,
-                                Date()
-                            )
+            try {
+                // A null context or intent stores nothing but still reaches finish.
+                if (context != null && intent != null) {
+                    val locations = geoTrackerManager.extractResult(intent)
+                    if (locations.isNotEmpty()) {
+                        // Nothing is stored if no userId is saved when locations arrive.
+                        val userId = prefs.userId
+                        if (userId != null && prefs.isCorrect()) {
+                            // Every point in a batch gets the receipt time, not its own fix time.
+                            val gepoints = locations.map {
+                                GeoPoint(
+                                    userId,
+                                    it.latitude,
+                                    it.longitude,
+                                    Date()
+                                )
+                            }
+                            geoPointsDatabase.geoPointsDao().addGeoPoints(gepoints)
                         }
-                        geoPointsDatabase.geoPointsDao().addGeoPoints(gepoints)
                     }
                 }
+            } finally {
+                pendingResult.finish()
             }
-            pendingResult.finish()
         }
     }
 
