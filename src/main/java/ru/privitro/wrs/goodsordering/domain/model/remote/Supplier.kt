@@ -83,9 +83,9 @@ data class Supplier(
         }
 
         val DIFF_UTIL: DiffUtil.ItemCallback<Supplier> = object : DiffUtil.ItemCallback<Supplier>() {
-            // Rows match by name alone, so suppliers sharing a name count as one item.
+            // Rows match by provider code and template, so suppliers sharing a name stay separate items.
             override fun areItemsTheSame(oldItem: Supplier, newItem: Supplier): Boolean {
-                return oldItem.name == newItem.name
+                return oldItem.providerCode == newItem.providerCode && oldItem.template == newItem.template
             }
 
             // Compares every constructor field, so any changed date rebinds the row.
