@@ -25,13 +25,18 @@ class GoodsViewHolder(
         if (isDeleteEnable) {
             binding.btnRemove.let {
                 it.visibility = View.VISIBLE
-                it.setOnClickListener { onItemClickListener.onItemDelete(onItemClickListener.getItem(adapterPosition)) }
+                it.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                    onItemClickListener.onItemDelete(onItemClickListener.getItem(adapterPosition))
+                }
             }
         }
         binding.btnPlus.setOnClickListener {
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             plusButtonClicked(onItemClickListener.getItem(adapterPosition))
         }
         binding.btnMinus.setOnClickListener {
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             minusButtonClicked(onItemClickListener.getItem(adapterPosition), isDeleteEnable)
         }
         binding.etCount.addTextChangedListener(object : TextWatcher {

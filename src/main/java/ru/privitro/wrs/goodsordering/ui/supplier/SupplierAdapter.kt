@@ -70,7 +70,9 @@ class SupplierAdapter(
         viewHolder.itemView.setOnClickListener {
             // The listener is attached once per holder, so the position is read at click time to
             // get the item the holder shows now.
-            getItem(viewHolder.adapterPosition)?.let { itemModel ->
+            val position = viewHolder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            getItem(position)?.let { itemModel ->
                 onItemShowClick.invoke(itemModel)
             }
         }
