@@ -8,7 +8,7 @@ enum class DateFormat(
 ) {
     DATE(format = "dd.MM.yyyy"),
     TIME(format = "HH:mm"),
-    ISO8601(format = "yyyy-MM-dd'T'HH:mm:ss.S'T'ZD"),
+    ISO8601(format = "yyyy-MM-dd'T'HH:mm:ss.SZ"),
     SUPPLIER_TIME(format = "HHmmss"),
     SUPPLIER_DATE(format = "yyyyMMdd")
 }
