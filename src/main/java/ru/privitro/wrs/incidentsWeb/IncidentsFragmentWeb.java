@@ -212,6 +212,8 @@ public class IncidentsFragmentWeb extends ACommonFragment
                             binding.webview.loadUrl(url);
                         }
                     });
+
+                    response.body().close();
                 }
             }
         });
