@@ -119,11 +119,19 @@ public class ItemDayEventBindingImpl extends ItemDayEventBinding {
         if ((dirtyFlags & 0x13L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.eventNameTv, viewModel != null ? viewModel.getName() : null);
         }
-        if ((dirtyFlags & 0x15L) != 0 && hasEvent) {
-            this.eventTypeTv.setLocText(viewModel.getTypeResId());
+        if ((dirtyFlags & 0x15L) != 0) {
+            if (hasEvent) {
+                this.eventTypeTv.setLocText(viewModel.getTypeResId());
+            } else {
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.eventTypeTv, null);
+            }
         }
-        if ((dirtyFlags & 0x19L) != 0 && hasEvent) {
-            this.typeIndicatorTv.setBackgroundColor(ContextCompat.getColor(getRoot().getContext(), viewModel.getIndicatorColorRes()));
+        if ((dirtyFlags & 0x19L) != 0) {
+            if (hasEvent) {
+                this.typeIndicatorTv.setBackgroundColor(ContextCompat.getColor(getRoot().getContext(), viewModel.getIndicatorColorRes()));
+            } else {
+                this.typeIndicatorTv.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+            }
         }
     }
     // dirty flag
