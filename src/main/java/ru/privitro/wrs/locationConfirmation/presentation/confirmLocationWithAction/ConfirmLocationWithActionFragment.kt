@@ -49,14 +49,14 @@ class ConfirmLocationWithActionFragment : DialogFragment() {
     private val binding by viewBinding(FragmentConfirmLocationWithActionBinding::bind)
     private val preferences: SharedPreferences by inject()
     /**
-     * The shop comes from arguments. Bundle.getDouble yields 0.0 for a missing key, and with no
+     * The shop comes from arguments. A missing coordinate key gives null, and with no
      * arguments at all every field is null.
      */
     private val viewModel: ConfirmLocationWithActionViewModel by viewModel {
         val shop =
             ConfirmShop(
-                arguments?.getDouble(SHOP_LAT),
-                arguments?.getDouble(SHOP_LNG),
+                arguments?.takeIf { it.containsKey(SHOP_LAT) }?.getDouble(SHOP_LAT),
+                arguments?.takeIf { it.containsKey(SHOP_LNG) }?.getDouble(SHOP_LNG),
                 arguments?.getString(SHOP_NAME)
             )
         // newInstance stores MODE only when a mode is given, so an absent or unexpected value
