@@ -448,6 +448,7 @@ public class ChildTaskViewModel extends BaseObservable {
             MaterialDialog dialog = new MaterialDialog.Builder(view.getContext())
                     .title(LocalizationUtil.getLocalizedString(R.string.checklist_comment_dialog_title))
                     .customView(layoutComment, false)
+                    .autoDismiss(false)
                     .positiveText(LocalizationUtil.getLocalizedString(R.string.child_tasks_return))
                     .negativeText(LocalizationUtil.getLocalizedString(ru.privitro.wrs.R.string.cancel_button_label))
                     .onNegative((dialog1, which) -> dialog1.dismiss())
