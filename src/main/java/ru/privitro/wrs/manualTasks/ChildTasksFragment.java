@@ -71,6 +71,7 @@ public class ChildTasksFragment extends ACommonFragment implements FormCollectio
 
     private List<ChildTaskViewModel> formTasks;
     private int formTasksCounter;
+    private int formTasksGeneration;
     FragmentChildTasksBinding binding;
 
     private final int key_tag_new = 0;
@@ -426,12 +427,24 @@ public class ChildTasksFragment extends ACommonFragment implements FormCollectio
         // loop below.
         formTasksCounter = 0;
         formTasks = getFormTasks();
+        final int generation = ++formTasksGeneration;
+        FormCollectionSync.FormSyncListener listener = new FormCollectionSync.FormSyncListener() {
+            @Override
+            public void onComplete() {
+                if (generation == formTasksGeneration) ChildTasksFragment.this.onComplete();
+            }
+
+            @Override
+            public void onError() {
+                if (generation == formTasksGeneration) ChildTasksFragment.this.onError();
+            }
+        };
         if (formTasks.size() > 0) {
 
             progress.show(getContext());
             for (ChildTaskViewModel vm: formTasks) {
                 if (TaskDb.getInstance().getTemplateForm(vm.getTemplateId()) == null) {
-                    FormCollectionSync.getAndSaveInstanceForm(vm.getTemplateId(), TaskDb.getInstance(), this);
+                    FormCollectionSync.getAndSaveInstanceForm(vm.getTemplateId(), TaskDb.getInstance(), listener);
                 } else
                     onComplete();
             }
@@ -466,7 +479,7 @@ public class ChildTasksFragment extends ACommonFragment implements FormCollectio
                     // All pages are written at once after the last page, together with the
                     // inventory update.
                     db.updateExecutableTask(etList, getParentId(), true);
-                    taskEquipmentHelper.updateInventory(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), etList, getParentId());
+                    taskEquipmentHelper.updateInventory(LifecycleOwnerKt.getLifecycleScope(ChildTasksFragment.this), etList, getParentId());
                     updateData();
                     if (progress != null)
                         progress.hide();
