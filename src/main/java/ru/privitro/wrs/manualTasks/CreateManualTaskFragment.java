@@ -107,6 +107,8 @@ public class CreateManualTaskFragment extends ASyncFragment implements CreateMan
 
     private List<EquipmentSimple> equipment = null;
 
+    private boolean templateApplied = false;
+
     /**
      * registerForActivityResult has to be called before the fragment is created, so the launcher
      * is set up at field initialisation. An empty selection adds nothing and leaves the label
@@ -177,7 +179,8 @@ public class CreateManualTaskFragment extends ASyncFragment implements CreateMan
         // This runs after the photo-type radio button has been made visible, because
         // fillUiWithTemplate only checks that button when it is visible.
         TaskTemplate template = getTaskTemplate();
-        if(template != null) {
+        if(template != null && !templateApplied) {
+            templateApplied = true;
             Log.d("Valo", "template -> " + template.getId() + " : " + template.getDescription());
             fillUiWithTemplate(template);
         }
@@ -952,7 +955,7 @@ public class CreateManualTaskFragment extends ASyncFragment implements CreateMan
     public void onDetach() {
         super.onDetach();
         // Clearing the singleton here ends the draft, so the next instance starts from defaults.
-        if(ctHelper != null) {
+        if(ctHelper != null && (getActivity() == null || !getActivity().isChangingConfigurations())) {
             ctHelper.clear();
         }
     }
