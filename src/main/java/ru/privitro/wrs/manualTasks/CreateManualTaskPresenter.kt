@@ -286,6 +286,7 @@ class CreateManualTaskPresenter : BasePresenter<CreateManualTaskView>() {
         if (!canCreatePhotoTask()) {
             photoTypeRb?.let {
                 if (it) {
+                    getView()?.showProgress(false)
                     EventBus.getDefault().post(ShowAlert(ru.privitro.wrs.lib.R.string.manual_tasks_no_permissions_create))
 
                     return false
