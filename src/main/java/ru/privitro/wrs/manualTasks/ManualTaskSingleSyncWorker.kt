@@ -53,7 +53,7 @@ class ManualTaskSingleSyncWorker(
 
     companion object {
         /**
-         * TAG serves as the unique work name, the work tag and the analytics event name.
+         * TAG serves as the work tag and the analytics event name, and with the task id as the unique work name.
          */
         val TAG: String = ManualTaskSingleSyncWorker::class.java.simpleName
         private const val CHANNEL_ID = "SYNC_CHANNEL"
@@ -66,10 +66,10 @@ class ManualTaskSingleSyncWorker(
                 .addTag(TAG)
                 .setInputData(inputData)
                 .build()
-            // KEEP makes this a single queue slot: while any run under TAG is pending or running,
-            // a new request is dropped, even for a different task id.
+            // KEEP makes this a single queue slot per task id: while a run for the same task id is
+            // pending or running, a new request for it is dropped.
             WorkManager.getInstance(context)
-                .enqueueUniqueWork(TAG, ExistingWorkPolicy.KEEP, request)
+                .enqueueUniqueWork("${TAG}_$manualTaskId", ExistingWorkPolicy.KEEP, request)
         }
 
         private const val MT_SINGLE_SERVICE_ID = 8
