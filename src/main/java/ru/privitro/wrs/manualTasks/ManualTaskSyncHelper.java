@@ -250,6 +250,8 @@ public class ManualTaskSyncHelper {
                 allQueuedAttachments.moveToNext();
             }
 
+        }
+        if (allQueuedAttachments != null) {
             allQueuedAttachments.close();
         }
     }
@@ -347,6 +349,8 @@ public class ManualTaskSyncHelper {
                     allQueuedAttachments.moveToNext();
                 }
 
+            }
+            if (allQueuedAttachments != null) {
                 allQueuedAttachments.close();
             }
         }
@@ -362,6 +366,9 @@ public class ManualTaskSyncHelper {
         Cursor allQueuedStatuses = taskDb.allQueuedExecutorStatusesWithComments();
 
         if (allQueuedStatuses == null || !allQueuedStatuses.moveToFirst()) {
+            if (allQueuedStatuses != null) {
+                allQueuedStatuses.close();
+            }
             return;
         }
 
@@ -452,6 +459,7 @@ public class ManualTaskSyncHelper {
 
                 Response response = retrofitError.getResponse();
                 if (response == null) {
+                    allQueuedStatuses.close();
                     throw NetError.defaultError();
                 }
                 int status = response.getStatus();
@@ -461,6 +469,7 @@ public class ManualTaskSyncHelper {
                     case 401:
                         Logger.l("sendMTStatusQueue, error -> 401");
                         EventBus.getDefault().post(new ReauthRequired());
+                        allQueuedStatuses.close();
                         throw NetError.errorAuth();
                     case 400:
                         Logger.l("sendMTStatusQueue, error -> 400. remove Closed status from queue and wait for next sync");
@@ -495,6 +504,7 @@ public class ManualTaskSyncHelper {
                         // Any other status aborts the rest of the queue; rows not reached yet stay
                         // queued.
                         Logger.l("sendMTStatusQueue, error -> " + status + ", throw defaultError");
+                        allQueuedStatuses.close();
                         throw NetError.defaultError();
                 }
             }
@@ -563,6 +573,9 @@ public class ManualTaskSyncHelper {
         Cursor queuedStatuses = taskDb.allQueuedExecutorStatusesWithCommentsByParentTaskId(parentId);
 
         if (queuedStatuses == null || !queuedStatuses.moveToFirst()) {
+            if (queuedStatuses != null) {
+                queuedStatuses.close();
+            }
             return;
         }
 
@@ -634,6 +647,7 @@ public class ManualTaskSyncHelper {
             } catch (RetrofitError retrofitError) {
                 Response response = retrofitError.getResponse();
                 if (response == null) {
+                    queuedStatuses.close();
                     throw NetError.defaultError();
                 }
 
@@ -647,6 +661,7 @@ public class ManualTaskSyncHelper {
                     case 401:
                         Logger.l("sendMTStatusQueue, error -> 401");
                         EventBus.getDefault().post(new ReauthRequired());
+                        queuedStatuses.close();
                         throw NetError.errorAuth();
                     case 400:
                         Logger.l("sendMTStatusQueue, error -> 400. remove Closed status from queue and wait for next sync");
@@ -666,6 +681,7 @@ public class ManualTaskSyncHelper {
                         break;
                     default:
                         Logger.l("sendMTStatusQueue, error -> " + status + ", throw defaultError");
+                        queuedStatuses.close();
                         throw NetError.defaultError();
                 }
             }
