@@ -940,10 +940,9 @@ public class ManualTaskViewModel extends BaseObservable {
                             Pair<List<AnswerForm>, List<ResolutionBody>> results = getResolutions();
                             List<AnswerForm> answers = results.getFirst();
                             List<ResolutionBody> resolutions = results.getSecond();
-                            // The template is reloaded by childTemplateId before the result is
-                            // calculated. This replaces any form loaded earlier through the
-                            // templateId fallback.
-                            templateForm = TaskDb.getInstance().getTemplateForm(childTemplateId);
+                            // The template is reloaded before the result is calculated, with the
+                            // same templateId fallback as elsewhere.
+                            templateForm = TaskDb.getInstance().getTemplateForm(childTemplateId == 0 ? templateId : childTemplateId);
                             result = FormTasksUtil.calculateFormResult(templateForm, resolutions);
                             TaskDb.getInstance().updateFormResult(childTaskId, result);
                             return new SendAnswersFormEvent(childTemplateId, integrationFileDate, answers, resolutions, closeTask);
