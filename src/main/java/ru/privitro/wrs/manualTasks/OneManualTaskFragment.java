@@ -217,8 +217,8 @@ public class OneManualTaskFragment extends ACommonFragment {
         WrsNet.getSession().deleteManualTask(viewModel.serverId.intValue(), new Callback<Response>() {
             @Override
             public void success(Response manualTask, Response response) {
-                // The local cascade delete and the result dialog happen only after a 200 status.
-                if (response != null && response.getStatus() == 200) {
+                // The local cascade delete and the result dialog happen only after a 2xx status.
+                if (response != null && response.getStatus() >= 200 && response.getStatus() < 300) {
                     TaskDb.getInstance().deleteFromManualTaskCascade(viewModel.serverId.intValue());
                     progress.hide();
                     showDeletingResult();
@@ -310,11 +310,11 @@ public class OneManualTaskFragment extends ACommonFragment {
         WrsNet.getSession().moveTaskDeadline(viewModel.serverId.intValue(), deadLineDate, EmptyOutput.INSTANCE, new Callback<TaskListItem>() {
             @Override
             public void success(TaskListItem manualTask, Response response) {
+                progress.hide();
                 if (manualTask != null) {
                     // TaskDb is updated before the bound model and the date text.
                     TaskDb.getInstance().updateSingleManualTask(manualTask);
                     //here we have a deadline date in DB, but the view hasn't been updated
-                    progress.hide();
                     binding.getViewModel().setTaskDeadline(manualTask.getDeadlineDate());
                     binding.notifyPropertyChanged(26);
                     binding.stopdateTv.setText(viewModel.getDeadlineDate());
@@ -371,11 +371,11 @@ public class OneManualTaskFragment extends ACommonFragment {
         WrsNet.getSession().stopPeriodicTask(viewModel.serverId.intValue(), EmptyOutput.INSTANCE, new Callback<TaskListItem>() {
             @Override
             public void success(TaskListItem deletedTask, Response response) {
-                // The view and TaskDb change only for a 200 status with a body.
-                if (response != null && response.getStatus() == 200) {
+                progress.hide();
+                // The view and TaskDb change only for a 2xx status with a body.
+                if (response != null && response.getStatus() >= 200 && response.getStatus() < 300) {
                     if (deletedTask != null) {
                         TaskDb.getInstance().updateSingleManualTask(deletedTask);
-                        progress.hide();
                         binding.getViewModel().setPeriodicTaskCloseDate(deletedTask.getCloseDate());
                         binding.notifyPropertyChanged(19);
                         // A stopped periodic task cannot be stopped again, so the button is
