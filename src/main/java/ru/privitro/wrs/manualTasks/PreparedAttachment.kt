@@ -19,4 +19,8 @@ data class PreparedAttachment(
             false
         }
     }
+
+    override fun hashCode(): Int {
+        return uri.hashCode()
+    }
 }
