@@ -354,6 +354,7 @@ public class SelectResponsibleFragment extends ACommonFragment {
     if (parentItem == null) {
       parentItem = NodeItem.parent();
     }
+    parentItem.clearChildren();
     treeRoot = TreeNode.root();
     if (shops != null && shops.size() > 0) {
       GoneVisibleAnimator.visible(binding.selectAll);
@@ -662,7 +663,7 @@ public class SelectResponsibleFragment extends ACommonFragment {
       StringBuilder incorrectSaps = new StringBuilder();
       int count = 0;
       for (String sap : saps) {
-        if (!foundSaps.contains(sap)) {
+        if (!sap.isEmpty() && !foundSaps.contains(sap)) {
           // Only the first occurrence of each unknown token is highlighted, because the span
           // starts at indexOf.
           highlighted.setSpan(new ForegroundColorSpan(Color.RED), txtSaps.indexOf(sap), txtSaps.indexOf(sap) + sap.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -733,6 +734,7 @@ public class SelectResponsibleFragment extends ACommonFragment {
             final String strRoles = AppSettings.getInstance().getRoles();
 
             if(strRoles == null){
+              progress.hide();
               return;
             }
 
@@ -755,7 +757,7 @@ public class SelectResponsibleFragment extends ACommonFragment {
             }
 
             if (!level.equals("")) {
-              WrsNet.getSession().getTaskManagersList("ROLE_TASK_MANAGER", id, "DIVISION",
+              WrsNet.getSession().getTaskManagersList("ROLE_TASK_MANAGER", id, level,
                       createTaskManagersCallback(taskManagers) );
             }
 
