@@ -80,11 +80,11 @@ class SendChildTaskAttachmentWorker(private val context: Context, parameters: Wo
                 .setInputData(data)
                 .build()
 
-            // KEEP means a request under the same TAG that is still pending or running wins, and
-            // this new request and its input data are dropped.
+            // APPEND_OR_REPLACE runs this request after any request under the same TAG that is
+            // still pending or running, so its input data is kept.
             WorkManager.getInstance(context).enqueueUniqueWork(
               TAG,
-              ExistingWorkPolicy.KEEP,
+              ExistingWorkPolicy.APPEND_OR_REPLACE,
               workRequest
             )
         }
@@ -187,10 +187,15 @@ class SendChildTaskAttachmentWorker(private val context: Context, parameters: Wo
             val taskFileName = UUID.randomUUID().toString() + if (ext == null) "" else ".$ext"
             val outputFile = File(attachDir, taskFileName)
 
-            context.contentResolver.openInputStream(uri)?.use { input ->
-                outputFile.outputStream().use { output ->
-                    input.copyTo(output)
+            try {
+                context.contentResolver.openInputStream(uri)?.use { input ->
+                    outputFile.outputStream().use { output ->
+                        input.copyTo(output)
+                    }
                 }
+            } catch (e: Exception) {
+                Logger.l("SendChildTaskAttachmentService: can not read $uri -> $e")
+                outputFile.delete()
             }
             // 114 - тип вложения "фото"
             if (type == 114 && !compressImage(outputFile))
@@ -246,6 +251,7 @@ class SendChildTaskAttachmentWorker(private val context: Context, parameters: Wo
                     outputFile.delete()
                 }
             } catch (e: RetrofitError) {
+                isSendingFailed = true
                 e.printStackTrace()
                 Logger.l("e -> $e")
             }
@@ -341,6 +347,12 @@ class SendChildTaskAttachmentWorker(private val context: Context, parameters: Wo
             e.printStackTrace()
         } catch(e: Exception) {
             e.printStackTrace()
+        } finally {
+            try {
+                i.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
 
         // Success is judged only by the file at the path. An exception before the delete leaves
