@@ -135,6 +135,10 @@ class SendTaskAttachmentsWorker (
                 )
             }
             return false
+        } catch (e: IOException) {
+            Log.e(TAG, "attachments sync failed", e)
+            EventBus.getDefault().post(ShowSnack(R.string.message_common_server_error))
+            return false
         }
         return true
     }
@@ -174,9 +178,11 @@ class SendTaskAttachmentsWorker (
                 // below skips the upload.
                 inputStream?.use { input ->
                     val output = FileOutputStream(outputFile)
-                    input.copyTo(output)
-                    output.flush()
-                    output.close()
+                    output.use {
+                        input.copyTo(output)
+                        output.flush()
+                        output.close()
+                    }
                 }
                 // images are recompressed before upload
                 if (prepAtt.type == 114
@@ -266,6 +272,7 @@ class SendTaskAttachmentsWorker (
                 }
             } catch (e: RetrofitError) {
                 Log.e("e -> ", e.toString())
+                throw e
             }
         } else {
             Log.e("UIS fileName", "no file ${outputFile.path}")
@@ -375,6 +382,8 @@ class SendTaskAttachmentsWorker (
             error.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            bounds?.close()
         }
 
         // Success is judged only by a readable file at the original path, since encoding errors
@@ -421,11 +430,13 @@ private fun createNotificationChannel(
     @Throws(IOException::class)
     private fun retrofitWrapper(operation: RetrofitWrapperInterface) {
         try {
-            // Only RetrofitError and NullPointerException are absorbed here. Other exceptions,
-            // such as those thrown by uploadFile, propagate to sync2wrapper.
+            // RetrofitError and NullPointerException are rethrown as IOException here. Other
+            // exceptions, such as those thrown by uploadFile, propagate to sync2wrapper.
             operation.run()
         } catch (e: RetrofitError) {
+            throw IOException(e)
         } catch (e: NullPointerException) {
+            throw IOException(e)
         }
     }
 
