@@ -26,6 +26,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import de.greenrobot.event.EventBus;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -70,7 +71,7 @@ public class TaskAttachmentsFragment extends ACommonFragment {
     private ParentTaskPhotosAdapter adapter;
     private StaggeredGridLayoutManager manager;
     /**
-     * Cleared after the first server reply that carries content, and on failure. With the retained
+     * Cleared when the first request is sent. With the retained
      * instance this stops a recreated view from loading again or adding the queued rows to data a
      * second time.
      */
@@ -199,9 +200,8 @@ public class TaskAttachmentsFragment extends ACommonFragment {
                     return;
                 }
 
-                // A 204 reply has no body, so it returns before the attachments are read. needLoad
-                // stays set, so a later view creation requests again. In mixed mode the stored
-                // count is set to 0.
+                // A 204 reply has no body, so it returns before the attachments are read. In mixed
+                // mode the stored count is set to 0.
                 if (response.getStatus() == 204) {
                     if (getIsMixedMode()) {
                         TaskDb db = TaskDb.getInstance();
@@ -218,6 +218,10 @@ public class TaskAttachmentsFragment extends ACommonFragment {
 
                 // Set only once a reply with content has arrived.
                 needLoad = false;
+
+                if (taskAttachmentsResponse.getAttachments() == null) {
+                    return;
+                }
 
                 ArrayList<MTFileViewModel> fileViewModels = new ArrayList<>();
                 ArrayList<MTPhotoViewModel> photoViewModels = new ArrayList<>();
@@ -258,6 +262,7 @@ public class TaskAttachmentsFragment extends ACommonFragment {
 
     private void loadTheData() {
         if (needLoad) {
+            needLoad = false;
             progress.show(context);
 
             if (isParentMode) {
@@ -488,6 +493,8 @@ public class TaskAttachmentsFragment extends ACommonFragment {
                 String fileName = name;
                 uri = null;
                 fileToOpen = null;
+                InputStream in = null;
+                OutputStream out = null;
 
                 try {
                     // Every image type gets ".jpg" appended to its display name, whatever the
@@ -496,7 +503,7 @@ public class TaskAttachmentsFragment extends ACommonFragment {
                         fileName = fileName.concat(".jpg");
                     }
 
-                    final InputStream in = response.getBody().in();
+                    in = response.getBody().in();
 
                     ContentValues valuesMedia = new ContentValues();
                     valuesMedia.put(MediaStore.Downloads.DISPLAY_NAME, fileName);
@@ -507,7 +514,7 @@ public class TaskAttachmentsFragment extends ACommonFragment {
                     // fileToOpen is the matching path in the public Downloads folder, and the xls
                     // and doc viewers open that path.
                     uri = context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), valuesMedia);
-                    final OutputStream out = context.getContentResolver().openOutputStream(uri);
+                    out = context.getContentResolver().openOutputStream(uri);
                     String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getCanonicalPath();
                     fileToOpen = new File(dir, fileName);
                     Logger.l("dir -> " + dir);
@@ -522,6 +529,9 @@ public class TaskAttachmentsFragment extends ACommonFragment {
                     bos.close();
                 } catch (IOException e) {
                     isError = true;
+                } finally {
+                    closeQuietly(in);
+                    closeQuietly(out);
                 }
 
                 progress.hide();
@@ -583,6 +593,17 @@ public class TaskAttachmentsFragment extends ACommonFragment {
             WrsNet.getSession().downloadParentTaskAttachment(getParentTaskExtra(), uuidToDownload, downloadCallback);
         } else if (getParentTaskExtra() == -1 && getChildTaskExtra() > -1) {
             WrsNet.getSession().downloadChildTaskAttachment(getChildTaskExtra(), uuidToDownload, downloadCallback);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
