@@ -424,8 +424,6 @@ class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
                         // where it was found, and only if that position is still within the list.
                         task.position?.let {
                             if (it < data.size) {
-                                val element = TaskDb.getInstance().getManualWithExecutableTask(parentTaskId, executableTaskId)
-                                data[it] = element
                                 position = it
                             }
                         }
@@ -437,10 +435,18 @@ class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
                 emitter.onError(e)
             }
         }
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .map { it to if (it >= 0) TaskDb.getInstance().getManualWithExecutableTask(parentTaskId, executableTaskId) else null }
             .observeOn(AndroidSchedulers.mainThread())
+            .map { (pos, element) ->
+                if (pos >= 0 && pos < data.size) {
+                    data[pos] = element
+                    pos
+                } else -1
+            }
             .doOnSuccess { _updateManualTaskEvent.postValue(Event(it)) }
-            .subscribe()
+            .subscribe({ }, { })
         compositeDisposable.add(disposable)
     }
 }
