@@ -149,7 +149,7 @@ class UpdateFormsDataWorker constructor(
 								Single.just(Pair(formInstanceId, Optional.empty()))
 							}
 						}
-						.subscribe { pair ->
+						.subscribe({ pair ->
 							if (pair.first == 0L) {
 								EventBus.getDefault().post(ShowSnack(getLocalizedString(R.string.error_downloading_form_collection, taskId)))
 							} else {
@@ -160,7 +160,10 @@ class UpdateFormsDataWorker constructor(
 							// The position always leaves the queued state here, with or without a
 							// template.
 							EventBus.getDefault().post(FormInQueueEvent(false, position, pair.second.value))
-						}
+						}, {
+							EventBus.getDefault().post(ShowSnack(getLocalizedString(R.string.error_downloading_form_collection, taskId)))
+							EventBus.getDefault().post(FormInQueueEvent(false, position, null))
+						})
 			} else {
 				// When offline, the form is still dequeued, even if removal fails. doOnComplete
 				// runs before the subscriber, so FormInQueueEvent is posted ahead of the
