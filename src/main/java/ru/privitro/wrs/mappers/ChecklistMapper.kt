@@ -33,8 +33,8 @@ class ChecklistMapper {
             checklist.grade = cursor.getDouble(cursor.getColumnIndexOrThrow("grade"))
             checklist.startLatitude = cursor.getDouble(cursor.getColumnIndexOrThrow("startLatitude"))
             checklist.endLatitude = cursor.getDouble(cursor.getColumnIndexOrThrow("endLatitude"))
-            checklist.startLatitude = cursor.getDouble(cursor.getColumnIndexOrThrow("endLatitude"))
-            checklist.endLatitude = cursor.getDouble(cursor.getColumnIndexOrThrow("endLongitude"))
+            checklist.startLongitude = cursor.getDouble(cursor.getColumnIndexOrThrow("startLongitude"))
+            checklist.endLongitude = cursor.getDouble(cursor.getColumnIndexOrThrow("endLongitude"))
             val finishDate = cursor.getLong(cursor.getColumnIndexOrThrow("finishDate"))
             checklist.finishDate = if (finishDate != 0L) finishDate else null
             // The string must match the stored column name exactly as spelled here, or the lookup
