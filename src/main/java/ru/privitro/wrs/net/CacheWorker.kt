@@ -79,15 +79,22 @@ class CacheWorker(private val context: Context, parameters: WorkerParameters) : 
 
             val input: InputStream = BufferedInputStream(inputUrl.openStream(),
                 8192)
-            val output: OutputStream = FileOutputStream(f)
-            val data = ByteArray(1024)
-            var count: Int = 0
-            while (input.read(data).also { count = it } != -1) {
-                output.write(data, 0, count)
+            try {
+                input.use {
+                    val output: OutputStream = FileOutputStream(f)
+                    output.use {
+                        val data = ByteArray(1024)
+                        var count: Int = 0
+                        while (input.read(data).also { count = it } != -1) {
+                            output.write(data, 0, count)
+                        }
+                        output.flush()
+                    }
+                }
+            } catch (e: Exception) {
+                f.delete()
+                throw e
             }
-            output.flush()
-            output.close()
-            input.close()
             val uri = Uri.fromFile(f)
             val pathName: String = uri.toString()
             CacheRepo.addCacheItem(url, pathName)
