@@ -65,7 +65,7 @@ public class GetAssignedShopTask extends ANetTask2 {
             int status = response.getStatus();
             Logger.l("response status " + status);
 
-            // Statuses other than 404, 401 and 500 are not rethrown, so the task ends normally.
+            // Statuses other than 404 and 401 are reported as a default error.
             if (status == 404) {
                 throw NetError.errorNoSuchShop();
 
@@ -74,6 +74,8 @@ public class GetAssignedShopTask extends ANetTask2 {
                 throw NetError.errorAuth();
 
             } else if (status == 500) {
+                throw NetError.defaultError();
+            } else {
                 throw NetError.defaultError();
             }
         }
