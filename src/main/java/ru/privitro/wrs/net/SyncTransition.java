@@ -34,6 +34,7 @@ public class SyncTransition {
         n.serverModTime = serverModTime;
 
         n.localId = localId;
+        n.localResolverId = localResolverId;
         n.localState = localState;
         n.localModTime = localModTime;
         n.syncStatus = syncStatus;
