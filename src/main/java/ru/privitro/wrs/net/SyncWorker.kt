@@ -416,7 +416,7 @@ class SyncWorker(
      */
     private fun sync2() {
         // получаем аккаунт и сохраняем его роли
-        val account = WrsNet.getSession().account
+        val account = WrsNet.getSession().account ?: throw NetError.errorReauthRequired()
         val sRoles = TextUtils.join("|", account.roles)
         AppSettings.getInstance().setRoles(sRoles)
         AppSettings.getInstance().setAuthType(account.authType)
