@@ -160,7 +160,12 @@ class FCMMessageReceiverService : FirebaseMessagingService() {
                 it.dispose()
             }
         }
-        tokenDisposable = RestApiClient.apiInterface!!
+        // With no API client the token is only stored; afterLogin registers it later.
+        val api = RestApiClient.apiInterface ?: run {
+            AppSettings.getInstance().firebaseToken = t
+            return
+        }
+        tokenDisposable = api
             .tokenChanged(DEVICE_TYPE, AppSettings.getInstance().firebaseToken, t)
             .doFinally { AppSettings.getInstance().firebaseToken = t }
             .doAfterTerminate { tokenDisposable = null }
