@@ -140,7 +140,7 @@ class CompleteOrderViewModel(
             sendCodeAgainJob = viewModelScope.launch {
                 // Clears the old digits and returns to code entry before the request, so the new
                 // code starts from empty slots.
-                _pinCode.postValue(getEmptyPin())
+                _pinCode.value = getEmptyPin()
                 _screen.postValue(CompleteScreen.ENTER_CODE)
 
                 _completeOrderState.postValue(CompleteOrderUiState.Loading)
