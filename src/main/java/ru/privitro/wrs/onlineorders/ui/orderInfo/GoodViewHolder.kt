@@ -49,6 +49,7 @@ class GoodViewHolder(
             if (good.comment != null) {
                 tvCommentLabel.visibility = View.VISIBLE
                 tvComment.visibility = View.VISIBLE
+                commentTrimmed = true
                 showComment(good.comment)
 
                 // The listener is set again on every bind so it captures the current good.
