@@ -25,7 +25,7 @@ class OrdersAdapter(
                 binding.root.setOnClickListener {
                     // The position is read at click time, so it follows moves made since binding.
                     // A null item, such as an unloaded placeholder, ignores the click.
-                    getItem(bindingAdapterPosition)?.let { item ->
+                    bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let { item ->
                         onOrderClickListener.invoke(item)
                     }
                 }
