@@ -106,6 +106,11 @@ class SelectOrderFragment : BaseFragment(R.layout.fragment_select_order) {
         }
     }
 
+    override fun onDestroyView() {
+        binding.rvOrders.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setupToolbar(binding.toolbar.materialToolbar)
@@ -176,7 +181,10 @@ class SelectOrderFragment : BaseFragment(R.layout.fragment_select_order) {
 
     override fun onResume() {
         super.onResume()
-        // Every resume resets the search, including when returning from a goods or invoice screen.
+        // Every resume resets the search and its field, including when returning from a goods or
+        // invoice screen.
+        (binding.toolbar.materialToolbar.menu.findItem(R.id.actionSearch)?.actionView as? SearchView)
+            ?.setQuery("", false)
         viewModel.searchQuery("")
     }
 
