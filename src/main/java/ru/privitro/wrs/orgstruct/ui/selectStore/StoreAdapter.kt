@@ -18,7 +18,10 @@ class StoreAdapter(
         // The listener is bound once per holder, and the position is read at click time, so a
         // recycled holder reports its current item.
         viewHolder.itemView.setOnClickListener {
-            onItemClickListener(getItem(viewHolder.adapterPosition))
+            val position = viewHolder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                onItemClickListener(getItem(position))
+            }
         }
         return viewHolder
     }
