@@ -64,6 +64,9 @@ public class ChecklistPresenter extends BasePresenter<ChecklistCommon.View> impl
                 // The response can arrive after the view is gone.
                 if (isAttached()) {
                     getView().setProgressVisible(false);
+                    if (!response.isSuccessful()) {
+                        getView().showErrorUpdateComment();
+                    }
                 }
             }
 
