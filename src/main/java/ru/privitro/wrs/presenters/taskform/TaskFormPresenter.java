@@ -102,14 +102,18 @@ public class TaskFormPresenter extends BasePresenter<TaskFormCommon.View> implem
             public void onResponse(Call<ExecutableTaskListResponse> call, Response<ExecutableTaskListResponse> response) {
                 if (response.isSuccessful()) {
                     // With no child tasks, task keeps its previous value and loadQuestions still
-                    // reads it.
+                    // reads it; with no task at all, the load error is reported instead.
                     if (!response.body().getTasks().isEmpty()) {
                         task = response.body().getTasks().get(0);
 
                         // Saving is disabled when the child's status equals the CLOSED state name.
                         isSavedEnabled = !TextUtils.equals(task.getStatus(), TaskState.CLOSED.name());
                     }
-                    loadQuestions();
+                    if (task != null) {
+                        loadQuestions();
+                    } else if (isAttached()) {
+                        getView().onQuestionsLoadedError();
+                    }
                 } else if (isAttached()) {
                     getView().onQuestionsLoadedError();
                 }
