@@ -184,7 +184,7 @@ class SwipeDeleteHelper(
     override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
         if (viewHolder is ApplicationViewHolder) 0 else super.getSwipeDirs(recyclerView, viewHolder)
 
-    override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder): Float = 0.5f * underlayView.width
+    override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder): Float = 0.5f * underlayView.width / viewHolder.itemView.width
 
     /**
      * A lower escape velocity lets a short fling count as a swipe.

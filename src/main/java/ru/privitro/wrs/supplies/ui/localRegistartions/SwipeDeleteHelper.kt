@@ -172,7 +172,7 @@ class SwipeDeleteHelper(
     }
 
     override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder): Float {
-        return .5f * underlayView.width
+        return .5f * underlayView.width / viewHolder.itemView.width
     }
 
     override fun getSwipeEscapeVelocity(defaultValue: Float): Float {

@@ -183,7 +183,7 @@ class SwipeDeleteHelper(context: Context, private val onDeleteItemClick: (Int) -
     }
 
     override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder): Float {
-        return (underlayView.width * 0.5f)
+        return (underlayView.width * 0.5f) / viewHolder.itemView.width
     }
 
     override fun getSwipeEscapeVelocity(defaultValue: Float): Float {
