@@ -118,8 +118,10 @@ class RemotePrintTaskAdapter :
                         R.string.pp_format_price_type,
                         item.priceTagType ?: context.getString(R.string.pp_default_price_type)
                     )
-                    // Bind only ever shows this group. It is hidden again in recycle.
+                    // Bind shows this group here and hides it for other task types.
                     groupPriceInfo.isVisible = true
+                } else {
+                    groupPriceInfo.isGone = true
                 }
             }
         }
