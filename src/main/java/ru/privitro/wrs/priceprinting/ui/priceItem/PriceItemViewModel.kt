@@ -81,7 +81,7 @@ class PriceItemViewModel(
                 // never shows an item without its type list.
                 when (action) {
                     is Action.Create -> _priceItemLiveData.postValue(Mapper.mapToUI(action.localCode))
-                    is Action.Edit -> _priceItemLiveData.postValue(Mapper.mapToUI(repository.getPriceItem(action.priceItemId)))
+                    is Action.Edit -> _priceItemLiveData.postValue(Mapper.mapToUI(runCatching { repository.getPriceItem(action.priceItemId) }.getOrElse { e -> _networkStateLiveData.postValue(NetworkState.ERROR(e)); return@launch }))
                 }
                 _networkStateLiveData.postValue(NetworkState.SUCCESS)
             }.onFailure {
@@ -165,14 +165,14 @@ class PriceItemViewModel(
                 val dateFrom = date?.first
                 val dateTo = date?.second
                 val copyCount = priceItem.copyCount
-                when (action) {
+                runCatching { when (action) {
                     is Action.Create -> {
                         // Without a task id, a new price-tag print task is created first, so the
                         // item always has a task to belong to.
                         val printTaskId = action.printTaskId ?: repository.addPrintTask(action.sap, PrintTaskType.PRICE_TAGS)
                         repository.savePriceItem(
                             codeFrom,
-                            priceItem.localCodeTo,
+                            codeTo,
                             priceType,
                             goodsName,
                             dateFrom,
@@ -189,7 +189,7 @@ class PriceItemViewModel(
                     is Action.Edit -> {
                         repository.savePriceItem(
                             codeFrom,
-                            priceItem.localCodeTo,
+                            codeTo,
                             priceType,
                             goodsName,
                             dateFrom,
@@ -199,6 +199,10 @@ class PriceItemViewModel(
                             priceItem.id
                         )
                     }
+                } }.onFailure {
+                    _savePriceItemEvent.post(Result.Error(it))
+                    _networkStateLiveData.postValue(NetworkState.SUCCESS)
+                    return@launch
                 }
                 _goBackEvent.post()
             }
