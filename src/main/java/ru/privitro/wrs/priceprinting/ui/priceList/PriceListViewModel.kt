@@ -161,11 +161,11 @@ class PriceListViewModel(
         // The name stays null for a range or when no start code is set.
         goodsName = it.getOrNull()
       }
-      when (action) {
+      runCatching { when (action) {
         is Action.Edit -> {
           repository.savePriceList(
             localCodeFrom = localCodeFrom,
-            localCodeTo = state.localCodeTo,
+            localCodeTo = localCodeTo,
             goodsName = goodsName,
             dateFrom = dateFrom,
             dateTo = dateTo,
@@ -185,7 +185,7 @@ class PriceListViewModel(
             )
           repository.savePriceList(
             localCodeFrom = localCodeFrom,
-            localCodeTo = state.localCodeTo,
+            localCodeTo = localCodeTo,
             goodsName = goodsName,
             dateFrom = dateFrom,
             dateTo = dateTo,
@@ -194,6 +194,9 @@ class PriceListViewModel(
           _savePriceItemEvent.post(Result.Success(printTaskId))
           _networkStateLiveData.postValue(NetworkState.SUCCESS)
         }
+      } }.onFailure {
+        _savePriceItemEvent.post(Result.Error(it))
+        _networkStateLiveData.postValue(NetworkState.SUCCESS)
       }
     }
   }
