@@ -29,8 +29,11 @@ class PrintTaskAdapter(
         holder.itemView.setOnClickListener {
             // The position is read when clicked, not when bound, so later list changes don't send
             // the wrong item.
-            val item = getItem(holder.adapterPosition)
-            onItemClickListener.onItemClick(item)
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                val item = getItem(position)
+                onItemClickListener.onItemClick(item)
+            }
         }
         return holder
     }
