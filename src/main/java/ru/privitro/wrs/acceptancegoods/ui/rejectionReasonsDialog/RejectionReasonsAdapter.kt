@@ -4,6 +4,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 import ru.privitro.wrs.acceptancegoods.domain.model.RejectionReason
 
@@ -19,7 +20,7 @@ class RejectionReasonsAdapter(
             // Set once per holder; the position is read at click time, so the callback gets the
             // item currently bound, not the one bound at creation.
             itemView.setOnClickListener {
-                getItem(bindingAdapterPosition)?.let { item ->
+                bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let { item ->
                     onItemClick(item)
                 }
             }

@@ -17,7 +17,8 @@ class PrintTaskListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val holder = ViewHolder(ItemPpPrintTaskBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         holder.itemView.setOnClickListener {
-            onItemClickListener(getItem(holder.adapterPosition).printTask)
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) onItemClickListener(getItem(position).printTask)
         }
         return holder
     }

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import ru.privitro.wrs.reporting.domain.model.Equipment
 
 class EquipmentsAdapter(
@@ -49,7 +50,7 @@ class EquipmentsAdapter(
 
             holder.binding.vCounter.btnLeft.setOnClickListener {
                 holder.binding.vCounter.etValue.clearFocus()
-                getItem(holder.bindingAdapterPosition)?.let {
+                holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let {
                     // updateCount's setText fires the etValue watcher, so onCountChanged runs
                     // before onDecreaseClick.
                     updateCount(holder, increase = false)
@@ -59,7 +60,7 @@ class EquipmentsAdapter(
 
             holder.binding.vCounter.btnRight.setOnClickListener {
                 holder.binding.vCounter.etValue.clearFocus()
-                getItem(holder.bindingAdapterPosition)?.let {
+                holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let {
                     updateCount(holder, increase = true)
                     onIncreaseClick()
                 }

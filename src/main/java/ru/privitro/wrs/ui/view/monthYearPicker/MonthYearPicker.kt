@@ -34,6 +34,7 @@ class MonthYearPicker(context: Context?, private var year: Int, private var mont
             item.textMonth.text = monthNames[position]
             item.mainLayout.setBackgroundColor(if (position == month) Color.LTGRAY else Color.TRANSPARENT)
             item.mainLayout.setOnClickListener {
+                if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 month = holder.bindingAdapterPosition
                 notifyDataSetChanged()
                 showTitle()

@@ -3,6 +3,7 @@ package ru.privitro.wrs.unsoldgoods.ui.reasonsDialog
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import ru.privitro.wrs.unsoldgoods.domain.model.UnsoldReason
 
 class UnsoldReasonsAdapter(
@@ -15,7 +16,7 @@ class UnsoldReasonsAdapter(
         // The listener is set once per holder, not in bind(). The position is read at click time,
         // so it follows whatever item the holder currently shows.
         holder.itemView.setOnClickListener {
-            getItem(holder.bindingAdapterPosition)?.let { model ->
+            holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let { model ->
                 onItemClick.invoke(model)
             }
         }

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import ru.privitro.wrs.unsoldgoods.domain.model.UnsoldGood
 
 /**
@@ -41,31 +42,31 @@ class UnsoldGoodsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UnsoldGoodViewHolder {
         val holder = UnsoldGoodViewHolder.create(parent)
         holder.itemView.setOnClickListener {
-            val item = getItem(holder.bindingAdapterPosition)
+            val item = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
             if (item != null && !item.expanded)
                 onItemClick.invoke(item)
         }
         holder.binding.vPhotoClickable.setOnClickListener {
-            val item = getItem(holder.bindingAdapterPosition)
+            val item = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
             if (item != null)
                 onPhotoClick.invoke(item)
         }
         // Read-only lists never get editing listeners, and bind also disables the count field.
         if (!readOnly) {
             holder.binding.tvComment.setOnClickListener {
-                val item = getItem(holder.bindingAdapterPosition)
+                val item = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
                 if (item != null)
                     onCommentClick.invoke(item)
             }
             holder.binding.vCounter.btnLeft.setOnClickListener {
                 holder.binding.vCounter.etValue.clearFocus()
-                val item = getItem(holder.bindingAdapterPosition)
+                val item = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
                 if (item != null)
                     onDecreaseClick.invoke(item)
             }
             holder.binding.vCounter.btnRight.setOnClickListener {
                 holder.binding.vCounter.etValue.clearFocus()
-                val item = getItem(holder.bindingAdapterPosition)
+                val item = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
                 if (item != null)
                     onIncreaseClick.invoke(item)
             }
@@ -92,12 +93,12 @@ class UnsoldGoodsAdapter(
                 })
             }
             holder.binding.tvAddPhoto.setOnClickListener {
-                val item = getItem(holder.bindingAdapterPosition)
+                val item = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
                 if (item != null)
                     onAddPhotoClick.invoke(item)
             }
             holder.binding.tvDeletePhoto.setOnClickListener {
-                val item = getItem(holder.bindingAdapterPosition)
+                val item = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
                 if (item != null)
                     onDeletePhotoClick.invoke(item)
             }

@@ -20,7 +20,7 @@ class ReasonAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): ViewHolder = ViewHolder.create(parent) { i -> onItemClickListener(getItem(i))
+    ): ViewHolder = ViewHolder.create(parent) { i -> if (i != RecyclerView.NO_POSITION) onItemClickListener(getItem(i))
         //getItem – встроенный метод адаптера, который берёт объект по позиции
     }
 

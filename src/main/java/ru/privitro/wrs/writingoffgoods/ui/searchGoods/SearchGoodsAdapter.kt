@@ -2,6 +2,7 @@ package ru.privitro.wrs.writingoffgoods.ui.searchGoods
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import ru.privitro.wrs.writingoffgoods.databinding.ItemWogSearchGoodsBinding
 import ru.privitro.wrs.writingoffgoods.domain.model.ui.SearchGoods
 import ru.privitro.wrs.writingoffgoods.ui.base.NetworkStateAdapter
@@ -16,7 +17,8 @@ class SearchGoodsAdapter(
             itemView.setOnClickListener {
                 // The position is read at click time, so the click follows later list changes. A
                 // position with no loaded item is ignored.
-                onItemClickListener(getItem(adapterPosition) ?: return@setOnClickListener)
+                val position = adapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@setOnClickListener
+                onItemClickListener(getItem(position) ?: return@setOnClickListener)
             }
         }
     }

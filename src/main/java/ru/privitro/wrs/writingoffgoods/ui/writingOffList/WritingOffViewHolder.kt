@@ -27,9 +27,11 @@ class WritingOffViewHolder private constructor(
      */
     init {
         binding.btnRemove.setOnClickListener {
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             onItemChangedListener.onItemDelete(onItemChangedListener.getItem(adapterPosition))
         }
         binding.btnPlus.setOnClickListener {
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             plusButtonClicked(onItemChangedListener.getItem(adapterPosition))
         }
         binding.btnMinus.setOnClickListener {
@@ -38,9 +40,11 @@ class WritingOffViewHolder private constructor(
             if(adapterPosition >= 0) minusButtonClicked(onItemChangedListener.getItem(adapterPosition))
         }
         binding.tvCount.setOnClickListener {
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             onItemChangedListener.editItem(onItemChangedListener.getItem(adapterPosition))
         }
         binding.tvReason.setOnClickListener {
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             onItemChangedListener.editItem(onItemChangedListener.getItem(adapterPosition))
         }
     }

@@ -2,6 +2,7 @@ package ru.privitro.wrs.priceprinting.ui.archive.list
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import ru.privitro.wrs.priceprinting.databinding.ItemPpPrintTaskBinding
 import ru.privitro.wrs.priceprinting.domain.common.PrintTaskStatus
 import ru.privitro.wrs.priceprinting.domain.model.remote.PrintTaskResponse
@@ -42,7 +43,7 @@ class ArchiveTaskListAdapter(
         // follows whatever item the holder is rebound to.
         holder.itemView.setOnClickListener {
             // A null item is skipped, so a click then does nothing.
-            getItem(holder.adapterPosition)?.let { item ->
+            holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let { item ->
                 onItemClickListener(item)
             }
         }

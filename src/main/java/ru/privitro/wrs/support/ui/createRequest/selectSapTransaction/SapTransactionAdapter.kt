@@ -3,6 +3,7 @@ package ru.privitro.wrs.support.ui.createRequest.selectSapTransaction
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 
 import ru.privitro.wrs.support.ui.adapter.NetworkStateAdapter
 
@@ -27,7 +28,8 @@ class SapTransactionAdapter :
             itemView.setOnClickListener {
                 // Clicks on positions with no item are dropped. The position is read when clicked,
                 // not when bound, so it follows later list changes.
-                val item = getItem(adapterPosition) ?: return@setOnClickListener
+                val position = adapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@setOnClickListener
+                val item = getItem(position) ?: return@setOnClickListener
                 onItemSelected?.invoke(item)
             }
         }

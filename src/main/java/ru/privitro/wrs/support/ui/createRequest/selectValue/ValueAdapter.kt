@@ -21,7 +21,8 @@ internal class ValueAdapter(
         return ValueViewHolder.create(parent, itemClickListener)
     }
 
-    private val itemClickListener: (Int) -> Unit = { position ->
+    private val itemClickListener: (Int) -> Unit = listener@{ position ->
+        if (position == RecyclerView.NO_POSITION) return@listener
         val item = getItem(position)
         if (selectedItems.contains(item)) {
             selectedItems.remove(item)

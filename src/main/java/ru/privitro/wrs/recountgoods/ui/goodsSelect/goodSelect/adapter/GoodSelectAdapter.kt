@@ -25,7 +25,7 @@ class GoodSelectAdapter (
                 binding.cardGood.setOnClickListener {
                     // The item is looked up at click time, so a recycled holder reports its
                     // current good; a null item is ignored.
-                    getItem(adapterPosition)?.also(clickListener)
+                    adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.also(clickListener)
                 }
             }
             NETWORK_STATE_ITEM_TYPE -> NetworkStateItemViewHolder.create(parent).apply {
