@@ -24,7 +24,7 @@ object FileUtil {
      */
     fun copyFile(inputStream: InputStream, targetFile: File) {
         val outStream = FileOutputStream(targetFile)
-        BufferedOutputStream(outStream).also {
+        BufferedOutputStream(outStream).use {
             inputStream.copyTo(it)
             it.flush()
             it.close()
