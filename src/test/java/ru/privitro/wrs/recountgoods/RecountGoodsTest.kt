@@ -210,6 +210,42 @@ class RecountGoodsTest : AppTest() {
         assertEquals(3f, goods(response.get("id").asLong).single().leftover)
     }
 
+    /** RC2: a good picked for a new recount task left unsent is not in the next new task's goods selection. */
+    @Test
+    fun rc2_theNextNewRecountTaskStartsItsGoodsSelectionEmpty() {
+        CreateTaskHelper.clear()
+        CreateTaskHelper.savedSelectedRights = null
+        CreateTaskHelper.createdTaskIds = null
+        CreateTaskHelper.selectedIds = ArrayList()
+        activity = logInThroughLoginScreen("director", "director1")
+        Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.group_name_tasks))
+        Screens.tap(activity, ANetTask.statusNameList[State.CREATABLE_TASKS]!!)
+        Screens.waitUntil("the synced list") { Screens.visibleTexts(activity).any { it.endsWith("Проверить ценники в зале") } }
+        Screens.click(activity, R.id.fab)
+        Screens.waitUntil("the create screen") { nest() is CreateManualTaskFragment }
+        Screens.click(activity, R.id.rbRecountGoods)
+        Screens.click(activity, R.id.btnGoodsChoose)
+        Screens.click(activity, R.id.fabAddGood)
+        search("хлеб")
+        waitFor("Хлеб пшеничный")
+        Screens.tap(activity, "Хлеб пшеничный")
+        waitFor("7654321")
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.waitUntil("back at the create screen") { nest() is CreateManualTaskFragment }
+        // The draft left unsent: back at the tasks list.
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.waitUntil("back at the tasks list") {
+            nest() !is CreateManualTaskFragment && Screens.visibleTexts(activity).any { it.endsWith("Проверить ценники в зале") }
+        }
+
+        Screens.click(activity, R.id.fab)
+        Screens.waitUntil("the create screen") { nest() is CreateManualTaskFragment }
+        Screens.click(activity, R.id.rbRecountGoods)
+        Screens.click(activity, R.id.btnGoodsChoose)
+        waitFor("Товары не выбраны")
+        assertTrue(!shows("7654321"))
+    }
+
     private fun nest() = activity.supportFragmentManager.findFragmentById(R.id.nest)
 
     /** The row of shop 1001 in the tree of her shops. */

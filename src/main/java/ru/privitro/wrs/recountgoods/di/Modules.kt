@@ -28,8 +28,8 @@ val interactorModule = module {
 }
 
 val viewModelModule = module {
-	// Declared as single, so the parameter is used only on the first resolution; later requests
-	// return that same instance whatever they pass.
+	// Declared as single, so the parameter is used only on the first resolution and the screens of
+	// one goods selection share the instance; GoodsSelectFragment resets its goods on each opening.
 	single { params -> GoodsSelectViewModel(params.component1()) }
 	viewModel { SelectedGoodListViewModel(get()) }
 	viewModel { GoodSelectViewModel(get()) }

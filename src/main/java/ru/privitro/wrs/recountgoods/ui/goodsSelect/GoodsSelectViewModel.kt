@@ -13,6 +13,10 @@ class GoodsSelectViewModel(goods: List<Good>) : ViewModel() {
     private val _selectedGoods = MutableLiveData<List<Good>>(goods)
     val selectedGoods: LiveData<List<Good>> = _selectedGoods
 
+    fun setGoods(goods: List<Good>) {
+        _selectedGoods.value = goods
+    }
+
     /**
      * A good already in the list is not added twice.
      */
