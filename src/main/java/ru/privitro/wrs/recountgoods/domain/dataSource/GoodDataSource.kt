@@ -6,6 +6,7 @@ import androidx.paging.PositionalDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
@@ -20,6 +21,7 @@ class GoodDataSource(
     private val search: String
 ) : PositionalDataSource<Good>() {
     private var job: Job? = null
+    private val loadsJob = SupervisorJob(viewModelScope.coroutineContext[Job])
     // Repeats the last failed load, cleared after any successful load
     private var retry: (() -> Unit)? = null
 
@@ -40,7 +42,7 @@ class GoodDataSource(
         callback: LoadInitialCallback<Good>
     ) {
         _initialLoad.postValue(NetworkState.LOADING)
-        job = viewModelScope.launch(Dispatchers.IO) {
+        job = viewModelScope.launch(Dispatchers.IO + loadsJob) {
             runCatching {
                 api.getGoods(search, 0, params.pageSize)
             }.onSuccess {
@@ -86,7 +88,7 @@ class GoodDataSource(
             retry = null
         } else {
             _networkState.postValue(NetworkState.LOADING)
-            job = viewModelScope.launch(Dispatchers.IO) {
+            job = viewModelScope.launch(Dispatchers.IO + loadsJob) {
                 runCatching {
                     // Requests page number startPosition / loadSize, e.g. start 40 with loadSize
                     // 20 asks for page 2 of 20 items.
@@ -118,9 +120,9 @@ class GoodDataSource(
     }
 
     override fun invalidate() {
-        // Cancelling the in-flight request makes isActive false in its handlers, so they skip
+        // Cancelling the in-flight requests makes isActive false in their handlers, so they skip
         // posting errors and storing a retry.
-        job?.cancel()
+        loadsJob.cancel()
         super.invalidate()
     }
 

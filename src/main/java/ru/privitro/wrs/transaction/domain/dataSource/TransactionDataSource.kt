@@ -5,6 +5,7 @@ import androidx.paging.PositionalDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import ru.privitro.wrs.transaction.data.remote.IRestApi
@@ -23,10 +24,11 @@ class TransactionDataSource(private val viewModelScope: CoroutineScope,
      * skipped ranges clear it.
      */
     private var retry: (() -> Any)? = null
-    /**
-     * Only the latest launch is kept, so reset cancels that one alone.
-     */
     private var job: Job? = null
+    /**
+     * Parent of every launch, so reset cancels all of them.
+     */
+    private val loadsJob = SupervisorJob(viewModelScope.coroutineContext[Job])
 
     val initialLoad = MutableLiveData<NetworkState>()
     val nextLoad = MutableLiveData<NetworkState>()
@@ -35,7 +37,7 @@ class TransactionDataSource(private val viewModelScope: CoroutineScope,
 
         initialLoad.postValue(NetworkState.RUNNING)
 
-        job = viewModelScope.launch(Dispatchers.IO) {
+        job = viewModelScope.launch(Dispatchers.IO + loadsJob) {
             runCatching {
                 api.getTransactions(TransactionMapper.mapTo(filter,params.pageSize,0))
             }.onSuccess { response ->
@@ -63,7 +65,7 @@ class TransactionDataSource(private val viewModelScope: CoroutineScope,
 
         nextLoad.postValue(NetworkState.RUNNING)
 
-        job = viewModelScope.launch(Dispatchers.IO) {
+        job = viewModelScope.launch(Dispatchers.IO + loadsJob) {
             runCatching {
                 api.getTransactions(TransactionMapper.mapTo(filter,params.loadSize,params.startPosition))
             }.onSuccess { response ->
@@ -96,7 +98,7 @@ class TransactionDataSource(private val viewModelScope: CoroutineScope,
     @Suppress("TooGenericExceptionCaught")
     private fun reset() {
         try {
-            job?.cancel()
+            loadsJob.cancel()
         } catch (e: Exception) {
             e.printStackTrace()
         }
