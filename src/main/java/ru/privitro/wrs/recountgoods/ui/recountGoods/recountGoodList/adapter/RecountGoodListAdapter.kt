@@ -29,12 +29,12 @@ class RecountGoodListAdapter(
             holder.binding.cardRecountGood.setOnClickListener {
                 // The position is read at click time, not bind time, so the right item is used
                 // after rows have moved.
-                getItem(holder.adapterPosition)?.let { model ->
+                currentList.getOrNull(holder.adapterPosition)?.let { model ->
                     clickListener.invoke(model)
                 }
             }
             holder.binding.ivDelete.setOnClickListener {
-                getItem(holder.adapterPosition)?.let { model ->
+                currentList.getOrNull(holder.adapterPosition)?.let { model ->
                     deleteListener.invoke(model)
                 }
             }
