@@ -3,19 +3,19 @@ package ru.privitro.wrs.writingoffgoods.domain.model.remote
 import com.google.gson.annotations.SerializedName
 
 data class RfcWriteOffResponse(
-    private val params: Params,
+    private val params: Params?,
     private val table: List<Table>,
     val error: String?
 ) {
     fun isSuccessful(): Boolean {
         // Only an EV_RESULT of exactly "X" counts as success; null or any other value is a
         // failure.
-        return params.result == "X"
+        return params?.result == "X"
     }
 
     fun getMessage(): String? {
         // An empty message is returned as null.
-        return params.message.takeIf { !it.isNullOrEmpty() }
+        return params?.message.takeIf { !it.isNullOrEmpty() }
     }
 
     fun getErrorItems(): List<ErrorItem> {
