@@ -32,7 +32,7 @@ class RegistrationsAdapter(
         holder.itemView.setOnClickListener {
             // The position is read at click time because holders are reused for other rows. It is
             // not fixed when the holder is created.
-            getItem(holder.bindingAdapterPosition)?.let {
+            holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let {
                 onClick(it)
             }
         }
