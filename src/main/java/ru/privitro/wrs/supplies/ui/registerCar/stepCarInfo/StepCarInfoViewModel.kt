@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -58,7 +59,13 @@ class StepCarInfoViewModel(
 
         if (!number.isNullOrBlank() && !name.isNullOrBlank()) {
             viewModelScope.launch(Dispatchers.IO) {
-                interactor.updateCarInfo(id, number, name)
+                try {
+                    interactor.updateCarInfo(id, number, name)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    return@launch
+                }
                 withContext(Dispatchers.Main) {
                     // Runs only after updateCarInfo returns; if it throws, the step does not
                     // change.
