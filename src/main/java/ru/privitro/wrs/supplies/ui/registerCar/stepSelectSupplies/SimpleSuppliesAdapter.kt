@@ -3,6 +3,7 @@ package ru.privitro.wrs.supplies.ui.registerCar.stepSelectSupplies
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import ru.privitro.wrs.supplies.domain.model.SimpleSupply
 
 class SimpleSuppliesAdapter(
@@ -15,7 +16,9 @@ class SimpleSuppliesAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleSupplyViewHolder =
         SimpleSupplyViewHolder.create(parent).also { holder ->
-            holder.itemView.setOnClickListener { getItem(holder.bindingAdapterPosition)?.let(onClick) }
+            holder.itemView.setOnClickListener {
+                holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let(onClick)
+            }
         }
 
     override fun onBindViewHolder(holder: SimpleSupplyViewHolder, position: Int) {
