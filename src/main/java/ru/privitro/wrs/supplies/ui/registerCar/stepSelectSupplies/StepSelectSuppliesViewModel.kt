@@ -116,17 +116,21 @@ internal class StepSelectSuppliesViewModel(
         _supplies.value.also { sss ->
             if (sss?.values?.any { it.selected } == true) {
                 viewModelScope.launch(Dispatchers.IO) {
-                    sharedViewModel.updateSupplies(sss)
-                    with(
-                        interactor.updateLocalSupplies(
-                            sharedViewModel.sap, registrationId,
-                            sss.values.filter { it.selected })
-                    ) {
-                        // Registration refresh and step change happen on the main thread.
-                        withContext(Dispatchers.Main) {
-                            sharedViewModel.fetchRegistration(this@with)
-                            sharedViewModel.selectStep(2)
+                    try {
+                        sharedViewModel.updateSupplies(sss)
+                        with(
+                            interactor.updateLocalSupplies(
+                                sharedViewModel.sap, registrationId,
+                                sss.values.filter { it.selected })
+                        ) {
+                            // Registration refresh and step change happen on the main thread.
+                            withContext(Dispatchers.Main) {
+                                sharedViewModel.fetchRegistration(this@with)
+                                sharedViewModel.selectStep(2)
+                            }
                         }
+                    } catch (e: Exception) {
+                        _saveError.postValue(Event(e))
                     }
                 }
             } else {
