@@ -120,6 +120,7 @@ private fun createErrorInterceptor() = Interceptor { chain ->
         }
     }
     if (error != null) {
+        response.close()
         throw error
     }
     response
