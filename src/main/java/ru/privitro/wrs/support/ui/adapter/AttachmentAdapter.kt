@@ -27,10 +27,12 @@ internal class AttachmentAdapter(
         // correct after list changes without a rebind.
         return AttachmentViewHolder.create(parent, isRemoveEnabled, object : AttachmentViewHolder.ItemChangedListener {
             override fun onItemClickListener(position: Int) {
+                if (position == RecyclerView.NO_POSITION) return
                 onItemClick?.invoke(getItem(position))
             }
 
             override fun onRemoveItemClickListener(position: Int) {
+                if (position == RecyclerView.NO_POSITION) return
                 onRemoveItemClick?.invoke(getItem(position))
             }
         })
