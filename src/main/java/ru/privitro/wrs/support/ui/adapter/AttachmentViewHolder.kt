@@ -57,6 +57,7 @@ internal class AttachmentViewHolder(
      * would otherwise show the previous item's content.
      */
     fun recycle() {
+        Glide.with(itemView.context.applicationContext).clear(binding.ivImage)
         binding.ivImage.setImageDrawable(null)
         binding.tvExtension.text = null
         binding.tvName.text = null
