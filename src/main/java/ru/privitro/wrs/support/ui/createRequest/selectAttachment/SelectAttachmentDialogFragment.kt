@@ -223,6 +223,8 @@ class SelectAttachmentDialogFragment : BottomSheetDialogFragment() {
                 // denied.
                 if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(requireContext(), R.string.support_camera_denied, Toast.LENGTH_LONG).show()
+                } else {
+                    binding.btnCamera.performClick()
                 }
             }
         }
