@@ -42,6 +42,7 @@ internal class CustomRequestTypeAdapter : RecyclerView.Adapter<RecyclerView.View
         when (ViewType.values()[viewType]) {
             ViewType.GROUP -> {
                 GroupViewHolder.create(parent) { position ->
+                    if (position == RecyclerView.NO_POSITION) return@create
                     expandOrCollapseGroup(getItem(position) as GroupModel)
                     notifyItemChanged(position)
                 }
@@ -49,6 +50,7 @@ internal class CustomRequestTypeAdapter : RecyclerView.Adapter<RecyclerView.View
 
             ViewType.ITEM -> {
                 ItemViewHolder.create(parent) { position ->
+                    if (position == RecyclerView.NO_POSITION) return@create
                     val item = getItem(position) as ItemModel
                     onRequestTypeSelected?.invoke(item.id, item.name)
                 }
@@ -56,6 +58,7 @@ internal class CustomRequestTypeAdapter : RecyclerView.Adapter<RecyclerView.View
 
             ViewType.SEARCH -> {
                 SearchItemViewHolder.create(parent) { position ->
+                    if (position == RecyclerView.NO_POSITION) return@create
                     val item = getItem(position) as ItemModel
                     onRequestTypeSelected?.invoke(item.id, item.name)
                 }

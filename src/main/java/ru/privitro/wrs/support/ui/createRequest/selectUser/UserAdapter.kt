@@ -2,6 +2,7 @@ package ru.privitro.wrs.support.ui.createRequest.selectUser
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import ru.privitro.wrs.support.domain.model.User
 
 class UserAdapter : ListAdapter<User, UserViewHolder>(User.DIFF_UTIL) {
@@ -13,7 +14,9 @@ class UserAdapter : ListAdapter<User, UserViewHolder>(User.DIFF_UTIL) {
             // The listener is set once per holder and reads the position at click time, so it
             // follows whatever item the holder is currently bound to.
             itemView.setOnClickListener {
-                getItem(adapterPosition)?.let { user ->
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                getItem(position)?.let { user ->
                     onUserSelected?.invoke(user)
                 }
             }
