@@ -72,6 +72,7 @@ internal class DatePickerField(
     fun setSelectedDate(selectedDate: Date, view: FieldViewContainer?) {
         view?.context?.let {
             binding.tvDate.text = getSelectedDateString(it, selectedDate)
+            handleErrorBackground(binding.tvDate, false)
         }
         isError = false
         this.selectedDate = selectedDate
