@@ -12,7 +12,7 @@ internal class IssueAdapter : NetworkStateAdapter<Issue>(Issue.DIFF_UTIL) {
 
     override fun onCreateItemViewHolder(parent: ViewGroup): IssueViewHolder =
         IssueViewHolder.create(parent) { position ->
-            getItem(position)?.let { onItemClickListener?.invoke(it) }
+            if (position >= 0) getItem(position)?.let { onItemClickListener?.invoke(it) }
         }
 
     override fun onBindItemViewHolder(holder: ItemViewHolder, item: Issue) {
