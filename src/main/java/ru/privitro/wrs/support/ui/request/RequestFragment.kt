@@ -235,6 +235,8 @@ internal class RequestFragment : BaseFragment(R.layout.fragment_request) {
         // before the view goes away; otherwise later list changes would reach the binding of a
         // destroyed view.
         commentAdapter.unregisterAdapterDataObserver(commentAdapterObserver)
+        binding.rvComments.adapter = null
+        binding.rvAttachments.adapter = null
         super.onDestroyView()
     }
 
