@@ -224,7 +224,7 @@ class SupportTest : AppTest() {
         val view = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("text/plain", view.type)
-        assertEquals("Касса 1: ошибка 42\n", File(FileUtil.getCacheDir(app), "report.txt").readText())
+        assertEquals("Касса 1: ошибка 42\n", FileUtil.getCacheDir(app).listFiles()!!.single { it.name.endsWith("_report.txt") }.readText())
     }
 
     @Test
@@ -267,6 +267,34 @@ class SupportTest : AppTest() {
         assertEquals(0, activity.findViewById<RecyclerView>(R.id.rvAttachments).adapter!!.itemCount)
         // the photo is now one of the ticket's attachments
         waitUntil("the ticket's attachments") { attachmentList().childCount == 1 }
+    }
+
+    @Test
+    fun commentOfAFileAloneIsPosted() {
+        controller = Robolectric.buildActivity(SupportMainActivity::class.java,
+            SupportMainActivity.getIntent(app, SupportMainActivity.Args(issueId = "SD-2"))).setup()
+        waitUntil("the ticket") { text(R.id.tvIssueKey) == "SD-2" }
+
+        // a file from the device, and no text
+        click(R.id.btnAddAttachment)
+        val sheet = dialog(SelectAttachmentDialogFragment.TAG)
+        val uri = Uri.parse("content://files.test/report.txt")
+        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream("Журнал ошибок".toByteArray()))
+        sheet.requireView().findViewById<View>(R.id.btnFile).performClick()
+        idle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        waitUntil("the file under the comment") { activity.findViewById<RecyclerView>(R.id.rvAttachments).childCount == 1 }
+
+        click(R.id.btnSend)
+        waitUntil("the file sent") { activity.findViewById<RecyclerView>(R.id.rvAttachments).adapter!!.itemCount == 0 }
+        assertTrue(server.last("POST", "/api/jira/rest/api/2/issue/SD-2/attachments").body().contains("Журнал ошибок"))
+        assertEquals(1, server.requests("POST", ".*/comment_with_author").size)
+        assertEquals("\n\n[^report.txt]", server.last("POST", ".*/comment_with_author").json().asJsonObject.get("comment_body").asString)
+        waitUntil("the comment listed") {
+            activity.findViewById<RecyclerView>(R.id.rvComments).let { it.childCount == 1 && it.getChildAt(0).findViewById<View>(R.id.tvBody) != null }
+        }
+        assertEquals("\n\n[^report.txt]", rowText(activity.findViewById(R.id.rvComments), 0, R.id.tvBody))
     }
 
     @Test

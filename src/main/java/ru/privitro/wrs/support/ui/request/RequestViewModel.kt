@@ -190,10 +190,10 @@ internal class RequestViewModel(
                 else {
                     interactor.uploadCommentAttachments(issueKey, attachments)
                 }
-                // A comment is added only for non-empty text, so attachments sent with empty text
-                // are uploaded but not posted as a comment.
-                if (!text.isNullOrEmpty())
-                    interactor.addComment(issueKey, text, uploadResult)
+                // A comment is added for non-empty text or uploaded attachments; with attachments
+                // only, the text is empty.
+                if (!text.isNullOrEmpty() || uploadResult.isNotEmpty())
+                    interactor.addComment(issueKey, text.orEmpty(), uploadResult)
 
                 // Сбрасываем состояния
                 _commentAttachments.postValue(emptyList())
@@ -222,11 +222,14 @@ internal class RequestViewModel(
     }
 
     /**
-     * The cache name is "name.extension", e.g. "report" and "pdf" give "report.pdf"; attachments
-     * sharing both share one file.
+     * The cache name is "hash_name.extension", where hash comes from the attachment path, so
+     * attachments sharing name and extension get separate files.
      */
     private fun getFile(attachment: Attachment): File =
-        FileUtil.getFile(appContext, "${attachment.name}.${attachment.extension}")
+        FileUtil.getFile(
+            appContext,
+            "${attachment.filePath.hashCode()}_${attachment.name}.${attachment.extension}"
+        )
 
     private fun openFile(file: File, mimeType: String?) {
         _openFileAttachmentEvent.post(
