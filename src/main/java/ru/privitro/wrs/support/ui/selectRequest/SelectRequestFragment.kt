@@ -169,7 +169,8 @@ class SelectRequestFragment : BaseFragment(R.layout.fragment_select_request) {
      */
     private fun handleEmptyAdapter() {
         with(binding) {
-            tvMessage.isVisible = adapter.isSearchingMode && adapter.itemCount == 0
+            tvMessage.isVisible = (adapter.isSearchingMode && adapter.itemCount == 0) ||
+                viewModel.getCustomRequestTypeLiveData().value is Result.Error
             if (adapter.isSearchingMode && adapter.itemCount == 0) {
                 tvMessage.setText(
                     if (etSearch.text.isNullOrEmpty()) R.string.support_start_enter_text_request
