@@ -44,12 +44,14 @@ object FileUtil {
      */
     fun copyFile(inputStream: InputStream, targetFile: File) {
         val outputStream = FileOutputStream(targetFile)
-        val bufferedOutputStream = BufferedOutputStream(outputStream)
-        inputStream.copyTo(bufferedOutputStream)
-        bufferedOutputStream.flush()
-        bufferedOutputStream.close()
-        outputStream.flush()
-        outputStream.close()
+        outputStream.use {
+            val bufferedOutputStream = BufferedOutputStream(outputStream)
+            inputStream.copyTo(bufferedOutputStream)
+            bufferedOutputStream.flush()
+            bufferedOutputStream.close()
+            outputStream.flush()
+            outputStream.close()
+        }
     }
 
     /**
