@@ -27,8 +27,9 @@ class SearchLiveData : LiveData<String> {
      * posts nothing.
      */
     fun setQuery(query: String) {
+        runnable?.let { handler.removeCallbacks(it) }
+        runnable = null
         if (query != value) {
-            runnable?.let { handler.removeCallbacks(it) }
             runnable = Runnable {
                 value = query
                 runnable = null
