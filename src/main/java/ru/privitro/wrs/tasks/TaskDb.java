@@ -741,7 +741,7 @@ public class TaskDb extends CoreTaskDB {
         }
 
         deleteChangeCommentFromQueueByTaskId(id);
-        deleteChangeStatusFromQueueById(id);
+        deleteChangeStatusFromQueueByTaskId(id);
     }
 
     /**
@@ -1049,13 +1049,14 @@ public class TaskDb extends CoreTaskDB {
      * Only the first branch whose bound is above oldVersion runs. The steps shown continue the
      * chain themselves: upgrade6 calls upgrade7, which calls upgrade8, which calls upgrade9. So
      * one branch carries the database through every later step those calls reach, and a new step
-     * has to follow the same pattern and get its own branch here. The version-1 branch only drops
-     * task_conflicts and calls no other step.
+     * has to follow the same pattern and get its own branch here. The version-1 branch drops
+     * task_conflicts and then continues with upgrade3.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion < 2) {
             db.execSQL("drop table if exists task_conflicts");
+            upgrade3(db);
         } else if (oldVersion < 3) {
             upgrade3(db);
         } else if (oldVersion < 4) {
@@ -1158,15 +1159,20 @@ public class TaskDb extends CoreTaskDB {
     }
 
     /**
-     * All statements here share one try. If any of them throws, for example an alter on a column
-     * that already exists, every statement after it is skipped, including the view rebuild and the
-     * form tables, and the step still moves on to upgrade9.
+     * The three alters share one try. If any of them throws, for example an alter on a column
+     * that already exists, the alters after it are skipped. The view rebuild and the form tables
+     * share a second try, where a failing statement skips the ones after it. The step still moves
+     * on to upgrade9.
      */
     private void upgrade8(SQLiteDatabase db) {
         try {
             db.execSQL("alter table manualTask add column templateInstanceId integer");
             db.execSQL("alter table executableTask add column templateInstanceId integer");
             db.execSQL("alter table executableTask add column shopName text");
+        } catch (SQLException e) {
+            Logger.l("columns of manualTask or executableTask already existed");
+        }
+        try {
 
             // The view is dropped first because CREATE VIEW IF NOT EXISTS would otherwise keep the
             // old definition in place.
@@ -2103,13 +2109,12 @@ public class TaskDb extends CoreTaskDB {
 
 
 	/**
-	 * This is the last step of the chain from upgrade3 and upgrade4. Unlike the later steps, it
-	 * calls no further upgrade.
+	 * This step follows upgrade3 and upgrade4 and continues with upgrade6.
 	 */
 	public void upgrade5(SQLiteDatabase database) {
 
 		try { // Add manualTaskExemplars table
-			database.execSQL("create table manualTaskExemplars (_id INTEGER PRIMARY KEY AUTOINCREMENT, templateTaskId integer, serverId integer, version integer, grouped integer, name string, status string, description string, authorId integer, authorName string, executorName string, observerName string, escalation string, createDate integer, deadlineDate integer, totalCount integer, closedCount integer, attachmentsRequired integer, role string, attachmentsCount integer, taskType TEXT, closeDate integer )");
+			database.execSQL("create table manualTaskExemplars (_id INTEGER PRIMARY KEY AUTOINCREMENT, templateTaskId integer, serverId integer, version integer, grouped integer, name string, status string, description string, authorId integer, authorName string, executorName string, observerName string, escalation string, createDate integer, deadlineDate integer, totalCount integer, closedCount integer, attachmentsRequired integer, role string, attachmentsCount integer, taskType TEXT, closeDate integer, urgent integer, isGalleryProhibited integer default 0, deadlineByLocalTime integer default 0, overdue integer default 0, overdueResponseCount integer default 0 )");
 		} catch (SQLException e) {
 			Logger.l("Table manualTaskExemplars already exist");
 		}
@@ -2167,6 +2172,7 @@ public class TaskDb extends CoreTaskDB {
 		} catch (SQLException e) {
 			Logger.l("queuedChildTaskStatuses already has column originallyEdited");
 		}
+		upgrade6(database);
 
 	}
 
@@ -2308,8 +2314,12 @@ public class TaskDb extends CoreTaskDB {
         // 5, 5, 7 and comment rows for tasks 7, 9 give a count of 3.
         final SQLiteStatement statement = db.compileStatement("SELECT COUNT (DISTINCT taskId) from (SELECT taskId FROM "
                 + "status_queue" + " UNION ALL SELECT taskId FROM " + "comments_queue" + ")");
-        long count = statement.simpleQueryForLong();
-        return count;
+        try {
+            long count = statement.simpleQueryForLong();
+            return count;
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -2849,8 +2859,8 @@ public class TaskDb extends CoreTaskDB {
             if (c != null && c.moveToFirst())
             {
                 // Integer flag columns become booleans through > 0. Only the first row matching
-                // serverId is used, not _id. The periodic column feeds two consecutive boolean
-                // arguments.
+                // serverId is used, not _id. The periodic and urgent columns feed two consecutive
+                // boolean arguments.
                 ManualTaskViewModel task = new ManualTaskViewModel(c.getLong(c.getColumnIndexOrThrow(
                         "_id")),
                                                                    c.getInt(
@@ -2910,7 +2920,7 @@ public class TaskDb extends CoreTaskDB {
                         c.getColumnIndexOrThrow(
                                 "periodic")) > 0,
                                                                    c.getInt(c.getColumnIndexOrThrow(
-                                                                           "periodic")) > 0, false,
+                                                                           "urgent")) > 0, false,
                                                                    false, false,
                                                                    c.getInt(c.getColumnIndexOrThrow(
                                                                            "isGalleryProhibited")) >
