@@ -103,7 +103,7 @@ public class TaskViewModel extends BaseObservable {
     @Bindable
     public String getStatus() {
         // Returns the localized label of the parsed state, not the raw status field.
-        return taskState.getStateText();
+        return taskState == null ? null : taskState.getStateText();
     }
 
     @Bindable
@@ -313,7 +313,7 @@ public class TaskViewModel extends BaseObservable {
         // version.
         TaskDb db = TaskDb.getInstance();
         // если коммент не изменился в текущей сессии
-        if (this.initialComment.equals(this.getExecutorComment())) {
+        if (this.initialComment.equals(this.getExecutorComment() == null ? "" : this.getExecutorComment())) {
             // обновляем информацию о ведущихся неотправленных изменениях из бд
             db.deleteChangeCommentFromQueueByTaskId(this.serverId);
             this.setHasQueuedUpdates(db.hasTaskAnyUpdates(this.serverId));
