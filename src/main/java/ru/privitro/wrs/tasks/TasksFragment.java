@@ -147,9 +147,9 @@ public class TasksFragment extends ASyncFragment implements Animation.AnimationL
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        // The binding is built only once. setRetainInstance(true) keeps this fragment alive across
-        // view re-creation, so later calls reuse the binding and skip the initial load and the
-        // sync check.
+        // The first call sets up the filter state and runs the sync check. setRetainInstance(true)
+        // keeps this fragment alive across view re-creation, so later calls only inflate a new
+        // binding for the new activity and reload the list.
         if (binding == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tasks_list, container, false);
             binding.filtersLayout.getRoot().setOnClickListener(v -> {
@@ -175,6 +175,16 @@ public class TasksFragment extends ASyncFragment implements Animation.AnimationL
                 }
             }
 
+            binding.editCommentLayout.setHideEvent(() -> {
+                showDebugLine();
+                return null;
+            });
+        } else {
+            binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tasks_list, container, false);
+            binding.filtersLayout.getRoot().setOnClickListener(v -> {
+            });
+            initFiltersView();
+            updateData();
             binding.editCommentLayout.setHideEvent(() -> {
                 showDebugLine();
                 return null;
@@ -290,21 +300,23 @@ public class TasksFragment extends ASyncFragment implements Animation.AnimationL
             // true.
             if (fromBtn.dateIsChanged() || toBtn.dateIsChanged()) {
                 Calendar cal = Calendar.getInstance();
-                // from is moved to the start of its day by zeroing hour, minute and millisecond.
-                // For example, a pick at 14:35 becomes 00:00 of the same day.
+                // from is moved to the start of its day by zeroing hour, minute, second and
+                // millisecond. For example, a pick at 14:35 becomes 00:00 of the same day.
                 if (fromBtn.dateIsChanged()) {
                     cal.setTime(fromBtn.getDate());
                     cal.set(Calendar.HOUR_OF_DAY, 0);
                     cal.set(Calendar.MINUTE, 0);
+                    cal.set(Calendar.SECOND, 0);
                     cal.set(Calendar.MILLISECOND, 0);
                     filterViewMidel.getFilterHelper().createdFrom = cal.getTimeInMillis();
                 }
-                // to is moved to hour 23, minute 59, millisecond 999, so the range includes the
-                // whole last day. Reusing cal is fine because setTime replaces every field.
+                // to is moved to hour 23, minute 59, second 59, millisecond 999, so the range
+                // includes the whole last day. Reusing cal is fine because setTime replaces every field.
                 if (toBtn.dateIsChanged()) {
                     cal.setTime(toBtn.getDate());
                     cal.set(Calendar.HOUR_OF_DAY, 23);
                     cal.set(Calendar.MINUTE, 59);
+                    cal.set(Calendar.SECOND, 59);
                     cal.set(Calendar.MILLISECOND, 999);
                     filterViewMidel.getFilterHelper().createdTo = cal.getTimeInMillis();
                 }
@@ -640,9 +652,9 @@ public class TasksFragment extends ASyncFragment implements Animation.AnimationL
         WrsNet.getSession().startExecutableTask(event.executableTaskId, event.body, new Callback<ExecutableTask>() {
             @Override
             public void success(ExecutableTask executableTask, Response response) {
+                progress.hide();
                 if ((response != null) && (response.getStatus() == 200) && (executableTask != null)) {
                     TaskDb.getInstance().updateExecutableTaskSingle(executableTask, event.parentTaskId, true);
-                    progress.hide();
                     if (event.position != null) {
                         data.set(event.position, TaskDb.getInstance().getManualWithExecutableTask(event.parentTaskId, event.executableTaskId));
                         adapter.notifyItemChanged(event.position);
@@ -686,9 +698,11 @@ public class TasksFragment extends ASyncFragment implements Animation.AnimationL
                         TaskDb.getInstance().updateStartOrCloseDate(event.executableTaskId, event.body.getStartDate(), event.body.getFinishDate());
                         if (event.body.getComment() != null)
                             TaskDb.getInstance().addChildCommentToQueue(event.executableTaskId, event.body.getVersion(), event.body.getComment());
-                        data.set(event.position, TaskDb.getInstance().getManualWithExecutableTask(event.parentTaskId, event.executableTaskId));
                         EventBus.getDefault().post(new ShowAlert(LocalizationUtil.getLocalizedString(R.string.manual_task_execute_to_queue, event.showTaskId)));
-                        adapter.notifyItemChanged(event.position);
+                        if (event.position != null) {
+                            data.set(event.position, TaskDb.getInstance().getManualWithExecutableTask(event.parentTaskId, event.executableTaskId));
+                            adapter.notifyItemChanged(event.position);
+                        }
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -696,9 +710,11 @@ public class TasksFragment extends ASyncFragment implements Animation.AnimationL
                     TaskDb.getInstance().updateStartOrCloseDate(event.executableTaskId, event.body.getStartDate(), event.body.getFinishDate());
                     if (event.body.getComment() != null)
                         TaskDb.getInstance().addChildCommentToQueue(event.executableTaskId, event.body.getVersion(), event.body.getComment());
-                    data.set(event.position, TaskDb.getInstance().getManualWithExecutableTask(event.parentTaskId, event.executableTaskId));
                     EventBus.getDefault().post(new ShowAlert(LocalizationUtil.getLocalizedString(R.string.manual_task_execute_to_queue, event.showTaskId)));
-                    adapter.notifyItemChanged(event.position);
+                    if (event.position != null) {
+                        data.set(event.position, TaskDb.getInstance().getManualWithExecutableTask(event.parentTaskId, event.executableTaskId));
+                        adapter.notifyItemChanged(event.position);
+                    }
                 }
             }
         });
@@ -709,7 +725,7 @@ public class TasksFragment extends ASyncFragment implements Animation.AnimationL
         // event.position can be stale if the list was reloaded. If that row no longer holds the
         // child task, the row is looked up by equality instead. If it is not found, nothing
         // changes.
-        if (data.get(event.position).childTaskId == event.childTaskId) {
+        if (event.position < data.size() && data.get(event.position).childTaskId == event.childTaskId) {
             data.set(event.position, item);
             adapter.notifyItemChanged(event.position);
         } else if (data.contains(item)) {
@@ -727,9 +743,9 @@ public class TasksFragment extends ASyncFragment implements Animation.AnimationL
         WrsNet.getSession().closeExecutableTask(event.executableTaskId, event.body, new Callback<ExecutableTask>() {
             @Override
             public void success(ExecutableTask executableTask, Response response) {
+                progress.hide();
                 if ((response != null) && (response.getStatus() == 200) && (executableTask != null)) {
                     TaskDb.getInstance().updateExecutableTaskSingle(executableTask, event.parentTaskId, true);
-                    progress.hide();
                     if (event.position != null) {
                         data.set(event.position, TaskDb.getInstance().getManualWithExecutableTask(event.parentTaskId, event.executableTaskId));
                         adapter.notifyItemChanged(event.position);
@@ -771,8 +787,10 @@ public class TasksFragment extends ASyncFragment implements Animation.AnimationL
                         TaskDb.getInstance().updateStartOrCloseDate(event.executableTaskId, event.body.getStartDate(), event.body.getFinishDate());
                         TaskDb.getInstance().addChildCommentToQueue(event.executableTaskId, event.body.getVersion(), event.body.getComment());
                         EventBus.getDefault().post(new ShowAlert(LocalizationUtil.getLocalizedString(R.string.manual_task_execute_close_to_queue, event.showTaskId)));
-                        data.set(event.position, TaskDb.getInstance().getManualWithExecutableTask(event.parentTaskId, event.executableTaskId));
-                        adapter.notifyItemChanged(event.position);
+                        if (event.position != null) {
+                            data.set(event.position, TaskDb.getInstance().getManualWithExecutableTask(event.parentTaskId, event.executableTaskId));
+                            adapter.notifyItemChanged(event.position);
+                        }
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -780,8 +798,10 @@ public class TasksFragment extends ASyncFragment implements Animation.AnimationL
                     TaskDb.getInstance().updateStartOrCloseDate(event.executableTaskId, event.body.getStartDate(), event.body.getFinishDate());
                     TaskDb.getInstance().addChildCommentToQueue(event.executableTaskId, event.body.getVersion(), event.body.getComment());
                     EventBus.getDefault().post(new ShowAlert(LocalizationUtil.getLocalizedString(R.string.manual_task_execute_close_to_queue, event.showTaskId)));
-                    data.set(event.position, TaskDb.getInstance().getManualWithExecutableTask(event.parentTaskId, event.executableTaskId));
-                    adapter.notifyItemChanged(event.position);
+                    if (event.position != null) {
+                        data.set(event.position, TaskDb.getInstance().getManualWithExecutableTask(event.parentTaskId, event.executableTaskId));
+                        adapter.notifyItemChanged(event.position);
+                    }
                 }
             }
         });
@@ -820,16 +840,19 @@ public class TasksFragment extends ASyncFragment implements Animation.AnimationL
                             Logger.l("dir -> " + dir);
                             OutputStream out = new FileOutputStream(file);
                             BufferedOutputStream bufferedOut = new BufferedOutputStream(out);
-                            byte[] buffer = new byte[1024];
-                            int read;
-                            while ((read = in.read(buffer)) != -1) {
-                                out.write(buffer, 0, read);
-                            }
+                            try {
+                                byte[] buffer = new byte[1024];
+                                int read;
+                                while ((read = in.read(buffer)) != -1) {
+                                    out.write(buffer, 0, read);
+                                }
 
-                            bufferedOut.flush();
-                            bufferedOut.close();
+                                bufferedOut.flush();
+                            } finally {
+                                bufferedOut.close();
+                            }
+                            isFailure = false;
                         }
-                        isFailure = false;
                     } catch (IOException ignored) {
                     }
 

@@ -1275,6 +1275,8 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
                             openPricePrinting(event.executableTaskId, event.parentTaskId);
                         }
                     }
+                } else {
+                    progress.hide();
                 }
             }
 
@@ -1364,7 +1366,7 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
         ManualTaskViewModel child =
                 TaskDb.getInstance().getManualWithExecutableTask(event.parentTaskId, event.childTaskId);
 
-        if (presenter.getData().get(event.position).childTaskId.longValue() == event.childTaskId) {
+        if (event.position < presenter.getData().size() && presenter.getData().get(event.position).childTaskId.longValue() == event.childTaskId) {
             presenter.getData().set(event.position, child);
             adapter.notifyItemChanged(event.position);
         } else if (presenter.getData().contains(child)) {
@@ -1678,20 +1680,25 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
                                             new BufferedOutputStream(
                                                     new FileOutputStream(file));
 
-                                    // The body is copied in 1 KB chunks until read() returns -1.
-                                    byte[] buf = new byte[1024];
-                                    int len;
-                                    while (true) {
-                                        len = input.read(buf);
-                                        if (len == -1) {
-                                            break;
+                                    try {
+                                        // The body is copied in 1 KB chunks until read() returns -1.
+                                        byte[] buf = new byte[1024];
+                                        int len;
+                                        while (true) {
+                                            len = input.read(buf);
+                                            if (len == -1) {
+                                                break;
+                                            }
+                                            out.write(buf, 0, len);
                                         }
-                                        out.write(buf, 0, len);
-                                    }
 
-                                    out.flush();
-                                    input.close();
-                                    out.close();
+                                        out.flush();
+                                    } finally {
+                                        input.close();
+                                        out.close();
+                                    }
+                                } else {
+                                    errorOccurred = true;
                                 }
                             } catch (IOException e) {
                                 errorOccurred = true;
