@@ -113,8 +113,6 @@ public class AttachmentFragment extends ACommonFragment {
     private void updateData() {
         if (context == null) return;
 
-        data = new ArrayList<>();
-
         List<TaskPhotoModel> paths = getPaths();
         ArrayList<TaskGalleryItemModel> newData = new ArrayList<>();
         for (TaskPhotoModel path : paths) {
