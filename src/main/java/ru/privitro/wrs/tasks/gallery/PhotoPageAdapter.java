@@ -84,6 +84,8 @@ public class PhotoPageAdapter extends FragmentStatePagerAdapter {
             // Only the executor page gets queued paths. The other page passes null, which
             // AttachmentFragment skips.
             photos.add(new TaskPhotoPageModel(LocalizationUtil.getLocalizedString(R.string.sm), paths2, queuedPaths));
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
