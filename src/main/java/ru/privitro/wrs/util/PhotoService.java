@@ -265,11 +265,11 @@ public class PhotoService extends Service {
         }
 
         // The target path is written exactly as given. The image is saved as JPEG at quality 80.
-        FileOutputStream out = new FileOutputStream(target);
-        Logger.l("PhotoService: image " + scaled.getWidth() + " " + scaled.getHeight());
-        scaled.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        out.flush();
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(target)) {
+          Logger.l("PhotoService: image " + scaled.getWidth() + " " + scaled.getHeight());
+          scaled.compress(Bitmap.CompressFormat.JPEG, 80, out);
+          out.flush();
+        }
         scaled.recycle();
 
         Logger.l("PhotoService: encoding complete " + target);
@@ -281,6 +281,12 @@ public class PhotoService extends Service {
       } catch (OutOfMemoryError | IllegalStateException e) {
         e.printStackTrace();
         EventBus.getDefault().post(new PhotoNotConverted());
+      } finally {
+        try {
+          fis.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
       }
 
       // Success is judged by the target file on disk, not by the encode step above.

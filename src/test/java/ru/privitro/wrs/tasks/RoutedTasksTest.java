@@ -20,9 +20,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -105,9 +107,40 @@ public class RoutedTasksTest extends AppTest {
                 && Screens.visibleTexts(activity).contains(LocalizationUtil.getLocalizedString(R.string.sm)));
     }
 
+    @Test
+    public void twoPhotosTakenOneAfterTheOtherAreBothSent() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        ChecklistsListActivity activity = openRoutedTasks();
+        Screens.taskRow(activity, ROUTED).findViewById(R.id.taskInfo).performClick();
+        Screens.waitUntil("the task", () -> activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof TaskFragment
+                && Screens.visibleTexts(activity).contains(ROUTED));
+
+        // The user takes the second photo right after the first (a 12 MP camera's shots), while
+        // the first one is still being sent.
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        for (int shot = 0; shot < 2; shot++) {
+            Screens.click(activity, R.id.fab);
+            ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+            Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Files.write(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "tasks/" + output.getLastPathSegment()).toPath(),
+                    jpeg.toByteArray());
+            shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        }
+
+        Screens.waitUntil("the uploads done", () -> uploadDone(app));
+        assertEquals(2, server.requests("POST", "/api/photoService/dirPhoto").size());
+        assertEquals(2, server.store().find("legacyTasks", "id", 503).getAsJsonArray("attachments").size());
+    }
+
     private static boolean uploadDone(Application app) {
         try {
-            return WorkManager.getInstance(app).getWorkInfosForUniqueWork(UploadTaskSinglePhotosWorker.TAG).get()
+            return WorkManager.getInstance(app).getWorkInfosByTag(UploadTaskSinglePhotosWorker.TAG).get()
                     .stream().allMatch(w -> w.getState().isFinished());
         } catch (Exception e) {
             throw new AssertionError(e);

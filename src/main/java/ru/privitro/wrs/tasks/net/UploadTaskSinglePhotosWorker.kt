@@ -294,18 +294,28 @@ class UploadTaskSinglePhotosWorker(private val context: Context, parameters: Wor
 
             original.recycle()
 
-            // The old file has to be removed first because the output reuses its path.
-            val success = file.delete()
-            if (!success) {
-                return ""
-            }
-
-            val out = FileOutputStream(targetPath)
+            // The new image is written beside the old file first; the old file is removed only once
+            // the output is complete, and the output then takes over its path.
+            val tmp = File("$targetPath.tmp")
+            val out = FileOutputStream(tmp)
             Logger.l("UploadTaskSinglePhotosWorker: image " + finalBitmap.width + " " + finalBitmap.height)
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)
-            out.flush()
+            try {
+                if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+                    throw IOException("compress failed")
+                }
+                out.flush()
+            } catch (e: Exception) {
+                out.close()
+                tmp.delete()
+                throw e
+            }
             out.close()
             finalBitmap.recycle()
+
+            val success = file.delete()
+            if (!success || !tmp.renameTo(File(targetPath))) {
+                return ""
+            }
             Logger.l("UploadTaskSinglePhotosWorker: encoding complete $targetPath")
             Logger.l("UploadTaskSinglePhotosWorker: target file len " + File(targetPath).length())
         } catch (e: IOException) {
@@ -313,6 +323,8 @@ class UploadTaskSinglePhotosWorker(private val context: Context, parameters: Wor
             e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            ins?.close()
         }
 
         val target = File(targetPath)
@@ -362,9 +374,9 @@ class UploadTaskSinglePhotosWorker(private val context: Context, parameters: Wor
                     .setInputData(input)
                     .build()
 
-            // With KEEP, a request made while work under this name is still pending or running is
-            // dropped. Only one photo upload of this kind runs at a time.
-            val recognizersCacheUpdaterWorkName = TAG
+            // With KEEP, a repeated request for the same photo made while its work is still pending
+            // or running is dropped.
+            val recognizersCacheUpdaterWorkName = "$TAG:$path"
             WorkManager.getInstance(context)
                 .enqueueUniqueWork(recognizersCacheUpdaterWorkName, ExistingWorkPolicy.KEEP, request)
         }
