@@ -109,6 +109,9 @@ public abstract class ACommonFragment extends Fragment {
                 progress.show(getActivity());
             }
         }
+        if (createTask2 != null && createTask2.getStatus() != AsyncTask.Status.FINISHED) {
+            progress.show(getActivity());
+        }
         callback.onResumeFragment(this.getClass());
         // registerSticky delivers the last sticky event of each subscribed type at once. An
         // EventBusException, for example when this object is already registered, is ignored.
@@ -168,7 +171,7 @@ public abstract class ACommonFragment extends Fragment {
 
     /**
      * Same as createChecklist but for Shop2 lists. This task is kept in createTask2, which
-     * onResume does not check.
+     * onResume also checks.
      */
     protected void createChecklist2(Long uniqueId, List<Shop2> shops, int shopIndex, int openedShopCount, int currentActivity, ANetTask.NetCallback callback) {
         if (this.createTask2 != null) {
