@@ -36,7 +36,7 @@ public abstract class AStoragePermisisonActivity extends APermisisonsActivity im
         super.onStop();
         // Dismiss on stop so the dialog does not outlive the stopped window. onStart builds a new
         // one if permission is still missing.
-        if ((storagePermissionDialog != null) && (storagePermissionDialog.isShowing())) {
+        if (storagePermissionDialog != null) {
             storagePermissionDialog.dismiss();
             storagePermissionDialog = null;
         }
