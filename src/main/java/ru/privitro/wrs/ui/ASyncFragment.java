@@ -41,6 +41,7 @@ public abstract class ASyncFragment extends ACommonFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (menu != null && getActivity() != null) getActivity().invalidateOptionsMenu();
         syncIndicatorUpdate();
     }
 

@@ -3,10 +3,14 @@ package ru.privitro.wrs.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-
+import android.view.Menu;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import ru.privitro.wrs.data.ShopRepo;
 import ru.privitro.wrs.lib.R;
@@ -46,5 +50,22 @@ public class SyncTest extends AppTest {
         assertEquals("1001", ShopRepo.INSTANCE.getShopById(101).getSap());
         assertEquals("1002", ShopRepo.INSTANCE.getShopById(102).getSap());
         assertNotNull(server.last("GET", "/api/mobile/v31/checklists"));
+    }
+
+    @Test
+    public void theSyncButtonIsStillThereWhenTheUserComesBackToTheApp() {
+        ChecklistsListActivity activity = logInThroughLoginScreen("supervisor", "supervisor1");
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        LogOutTest.tapMenu(activity, R.id.actionSync);
+        Screens.waitUntil("the sync completed", () ->
+                snackShows(activity, LocalizationUtil.getLocalizedString(R.string.message_sync_completed)));
+        // The sync's languages are in the menu: nothing else is left to rebuild it.
+        Screens.waitUntil("the language item", () -> menu.findItem(R.id.actionLanguage).isVisible());
+
+        // The user switches to another app and comes back.
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.pause().resume();
+        Screens.waitUntil("the sync button back on the toolbar", () -> menu.findItem(R.id.actionSync) != null);
+        assertTrue(menu.findItem(R.id.actionSync).isVisible());
     }
 }
