@@ -61,6 +61,8 @@ class RecoveryPasswordFragment : ACommonFragment(), RecoveryPasswordMvp.View {
 
     private lateinit var presenter: RecoveryPresenter
 
+    private var presenterAttached = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_recovery_password,
@@ -137,6 +139,7 @@ class RecoveryPasswordFragment : ACommonFragment(), RecoveryPasswordMvp.View {
         // Attached only after the fields and watchers are ready, so any callback from the
         // presenter finds a complete view.
         presenter.onAttachView(this)
+        presenterAttached = true
 
         authGetRefButton.setOnClickListener {
             // Login is checked before server, and only the first empty field is reported.
@@ -158,9 +161,19 @@ class RecoveryPasswordFragment : ACommonFragment(), RecoveryPasswordMvp.View {
         super.onSaveInstanceState(outState)
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Reattaches the presenter when the kept view returns after onStop.
+        if (!presenterAttached) {
+            presenter.onAttachView(this)
+            presenterAttached = true
+        }
+    }
+
     override fun onStop() {
         // Presenter teardown is tied to onStop rather than view destruction.
         presenter.onDestroyView()
+        presenterAttached = false
         super.onStop()
     }
 
