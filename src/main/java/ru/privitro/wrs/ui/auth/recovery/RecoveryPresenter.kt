@@ -25,6 +25,7 @@ class RecoveryPresenter(savedInstanceState: Bundle?, args: Bundle?,
                         private val settings: AppSettings, changePasswordInteractor: ChangePasswordInteractor) : BasePresenter<RecoveryPasswordMvp.View>(), RecoveryPasswordMvp.Presenter {
     private var model: RecoveryPasswordModel = RecoveryPasswordModel()
     private var changePasswordInteractor: ChangePasswordInteractor
+    private var timer: CountDownTimer? = null
 
     init {
         this.changePasswordInteractor = changePasswordInteractor
@@ -116,7 +117,8 @@ class RecoveryPresenter(savedInstanceState: Bundle?, args: Bundle?,
     }
 
     private fun createTimer(finishTime: Long) {
-        object : CountDownTimer(finishTime, sec) {
+        timer?.cancel()
+        timer = object : CountDownTimer(finishTime, sec) {
             override fun onTick(millisUntilFinished: Long) {
                 // Whole seconds are rounded down, so 59500 ms shows 59.
                 view?.onTick((millisUntilFinished / 1000).toInt())
