@@ -91,8 +91,8 @@ public class CategoryFragment extends ACommonFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Logger.l("CategoryFragment onCreate " + getCategoryId());
-    // The instance is retained across configuration changes, so the buffer and binding survive.
-    // That is why onCreateView reuses an existing binding.
+    // The instance is retained across configuration changes, so the buffer survives.
+    // onCreateView builds a new binding for each view.
     setRetainInstance(true);
     setHasOptionsMenu(true);
     Category category = CategoryRepo.INSTANCE.getCategory(getChecklistId(), getCategoryId());
@@ -206,11 +206,13 @@ public class CategoryFragment extends ACommonFragment {
 
       if (rq.getId() != bufferQuestion.id) {
         return true;
+      } else if ((rq.getChange() == null ? false : rq.getChange()) != bufferQuestion.change) {
+        return true;
       } else if (!DoubleCompare.dc(rq.getAnswer(), bufferQuestion.answer)) {
         return true;
       } else if (rq.getDaysForAction().intValue() != bufferQuestion.daysForAction) {
         return true;
-      } else if (rq.getNumberOfIncidents().intValue() != bufferQuestion.numberOfIncidents) {
+      } else if ((rq.getNumberOfIncidents() == null ? 0 : rq.getNumberOfIncidents().intValue()) != bufferQuestion.numberOfIncidents) {
         return true;
       } else {
         // A null comment and an empty comment count as equal. equals is used only when both are
@@ -335,6 +337,12 @@ public class CategoryFragment extends ACommonFragment {
     super.onDestroy();
   }
 
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    binding = null;
+  }
+
   void saveShow() {
 
     EventBus.getDefault().post(new ShowSnack(R.string.changes_saved));
@@ -456,7 +464,7 @@ public class CategoryFragment extends ACommonFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     AppSettings.getInstance().setCategory(getCategoryId());
-    // Because the instance is retained, the binding and its list setup are created only once.
+    // The binding and its list setup are created once per view.
     if (binding == null) {
       binding = DataBindingUtil.inflate(inflater, R.layout.fragment_category, container, false);
       // The list and adapter are set up only when a checklist id argument is present (the default
@@ -487,7 +495,7 @@ public class CategoryFragment extends ACommonFragment {
       }
     }
 
-    // Set on every view creation, including when the binding is reused.
+    // Set on every view creation.
     binding.editCommentLayout.setHideEvent(() -> {
       showDebugLine();
       return null;
@@ -497,6 +505,9 @@ public class CategoryFragment extends ACommonFragment {
   }
 
   private void bindAdapter(Boolean isWeighted) {
+    if (binding == null) {
+      return;
+    }
     adapter.bind(getChecklistId(), bufQuestions, checkBlocked, commendBlocked, nextCategoryId, new CategoryQuestionItem.OnBackPressedListener() {
       @Override
       public void onBackPressed(View v) {
