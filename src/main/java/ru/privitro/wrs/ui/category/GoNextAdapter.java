@@ -52,7 +52,7 @@ public class GoNextAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The extra YESNO item is never bound.
         if (!(holder instanceof YNHolder)) {
-            src.onBindViewHolder(holder, position - 1);
+            src.onBindViewHolder(holder, position);
         }
     }
 
