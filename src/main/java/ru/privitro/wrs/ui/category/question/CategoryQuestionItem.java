@@ -23,6 +23,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import de.greenrobot.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -96,6 +97,8 @@ public class CategoryQuestionItem extends FrameLayout implements PhotoHintsListV
     private PhotoHintsListPresenter presenter;
     private PhotoHintsAdapter adapter;
 
+    private Disposable serverPhotosDisposable;
+
     public CategoryQuestionItem(Context context) {
         super(context);
         if (binding == null) {
@@ -116,6 +119,9 @@ public class CategoryQuestionItem extends FrameLayout implements PhotoHintsListV
     @Override
     protected void onDetachedFromWindow() {
         presenter.onDestroyView();
+        if (serverPhotosDisposable != null) {
+            serverPhotosDisposable.dispose();
+        }
         if (adapter != null) {
             adapter.removeScrollListener();
         }
@@ -170,6 +176,7 @@ public class CategoryQuestionItem extends FrameLayout implements PhotoHintsListV
                 GoneVisibleAnimator.gone(binding.requiredCommentInfo);
             }
         } else {
+            question.daysForAction = 0;
             GoneVisibleAnimator.gone(binding.timeLayout);
             GoneVisibleAnimator.gone(binding.requiredCommentInfo);
         }
@@ -494,7 +501,7 @@ public class CategoryQuestionItem extends FrameLayout implements PhotoHintsListV
      */
     public void bind(BufferQuestion question, QuestionItem.OnValueChanged valueChanged, int position) {
         this.question = question;
-        binding.questionImage.setVisibility(question.isLoadPhotoInCheckProhibited ? GONE : VISIBLE);
+        binding.questionImage.setVisibility(question.isLoadPhotoInCheckProhibited || checkBlocked || !AppDefaults.getInstance().isPhotoEnabled() ? GONE : VISIBLE);
         if (question.attachmentRequired) {
             binding.requiredAttachmentsInfo.setVisibility(VISIBLE);
         }
@@ -824,7 +831,10 @@ public class CategoryQuestionItem extends FrameLayout implements PhotoHintsListV
                 if(DoubleCompare.isWeightedNegative(question.answer)) {
                     binding.answerRepair.setClickable(checkBlocked);
                 }
-                ((NumberButton) binding.weightedLayout.getChildAt((int) question.answer - 1)).changeColor(R.color.wrs_color_primary, R.color.color_wrs_white);
+                NumberButton button = (NumberButton) binding.weightedLayout.getChildAt((int) question.answer - 1);
+                if (button != null) {
+                    button.changeColor(R.color.wrs_color_primary, R.color.color_wrs_white);
+                }
             }
             else if (question.answer == 100.0){
                 binding.answerRepair.setClickable(false);
@@ -1119,7 +1129,7 @@ public class CategoryQuestionItem extends FrameLayout implements PhotoHintsListV
 
     @SuppressLint("CheckResult")
     private void checkServerPhotos() {
-        new PhotoInteractor(new PhotoRepository(RestApiClient.Companion.getApiInterface()))
+        serverPhotosDisposable = new PhotoInteractor(new PhotoRepository(RestApiClient.Companion.getApiInterface()))
                 .getSupervisorPhotos(checklistId, question.serverId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
