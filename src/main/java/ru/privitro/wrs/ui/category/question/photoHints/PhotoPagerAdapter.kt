@@ -32,6 +32,8 @@ class PhotoPagerAdapter (val data: List<PhotoHint>, val photoHintsPresenter: Pho
      */
     val animators = hashMapOf<String, ObjectAnimator>()
 
+    private val disposers = hashMapOf<ProgressBar, () -> Unit>()
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = LayoutInflater.from(container.context).inflate(R.layout.progress_image_layout, container, false)
         val progressHint = view.findViewById<ProgressBar>(R.id.progressHint)
@@ -96,11 +98,19 @@ class PhotoPagerAdapter (val data: List<PhotoHint>, val photoHintsPresenter: Pho
         // The presenter holds the subscription so it can be disposed along with the presenter's
         // others.
         photoHintsPresenter.addToDisposables(disposable)
+        disposers[progressHint] = { disposable.dispose() }
     }
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean = view == `object`
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        val progressHint = (`object` as View).findViewById<ProgressBar>(R.id.progressHint)
+        val id = progressHint.tag as String
+        animators[id]?.takeIf { it.target == progressHint }?.also {
+            it.cancel()
+            animators.remove(id)
+        }
+        disposers.remove(progressHint)?.invoke()
         container.removeView(`object` as View)
     }
 
@@ -117,6 +127,9 @@ class PhotoPagerAdapter (val data: List<PhotoHint>, val photoHintsPresenter: Pho
      */
     fun setProgress(progress: Int, id: String){
         animators[id]?.cancel()
-        pager.findViewWithTag<ProgressBar?>(id)?.also { it.progress = progress }
+        pager.findViewWithTag<ProgressBar?>(id)?.also {
+            it.alpha = 1.0f
+            it.progress = progress
+        }
     }
 }
