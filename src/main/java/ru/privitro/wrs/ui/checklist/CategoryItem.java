@@ -75,6 +75,10 @@ public class CategoryItem extends FrameLayout {
         // Non-weighted rows show yes/no counts, plus the middle count only when hasThirdAnswer is
         // set. Weighted rows hide every count column.
         if (!isWeighted) {
+            binding.statYesTitle.setVisibility(View.VISIBLE);
+            binding.statYes.setVisibility(View.VISIBLE);
+            binding.statNoTitle.setVisibility(View.VISIBLE);
+            binding.statNo.setVisibility(View.VISIBLE);
             binding.statYes.setText(String.format(Locale.getDefault(), "%d", stat1));
             binding.statNo.setText(String.format(Locale.getDefault(), "%d", stat2));
             if (hasThirdAnswer) {
@@ -101,6 +105,7 @@ public class CategoryItem extends FrameLayout {
         if (grade.containsKey("template_is_null")) {
             binding.categoryGrade.setVisibility(View.GONE);
         } else {
+            binding.categoryGrade.setVisibility(View.VISIBLE);
 
             // A NaN grade is shown as 0.
             if (!Float.isNaN(grade.get("grade"))) {
@@ -123,11 +128,12 @@ public class CategoryItem extends FrameLayout {
         }
 
         // A non-zero unanswered count turns both the number and its label to the alert colour.
-        // Otherwise only the label is reset.
+        // Otherwise both are reset.
         if (statUndefined > 0) {
             binding.statNoAnswer.setTextColor(getColor(R.color.wrs_alert_color));
             binding.statNoAnswerText.setTextColor(getColor(R.color.wrs_alert_color));
         } else {
+            binding.statNoAnswer.setTextColor(getColor(R.color.wrs_color_primary));
             binding.statNoAnswerText.setTextColor(getColor(R.color.wrs_color_primary));
         }
     }
