@@ -261,6 +261,10 @@ public class ChecklistFragment extends ACommonFragment implements ChecklistCommo
         // The progress is hidden so it does not outlive the view. binding is cleared only after
         // super has run.
         progress.hide();
+        if (settingsDialog != null) {
+            settingsDialog.dismiss();
+            settingsDialog = null;
+        }
         super.onDestroyView();
         binding = null;
     }
@@ -380,6 +384,7 @@ public class ChecklistFragment extends ACommonFragment implements ChecklistCommo
             // An empty result array, as the platform delivers when the request is interrupted, is
             // treated like a denial. Any single denial opens the settings dialog.
             if (results.isEmpty() || results.contains(PackageManager.PERMISSION_DENIED)) {
+                if (progress != null) progress.hide();
                 showSettingsDialog();
             } else {
                 // Grant restarts only the location step. The interval check has already passed.
