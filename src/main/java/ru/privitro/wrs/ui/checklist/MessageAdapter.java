@@ -68,9 +68,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof LHolder) {
-            // The view model and listeners are set up only on the first header bind. Later binds
-            // just reattach that view model, so setCommentVisible and the constructor values must
-            // be final before the first bind.
+            // The view model is built only on the first header bind, and each new header holder
+            // gets its comment and listeners on its first bind. Later binds just reattach that view
+            // model, so setCommentVisible and the constructor values must be final before the first
+            // bind.
             if (viewModel == null) {
                 viewModel = new MessageViewModel();
                 viewModel.setMessage(message);
@@ -112,7 +113,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 } else {
                     viewModel.setTemplateNull(true);
                 }
-
+            }
+            if (((LHolder) holder).binding.getViewModel() != viewModel) {
                 final ItemMessageBinding binding = ((LHolder) holder).binding;
 
                 binding.commentBlock.setVisibility(commentVisible ? View.VISIBLE : View.GONE);
@@ -127,6 +129,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 binding.saveBt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // Kept so a header holder created later shows the saved comment.
+                        comment = binding.commentTv.getText().toString();
                         if (commentListener != null) {
                             // Clearing focus after saving triggers the focus listener, which hides
                             // the save button.
