@@ -82,7 +82,9 @@ class PointFormFragment : ACommonFragment(), IPointFormView {
         }
         val recyclerView = view.findViewById<RecyclerView>(R.id.list)
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        }
         recyclerView.adapter = adapter
         if (presenter != null) {
             // true allows one server sync when no answer forms are stored locally.
