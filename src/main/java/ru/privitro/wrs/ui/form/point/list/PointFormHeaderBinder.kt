@@ -51,6 +51,8 @@ class PointFormHeaderBinder : TreeViewBinder<PointFormHeaderBinder.PointFormHead
             // arrow turned 180 degrees without animating.
             if (itemNode.isExpand) {
                 binding.icArrow.rotation = 180f
+            } else {
+                binding.icArrow.rotation = 0f
             }
         }
 
