@@ -233,7 +233,9 @@ public class QuestionFormController {
                 }
             });
             LinearLayout root = expand.findViewById(ru.privitro.barcode.R.id.root);
-            root.addView(inner);
+            if (inner != null) {
+                root.addView(inner);
+            }
         }
         return expand;
     }
@@ -430,7 +432,7 @@ public class QuestionFormController {
             case FILE:
                 break;
             case MULTI_CHECK:
-                resetMultiCheck(content);
+                resetMultiCheck((LinearLayout) content.getChildAt(0));
                 break;
         }
     }
@@ -539,6 +541,7 @@ public class QuestionFormController {
         // Fixes the field's height at LINES text lines.
         editText.setLines(LINES);
         if (question.getAnswer() != null &&
+                question.getAnswer().getValue() != null &&
                 question.getAnswer().getValue().size() == 1 &&
                 question.getAnswer().getValue().get(0) != null) {
             editText.setText(question.getAnswer().getValue().get(0).getValue());
@@ -613,8 +616,15 @@ public class QuestionFormController {
         }
         spinner.setEnabled(model.isEditable() && !question.isAutocalculated());
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            // The first callback reports the initial selection, not a user choice.
+            private boolean initialSelectionReported;
+
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (!initialSelectionReported) {
+                    initialSelectionReported = true;
+                    return;
+                }
                 saveInputField(question, spinner.getSelectedItem().toString(), position, false);
             }
 
