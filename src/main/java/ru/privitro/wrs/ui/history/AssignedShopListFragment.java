@@ -311,6 +311,10 @@ public class AssignedShopListFragment extends ACommonFragment {
     public void onDestroyView() {
         // Stops a pending location callback from rebuilding a list in a destroyed view.
         locationManager.getValue().cancelUpdateLocation();
+        if (settingsDialog != null) {
+            settingsDialog.dismiss();
+            settingsDialog = null;
+        }
         super.onDestroyView();
     }
 

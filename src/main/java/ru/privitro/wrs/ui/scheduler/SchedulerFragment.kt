@@ -23,6 +23,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -65,9 +66,7 @@ class SchedulerFragment : ACommonFragment(), SchedulerCommon.View, DateMonthList
 
     private var shouldShowFab = false
 
-    private val settingsDialog by lazy {
-        PermissionUtils.createLocationSettingsDialog(requireContext())
-    }
+    private var settingsDialog: AlertDialog? = null
 
     private lateinit var layoutManager: StoppableLayoutManager
 
@@ -304,6 +303,8 @@ class SchedulerFragment : ACommonFragment(), SchedulerCommon.View, DateMonthList
         // can restore it.
         presenter.saveSelectedDate(binding.calendar.selectedDate)
         presenter.onDestroyView()
+        settingsDialog?.dismiss()
+        settingsDialog = null
         super.onDestroyView()
     }
 
@@ -453,7 +454,10 @@ class SchedulerFragment : ACommonFragment(), SchedulerCommon.View, DateMonthList
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
-                settingsDialog.show()
+                // Built from the current activity; the retained fragment outlives older ones.
+                val dialog = settingsDialog ?: PermissionUtils.createLocationSettingsDialog(requireContext())
+                settingsDialog = dialog
+                dialog.show()
             }
         }
     }
