@@ -312,7 +312,8 @@ public class CategoryQuestionItem extends FrameLayout {
             if (q.answer > 0.0 && q.answer != 100.0) {
                 final int answer = (int) q.answer;
                 NumberButton button = (NumberButton) binding.weightedLayout.getChildAt(answer - 1);
-                button.changeColor(R.color.wrs_color_primary, R.color.color_wrs_white);
+                if (button != null)
+                    button.changeColor(R.color.wrs_color_primary, R.color.color_wrs_white);
             }
         }
 
