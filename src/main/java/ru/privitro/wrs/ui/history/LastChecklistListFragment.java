@@ -214,6 +214,7 @@ public class LastChecklistListFragment extends ASyncFragment {
                         if (interactor == null) {
                             IRestApi api = RestApiClient.getApiInterface();
                             if (api == null) {
+                                progress.hide();
                                 return;
                             }
 
