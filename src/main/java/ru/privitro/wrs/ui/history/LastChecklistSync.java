@@ -53,7 +53,14 @@ public class LastChecklistSync {
             for (Long shopId : shopIds) {
                 //запрашиваем список
                 LastChecklistSyncRepository interactor = new LastChecklistSyncRepository(api);
-                List<Long> checklistIds = interactor.getLatestChecklists(shopId).blockingGet();
+                List<Long> checklistIds;
+                try {
+                    checklistIds = interactor.getLatestChecklists(shopId).blockingGet();
+                } catch (Exception e) {
+                    // A failed request for one shop does not stop the others.
+                    Logger.l(e);
+                    continue;
+                }
 
                 // An empty server list leaves the stored history of that shop untouched.
                 if (checklistIds == null || checklistIds.size() == 0) {
@@ -82,7 +89,7 @@ public class LastChecklistSync {
             }
         } catch (Exception ex) {
 
-            // Any exception ends the loop, so the remaining shops are skipped.
+            // Any other exception ends the loop, so the remaining shops are skipped.
             ex.printStackTrace();
         }
     }
