@@ -48,6 +48,9 @@ class LanguagesAdapter(
                     R.drawable.ic_check_24dp
                 )
             )
+        } else {
+            holder.languageName.setTextColor(holder.defaultTextColors)
+            holder.icnCheck.setImageDrawable(holder.defaultCheck)
         }
 
         holder.itemView.setOnClickListener {
@@ -63,5 +66,7 @@ class LanguagesAdapter(
     class LanguageVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val languageName: TextView = itemView.findViewById(R.id.languageName)
         val icnCheck: ImageView = itemView.findViewById(R.id.icnCheck)
+        val defaultTextColors = languageName.textColors
+        val defaultCheck = icnCheck.drawable
     }
 }
