@@ -78,10 +78,11 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((GHolder)holder).binding.setChecklist(viewModel);
         } else if (holder instanceof GHolderSwitch) {
             GHolderSwitch ghs = (GHolderSwitch) holder;
-            ghs.binding.today.setOnCheckedChangeListener(switchListener);
-            // The switch shows as checked when not showing all. The listener is attached first, so
-            // a change of checked state here also posts TodaySwitchChanged.
+            ghs.binding.today.setOnCheckedChangeListener(null);
+            // The switch shows as checked when not showing all. The listener is attached after, so
+            // a change of checked state here does not post TodaySwitchChanged.
             ghs.binding.today.setChecked(!showAny);
+            ghs.binding.today.setOnCheckedChangeListener(switchListener);
         }
     }
 
