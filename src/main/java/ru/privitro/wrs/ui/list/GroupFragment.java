@@ -285,6 +285,10 @@ public class GroupFragment extends ASyncFragment implements GroupFragmentCommon.
     @Override
     public void onDestroyView() {
         mGroupFragmentPresenter.onDestroyView();
+        if (settingsDialog != null) {
+            settingsDialog.dismiss();
+            settingsDialog = null;
+        }
         super.onDestroyView();
     }
 
@@ -447,7 +451,7 @@ public class GroupFragment extends ASyncFragment implements GroupFragmentCommon.
 
     public void onEvent(ChecklistSelected event) {
         // Taps are ignored while a start dialog flow is running.
-        if (isStartDialogsProcess) {
+        if (isStartDialogsProcess || (controller != null && controller.isStartDialogsProcess)) {
             return;
         }
 
@@ -474,6 +478,9 @@ public class GroupFragment extends ASyncFragment implements GroupFragmentCommon.
 
                 @Override
                 public void needPermissions(@NonNull String[] permissions) {
+                    // The start ends here: once the permission is granted the user taps again, so
+                    // the guard in onEvent(ChecklistSelected) is released.
+                    controller.isStartDialogsProcess = false;
                     // The answer arrives in onRequestPermissionsResult under this code.
                     GroupFragment.this.requestPermissions(permissions, LOCATION_PERMISSION_CODE);
                 }
