@@ -50,8 +50,8 @@ public class StartChecklistController {
      */
     public static final int REQUEST_CODE_LOCATION = 477;
     /**
-     * Set once the start dialogs open. The cancel button, dialog cancel, blocking alert and
-     * cancelUpdateLocation reset it, so repeated taps cannot stack dialogs.
+     * Set once the start dialogs open. The cancel button, dialog cancel, blocking alert, a failed
+     * start and cancelUpdateLocation reset it, so repeated taps cannot stack dialogs.
      */
     public boolean isStartDialogsProcess = false;
 
@@ -305,6 +305,8 @@ public class StartChecklistController {
                     if (location == null){
                         Logger.l("current location = null");
                         showLocationWarningDialog(fragment, LocationDto.Mode.MODE_BLOCKING);
+                        if (progressListener != null)
+                            progressListener.stopProgress();
                         return;
                     } else {
                         // Even in blocking mode, a checklist without shop coordinates starts
@@ -314,6 +316,8 @@ public class StartChecklistController {
                         } else {
                             Logger.l("checklist has no shop coordinates BUT we allow to proceed checklist");
                             getStartChecklistExecutor(location, id).run();
+                            if (progressListener != null)
+                                progressListener.stopProgress();
                             return;
                         }
                     }
@@ -368,6 +372,8 @@ public class StartChecklistController {
                                 currentLocation.getLongitude());
                     EventBus.getDefault().post(new GoToChecklist(id));
                 } else {
+                    // The start failed, so a new tap may try again.
+                    isStartDialogsProcess = false;
                     EventBus.getDefault().post(new ShowSnack(R.string.message_internal_error));
                 }
             }
