@@ -155,6 +155,8 @@ class ChecklistsListActivity : AStoragePermisisonActivity(), ChecklistsListActiv
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        photoQuestionId = savedInstanceState?.getLong(STATE_PHOTO_QUESTION_ID, -1L) ?: -1L
+        photoUuid = savedInstanceState?.getString(STATE_PHOTO_UUID)
         // The binding is made directly: the app's DataBinderMapperImpl names every layout's binding.
         binding = ActivityChecklistsBindingImpl(null, layoutInflater.inflate(R.layout.activity_checklists, null))
         setContentView(binding.root)
@@ -168,7 +170,13 @@ class ChecklistsListActivity : AStoragePermisisonActivity(), ChecklistsListActiv
             showStart()
         }
         afterLogin()
-        openDeepLink(intent)
+        if (savedInstanceState == null) openDeepLink(intent)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong(STATE_PHOTO_QUESTION_ID, photoQuestionId)
+        outState.putString(STATE_PHOTO_UUID, photoUuid)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -580,6 +588,7 @@ class ChecklistsListActivity : AStoragePermisisonActivity(), ChecklistsListActiv
         AppSettings.getInstance().token = ""
         clearBackStack()
         showStart()
+        invalidateOptionsMenu()
     }
 
     // --- WI
@@ -689,5 +698,7 @@ class ChecklistsListActivity : AStoragePermisisonActivity(), ChecklistsListActiv
     companion object {
         private const val REQUEST_TAKE_PHOTO = 701
         private const val REQUEST_TAKE_IMAGE = 702
+        private const val STATE_PHOTO_QUESTION_ID = "photoQuestionId"
+        private const val STATE_PHOTO_UUID = "photoUuid"
     }
 }
