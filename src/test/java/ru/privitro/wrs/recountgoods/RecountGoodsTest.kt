@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -170,26 +171,7 @@ class RecountGoodsTest : AppTest() {
     /** RC2: goods picked on the create screen for a new recount task; the task's response carries them. */
     @Test
     fun rc2_theGoodsPickedForANewRecountTaskComeWithItsResponse() {
-        // The draft of a new task lives in a process-wide object: each test starts as a new process.
-        CreateTaskHelper.clear()
-        CreateTaskHelper.savedSelectedRights = null
-        CreateTaskHelper.createdTaskIds = null
-        CreateTaskHelper.selectedIds = ArrayList()
-        activity = logInThroughLoginScreen("director", "director1")
-        Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.group_name_tasks))
-        Screens.tap(activity, ANetTask.statusNameList[State.CREATABLE_TASKS]!!)
-        Screens.waitUntil("the synced list") { Screens.visibleTexts(activity).any { it.endsWith("Проверить ценники в зале") } }
-        Screens.click(activity, R.id.fab)
-        Screens.waitUntil("the create screen") { nest() is CreateManualTaskFragment }
-        Screens.click(activity, R.id.rbRecountGoods)
-        Screens.click(activity, R.id.btnGoodsChoose)
-        Screens.click(activity, R.id.fabAddGood)
-        search("хлеб")
-        waitFor("Хлеб пшеничный")
-        Screens.tap(activity, "Хлеб пшеничный")
-        waitFor("7654321")
-        activity.onBackPressedDispatcher.onBackPressed()
-        Screens.waitUntil("back at the create screen") { nest() is CreateManualTaskFragment }
+        pickBreadForANewRecountTask()
 
         // to herself at her shop
         Screens.click(activity, R.id.toMyselfBtn)
@@ -213,6 +195,24 @@ class RecountGoodsTest : AppTest() {
     /** RC2: a good picked for a new recount task left unsent is not in the next new task's goods selection. */
     @Test
     fun rc2_theNextNewRecountTaskStartsItsGoodsSelectionEmpty() {
+        pickBreadForANewRecountTask()
+        // The draft left unsent: back at the tasks list.
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.waitUntil("back at the tasks list") {
+            nest() !is CreateManualTaskFragment && Screens.visibleTexts(activity).any { it.endsWith("Проверить ценники в зале") }
+        }
+
+        Screens.click(activity, R.id.fab)
+        Screens.waitUntil("the create screen") { nest() is CreateManualTaskFragment }
+        Screens.click(activity, R.id.rbRecountGoods)
+        Screens.click(activity, R.id.btnGoodsChoose)
+        waitFor("Товары не выбраны")
+        assertFalse(shows("7654321"))
+    }
+
+    /** Logs in as the director and picks a good for a new recount task on its create screen. */
+    private fun pickBreadForANewRecountTask() {
+        // The draft of a new task lives in a process-wide object: each test starts as a new process.
         CreateTaskHelper.clear()
         CreateTaskHelper.savedSelectedRights = null
         CreateTaskHelper.createdTaskIds = null
@@ -232,18 +232,6 @@ class RecountGoodsTest : AppTest() {
         waitFor("7654321")
         activity.onBackPressedDispatcher.onBackPressed()
         Screens.waitUntil("back at the create screen") { nest() is CreateManualTaskFragment }
-        // The draft left unsent: back at the tasks list.
-        activity.onBackPressedDispatcher.onBackPressed()
-        Screens.waitUntil("back at the tasks list") {
-            nest() !is CreateManualTaskFragment && Screens.visibleTexts(activity).any { it.endsWith("Проверить ценники в зале") }
-        }
-
-        Screens.click(activity, R.id.fab)
-        Screens.waitUntil("the create screen") { nest() is CreateManualTaskFragment }
-        Screens.click(activity, R.id.rbRecountGoods)
-        Screens.click(activity, R.id.btnGoodsChoose)
-        waitFor("Товары не выбраны")
-        assertTrue(!shows("7654321"))
     }
 
     private fun nest() = activity.supportFragmentManager.findFragmentById(R.id.nest)

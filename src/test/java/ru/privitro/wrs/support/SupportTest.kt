@@ -33,6 +33,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -153,15 +154,9 @@ class SupportTest : AppTest() {
         assertEquals("Касса 2", (activity.findViewById<ViewGroup>(R.id.llContainer).getChildAt(0) as TextView).text.toString())
 
         // a file from the device
-        click(R.id.btnAttach)
-        val sheet = dialog(SelectAttachmentDialogFragment.TAG)
-        val uri = Uri.parse("content://files.test/report.txt")
-        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream("Журнал ошибок".toByteArray()))
-        sheet.requireView().findViewById<View>(R.id.btnFile).performClick()
-        idle()
-        val pick = shadowOf(activity).nextStartedActivityForResult
+        val pick = pickReport(R.id.btnAttach)
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(REPORT))
         waitUntil("the attachment in the form") { activity.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 1 }
         assertEquals("txt", rowText(activity.findViewById(R.id.recyclerView), 0, R.id.tvExtension))
 
@@ -276,14 +271,8 @@ class SupportTest : AppTest() {
         waitUntil("the ticket") { text(R.id.tvIssueKey) == "SD-2" }
 
         // a file from the device, and no text
-        click(R.id.btnAddAttachment)
-        val sheet = dialog(SelectAttachmentDialogFragment.TAG)
-        val uri = Uri.parse("content://files.test/report.txt")
-        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream("Журнал ошибок".toByteArray()))
-        sheet.requireView().findViewById<View>(R.id.btnFile).performClick()
-        idle()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        val pick = pickReport(R.id.btnAddAttachment)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(REPORT))
         waitUntil("the file under the comment") { activity.findViewById<RecyclerView>(R.id.rvAttachments).childCount == 1 }
 
         click(R.id.btnSend)
@@ -351,6 +340,16 @@ class SupportTest : AppTest() {
         return activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
     }
 
+    /** Opens the attachment sheet with [button] and picks a file from the device, report.txt. */
+    private fun pickReport(button: Int): ShadowActivity.IntentForResult {
+        click(button)
+        val sheet = dialog(SelectAttachmentDialogFragment.TAG)
+        shadowOf(app.contentResolver).registerInputStream(REPORT, ByteArrayInputStream("Журнал ошибок".toByteArray()))
+        sheet.requireView().findViewById<View>(R.id.btnFile).performClick()
+        idle()
+        return shadowOf(activity).nextStartedActivityForResult
+    }
+
     private fun clickDialogOk() {
         when (val dialog = ShadowDialog.getLatestDialog()) {
             is androidx.appcompat.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -388,5 +387,6 @@ class SupportTest : AppTest() {
 
     private companion object {
         const val LOGIN = "ivanova@localhost"
+        val REPORT: Uri = Uri.parse("content://files.test/report.txt")
     }
 }

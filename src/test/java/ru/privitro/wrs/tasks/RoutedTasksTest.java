@@ -67,16 +67,7 @@ public class RoutedTasksTest extends AppTest {
     @Test
     public void aRoutedTasksInfoOpensTheTaskAndItsPhotoIsSent() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        // The device is online: its network reaches the internet.
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
-        ChecklistsListActivity activity = openRoutedTasks();
-        Screens.taskRow(activity, ROUTED).findViewById(R.id.taskInfo).performClick();
-        Screens.waitUntil("the task", () -> activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof TaskFragment
-                && Screens.visibleTexts(activity).contains(ROUTED));
+        ChecklistsListActivity activity = openRoutedTaskOnline(app);
         List<String> texts = Screens.visibleTexts(activity);
         assertTrue(texts.toString(), texts.contains(TaskState.OPEN.getStateText()));
         assertTrue(texts.toString(), texts.contains("Стандарт магазина"));
@@ -110,15 +101,7 @@ public class RoutedTasksTest extends AppTest {
     @Test
     public void twoPhotosTakenOneAfterTheOtherAreBothSent() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
-        ChecklistsListActivity activity = openRoutedTasks();
-        Screens.taskRow(activity, ROUTED).findViewById(R.id.taskInfo).performClick();
-        Screens.waitUntil("the task", () -> activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof TaskFragment
-                && Screens.visibleTexts(activity).contains(ROUTED));
+        ChecklistsListActivity activity = openRoutedTaskOnline(app);
 
         // The user takes the second photo right after the first (a 12 MP camera's shots), while
         // the first one is still being sent.
@@ -136,6 +119,21 @@ public class RoutedTasksTest extends AppTest {
         Screens.waitUntil("the uploads done", () -> uploadDone(app));
         assertEquals(2, server.requests("POST", "/api/photoService/dirPhoto").size());
         assertEquals(2, server.store().find("legacyTasks", "id", 503).getAsJsonArray("attachments").size());
+    }
+
+    /** The camera allowed and the device online, the routed task opened from its info button. */
+    private ChecklistsListActivity openRoutedTaskOnline(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // The device is online: its network reaches the internet.
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        ChecklistsListActivity activity = openRoutedTasks();
+        Screens.taskRow(activity, ROUTED).findViewById(R.id.taskInfo).performClick();
+        Screens.waitUntil("the task", () -> activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof TaskFragment
+                && Screens.visibleTexts(activity).contains(ROUTED));
+        return activity;
     }
 
     private static boolean uploadDone(Application app) {

@@ -20,7 +20,6 @@ class GoodDataSource(
     private val api: IRestApi,
     private val search: String
 ) : PositionalDataSource<Good>() {
-    private var job: Job? = null
     private val loadsJob = SupervisorJob(viewModelScope.coroutineContext[Job])
     // Repeats the last failed load, cleared after any successful load
     private var retry: (() -> Unit)? = null
@@ -42,7 +41,7 @@ class GoodDataSource(
         callback: LoadInitialCallback<Good>
     ) {
         _initialLoad.postValue(NetworkState.LOADING)
-        job = viewModelScope.launch(Dispatchers.IO + loadsJob) {
+        viewModelScope.launch(Dispatchers.IO + loadsJob) {
             runCatching {
                 api.getGoods(search, 0, params.pageSize)
             }.onSuccess {
@@ -88,7 +87,7 @@ class GoodDataSource(
             retry = null
         } else {
             _networkState.postValue(NetworkState.LOADING)
-            job = viewModelScope.launch(Dispatchers.IO + loadsJob) {
+            viewModelScope.launch(Dispatchers.IO + loadsJob) {
                 runCatching {
                     // Requests page number startPosition / loadSize, e.g. start 40 with loadSize
                     // 20 asks for page 2 of 20 items.

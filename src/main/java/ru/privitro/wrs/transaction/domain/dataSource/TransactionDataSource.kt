@@ -24,7 +24,6 @@ class TransactionDataSource(private val viewModelScope: CoroutineScope,
      * skipped ranges clear it.
      */
     private var retry: (() -> Any)? = null
-    private var job: Job? = null
     /**
      * Parent of every launch, so reset cancels all of them.
      */
@@ -37,7 +36,7 @@ class TransactionDataSource(private val viewModelScope: CoroutineScope,
 
         initialLoad.postValue(NetworkState.RUNNING)
 
-        job = viewModelScope.launch(Dispatchers.IO + loadsJob) {
+        viewModelScope.launch(Dispatchers.IO + loadsJob) {
             runCatching {
                 api.getTransactions(TransactionMapper.mapTo(filter,params.pageSize,0))
             }.onSuccess { response ->
@@ -65,7 +64,7 @@ class TransactionDataSource(private val viewModelScope: CoroutineScope,
 
         nextLoad.postValue(NetworkState.RUNNING)
 
-        job = viewModelScope.launch(Dispatchers.IO + loadsJob) {
+        viewModelScope.launch(Dispatchers.IO + loadsJob) {
             runCatching {
                 api.getTransactions(TransactionMapper.mapTo(filter,params.loadSize,params.startPosition))
             }.onSuccess { response ->
