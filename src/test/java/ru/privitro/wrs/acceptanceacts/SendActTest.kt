@@ -37,6 +37,8 @@ class SendActTest : ActsScreenTest() {
         waitUntil("two tasks") { tasks.recyclerView.adapter?.itemCount == 2 }
         ItemActInputTaskBinding.bind(rows(tasks.recyclerView)[0]).trueRadioButton.performClick()
         ItemActInputTaskBinding.bind(rows(tasks.recyclerView)[1]).digitFactTextInput.editText!!.setText("120")
+        // The typed fact is saved once the typing pauses, before the user moves on.
+        waitUntil("the fact saved") { actTasks().any { it.fact == 120L } }
         ItemActInputTaskBinding.bind(rows(tasks.recyclerView)[0]).taskPhotoButtonRequired.performClick()
         FragmentPhotoGalleryInputBinding.bind(waitFor<InputPhotoGalleryFragment>().requireView()).addButton.performClick()
         takePhotoWithCamera()
@@ -52,13 +54,15 @@ class SendActTest : ActsScreenTest() {
         ItemActInputTaskBinding.bind(rows(tasks.recyclerView)[0]).trueRadioButton.performClick()
         // The answers are stored in the background; the sections screen checks them when it returns.
         waitUntil("the answers stored") {
-            runBlocking { KoinContextHandler.get().get<DatabaseModule>().getActTasks("act-1002") }.all { it.checkIsCorrect() }
+            actTasks().all { it.checkIsCorrect() }
         }
         activity.onBackPressedDispatcher.onBackPressed()
         input = FragmentActInputSectionsBinding.bind(waitFor<ActInputSectionsFragment>().requireView())
         waitUntil("the send button") { input.sendActButton.visibility == View.VISIBLE }
         return input
     }
+
+    private fun actTasks() = runBlocking { KoinContextHandler.get().get<DatabaseModule>().getActTasks("act-1002") }
 
     /** Title and text of each notification posted. */
     private fun notifications(): List<Pair<String, String>> =
