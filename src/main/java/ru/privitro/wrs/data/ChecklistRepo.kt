@@ -316,7 +316,7 @@ object ChecklistRepo {
     fun getChecklistEvents(): ArrayList<DayEvent> {
         val events = ArrayList<DayEvent>()
         val cursor = DbsHolder.checklistsDao.checklistEvents
-        try {
+        cursor.use {
             // Column indexes are looked up once, before the loop. A missing column throws
             // IllegalArgumentException.
             val columnIndexYear = cursor.getColumnIndexOrThrow("resolveYear")
@@ -349,8 +349,6 @@ object ChecklistRepo {
                     cursor.moveToNext()
                 }
             }
-        } finally {
-            cursor.close()
         }
         return events
     }

@@ -67,13 +67,14 @@ class DocumentApplicationsActivity : AppCompatActivity(R.layout.activity_da_main
     super.onCreate(savedInstanceState)
     lifecycle.addObserver(ReAuthLifecycleObserver())
 
-    // An id opens that application's overview directly, with no back stack entry.
-    if (getArgs()?.applicationId != null && supportFragmentManager.findFragmentById(R.id.container) == null) {
-      router.goNext(supportFragmentManager, R.id.container, DocumentApplicationOverviewFragment.newInstance(getArgs()!!.applicationId!!), false)
-    } else {
-      // The splash screen goes only into an empty container. After recreation, the fragment
-      // already restored there is kept instead of being replaced.
-      if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+    // A fragment goes only into an empty container. After recreation, the fragment already
+    // restored there is kept instead of being replaced.
+    if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+      // An id opens that application's overview directly, with no back stack entry. Otherwise the
+      // splash screen is shown.
+      if (getArgs()?.applicationId != null) {
+        router.goNext(supportFragmentManager, R.id.container, DocumentApplicationOverviewFragment.newInstance(getArgs()!!.applicationId!!), false)
+      } else {
         router.goNext(supportFragmentManager, R.id.container, SplashScreenFragment.newInstance(), false)
       }
     }

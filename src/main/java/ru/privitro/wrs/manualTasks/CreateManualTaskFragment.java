@@ -954,8 +954,9 @@ public class CreateManualTaskFragment extends ASyncFragment implements CreateMan
     @Override
     public void onDetach() {
         super.onDetach();
-        // Clearing the singleton here ends the draft, so the next instance starts from defaults.
-        if(ctHelper != null && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+        // Clearing the singleton here ends the draft, so the next instance starts from defaults. A
+        // configuration change keeps the draft, since this retained fragment comes back after it.
+        if(ctHelper != null && !getActivity().isChangingConfigurations()) {
             ctHelper.clear();
         }
     }

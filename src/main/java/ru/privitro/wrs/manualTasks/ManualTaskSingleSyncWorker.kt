@@ -53,7 +53,8 @@ class ManualTaskSingleSyncWorker(
 
     companion object {
         /**
-         * TAG serves as the work tag and the analytics event name, and with the task id as the unique work name.
+         * TAG serves as the work tag and the analytics event name, and with the task id as the
+         * unique work name.
          */
         val TAG: String = ManualTaskSingleSyncWorker::class.java.simpleName
         private const val CHANNEL_ID = "SYNC_CHANNEL"

@@ -66,8 +66,6 @@ public class AssignShopTask extends ANetTask {
             else if (status == 401) {
                 EventBus.getDefault().post(new ReauthRequired());
                 throw NetError.errorAuth();
-            } else if (status == 500) {
-                throw NetError.defaultError();
             } else {
                 throw NetError.defaultError();
             }

@@ -20,12 +20,11 @@ import androidx.work.WorkerParameters
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.BufferedInputStream
 import java.io.File
-import java.io.FileOutputStream
 import java.io.InputStream
-import java.io.OutputStream
 import java.net.URL
 import java.net.URLConnection
 import ru.privitro.wrs.core.data.AppSettings
+import ru.privitro.wrs.core.util.files.FileUtil
 import ru.privitro.wrs.data.CacheRepo
 import ru.privitro.wrs.lib.R
 import ru.privitro.wrs.util.Logger
@@ -80,17 +79,7 @@ class CacheWorker(private val context: Context, parameters: WorkerParameters) : 
             val input: InputStream = BufferedInputStream(inputUrl.openStream(),
                 8192)
             try {
-                input.use {
-                    val output: OutputStream = FileOutputStream(f)
-                    output.use {
-                        val data = ByteArray(1024)
-                        var count: Int = 0
-                        while (input.read(data).also { count = it } != -1) {
-                            output.write(data, 0, count)
-                        }
-                        output.flush()
-                    }
-                }
+                input.use { FileUtil.copyFile(it, f) }
             } catch (e: Exception) {
                 f.delete()
                 throw e

@@ -73,8 +73,6 @@ public class GetAssignedShopTask extends ANetTask2 {
                 EventBus.getDefault().post(new ReauthRequired());
                 throw NetError.errorAuth();
 
-            } else if (status == 500) {
-                throw NetError.defaultError();
             } else {
                 throw NetError.defaultError();
             }

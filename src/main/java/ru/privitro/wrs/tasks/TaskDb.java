@@ -1173,7 +1173,6 @@ public class TaskDb extends CoreTaskDB {
             Logger.l("columns of manualTask or executableTask already existed");
         }
         try {
-
             // The view is dropped first because CREATE VIEW IF NOT EXISTS would otherwise keep the
             // old definition in place.
             db.execSQL("drop view if exists manualWithExecutableTasksView");
@@ -2312,13 +2311,10 @@ public class TaskDb extends CoreTaskDB {
         final SQLiteDatabase db = getReadableDatabase();
         // UNION ALL keeps every row and DISTINCT then folds them per task. Status rows for tasks
         // 5, 5, 7 and comment rows for tasks 7, 9 give a count of 3.
-        final SQLiteStatement statement = db.compileStatement("SELECT COUNT (DISTINCT taskId) from (SELECT taskId FROM "
-                + "status_queue" + " UNION ALL SELECT taskId FROM " + "comments_queue" + ")");
-        try {
+        try (SQLiteStatement statement = db.compileStatement("SELECT COUNT (DISTINCT taskId) from (SELECT taskId FROM "
+                + "status_queue" + " UNION ALL SELECT taskId FROM " + "comments_queue" + ")")) {
             long count = statement.simpleQueryForLong();
             return count;
-        } finally {
-            statement.close();
         }
     }
 

@@ -150,10 +150,11 @@ public class TasksFragment extends ASyncFragment implements Animation.AnimationL
         // The first call sets up the filter state and runs the sync check. setRetainInstance(true)
         // keeps this fragment alive across view re-creation, so later calls only inflate a new
         // binding for the new activity and reload the list.
-        if (binding == null) {
-            binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tasks_list, container, false);
-            binding.filtersLayout.getRoot().setOnClickListener(v -> {
-            });
+        final boolean firstCall = binding == null;
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tasks_list, container, false);
+        binding.filtersLayout.getRoot().setOnClickListener(v -> {
+        });
+        if (firstCall) {
             // A positive target id switches the first query to a lookup by id. The default -1, or
             // no arguments, keeps normal listing.
             if (getArguments() != null && getArguments().getLong(targetIdExtra, -1) > 0) {
@@ -161,35 +162,25 @@ public class TasksFragment extends ASyncFragment implements Animation.AnimationL
             }
 
             filterViewMidel = new TasksFilterViewModel(new TaskFilterHelper());
-            initFiltersView();
-            updateData();
-
-            // isNewTaskLoaded becomes true once a TasksLoaded event has arrived, so a finished
-            // load does not trigger another sync.
-            if (!isNewTaskLoaded) {
-                // Sync starts only when it is due and no worker is already running. This avoids a
-                // second worker. The progress indicator is hidden by the TasksLoaded handler.
-                if (AppSettings.getInstance().isTimeToSyncManualTasks() && !ManualTaskSyncWorker.isWorkInProgress(getContext())) {
-                    progress.show(getActivity());
-                    ManualTaskSyncWorker.startWorker(getContext());
-                }
-            }
-
-            binding.editCommentLayout.setHideEvent(() -> {
-                showDebugLine();
-                return null;
-            });
-        } else {
-            binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tasks_list, container, false);
-            binding.filtersLayout.getRoot().setOnClickListener(v -> {
-            });
-            initFiltersView();
-            updateData();
-            binding.editCommentLayout.setHideEvent(() -> {
-                showDebugLine();
-                return null;
-            });
         }
+        initFiltersView();
+        updateData();
+
+        // isNewTaskLoaded becomes true once a TasksLoaded event has arrived, so a finished
+        // load does not trigger another sync.
+        if (firstCall && !isNewTaskLoaded) {
+            // Sync starts only when it is due and no worker is already running. This avoids a
+            // second worker. The progress indicator is hidden by the TasksLoaded handler.
+            if (AppSettings.getInstance().isTimeToSyncManualTasks() && !ManualTaskSyncWorker.isWorkInProgress(getContext())) {
+                progress.show(getActivity());
+                ManualTaskSyncWorker.startWorker(getContext());
+            }
+        }
+
+        binding.editCommentLayout.setHideEvent(() -> {
+            showDebugLine();
+            return null;
+        });
 
         return binding.getRoot();
     }
@@ -311,7 +302,8 @@ public class TasksFragment extends ASyncFragment implements Animation.AnimationL
                     filterViewMidel.getFilterHelper().createdFrom = cal.getTimeInMillis();
                 }
                 // to is moved to hour 23, minute 59, second 59, millisecond 999, so the range
-                // includes the whole last day. Reusing cal is fine because setTime replaces every field.
+                // includes the whole last day. Reusing cal is fine because setTime replaces every
+                // field.
                 if (toBtn.dateIsChanged()) {
                     cal.setTime(toBtn.getDate());
                     cal.set(Calendar.HOUR_OF_DAY, 23);

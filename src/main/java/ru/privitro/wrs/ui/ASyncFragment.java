@@ -41,14 +41,14 @@ public abstract class ASyncFragment extends ACommonFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (menu != null && getActivity() != null) getActivity().invalidateOptionsMenu();
+        if (menu != null) getActivity().invalidateOptionsMenu();
         syncIndicatorUpdate();
     }
 
     @Override
     public void onPause() {
-        // Stops the spinning icon and clears the menu while paused. onCreateOptionsMenu fills it
-        // again.
+        // Stops the spinning icon and clears the menu while paused. onResume invalidates the
+        // options menu, so onCreateOptionsMenu fills it again.
         if (iv != null) {
             iv.clearAnimation();
         }

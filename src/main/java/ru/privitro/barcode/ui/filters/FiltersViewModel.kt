@@ -47,17 +47,14 @@ class FiltersViewModel(
 
     init {
         currentFilters.postValue(filters)
-        // A failed load leaves groups unset; the group id is posted after the list arrives, or
-        // straight away if the load fails.
+        // A failed load leaves groups unset; the group id is posted after the load either way.
         launch(contextProvider.io) {
             runCatching {
                 groupsRepo.getGroupsWithAttributes()
             }.onSuccess {
                 currentGroups.postValue(it)
-                currentGroup.postValue(filters.groupId)
-            }.onFailure {
-                currentGroup.postValue(filters.groupId)
             }
+            currentGroup.postValue(filters.groupId)
         }
         // With no stored bounds, the period defaults to today, from 00:00 to 23:59.
         val startDate = filters.startDate ?: run {

@@ -40,7 +40,7 @@ open class CoreTaskDB(context: Context) :
         val db = this.readableDatabase
         val cursor = db.rawQuery(sql, null)
 
-        try {
+        cursor.use {
             if (cursor.moveToFirst()) {
                 val result = mutableListOf<T>()
                 while (!cursor.isAfterLast) {
@@ -52,8 +52,6 @@ open class CoreTaskDB(context: Context) :
             }
 
             return emptyList()
-        } finally {
-            cursor.close()
         }
     }
 
@@ -65,13 +63,13 @@ open class CoreTaskDB(context: Context) :
         val db = this.readableDatabase
         val cursor = db.rawQuery(sql, null)
 
-        if (cursor.moveToFirst()) {
-            val count = cursor.count
-            cursor.close()
-            return count
+        cursor.use {
+            if (cursor.moveToFirst()) {
+                val count = cursor.count
+                return count
+            }
+            return 0
         }
-        cursor.close()
-        return 0
     }
 
     override fun update(tableName: String, sqlWhere: String, contentValues: ContentValues): Int {

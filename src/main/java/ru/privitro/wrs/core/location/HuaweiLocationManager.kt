@@ -113,11 +113,11 @@ class HuaweiLocationManager(
         client: FusedLocationProviderClient
     ) {
         // Kept per request so the timeout can tell whether this request produced a result.
-        var requestUpdated = false
+        var isUpdated = false
 
         val locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
-                requestUpdated = true
+                isUpdated = true
                 listener?.let { listener ->
                     locationResult.let { locations ->
                         if (locations.locations.size > 0) {
@@ -150,7 +150,7 @@ class HuaweiLocationManager(
 
         val cancelWorker = {
             client.removeLocationUpdates(locationCallback)
-            if (!requestUpdated) {
+            if (!isUpdated) {
                 listener?.updateLocation(null)
             }
         }
@@ -163,7 +163,7 @@ class HuaweiLocationManager(
         cancelLocationAction = {
             client.removeLocationUpdates(locationCallback)
             handler.removeCallbacksAndMessages(null)
-            requestUpdated = true
+            isUpdated = true
         }
 
     }

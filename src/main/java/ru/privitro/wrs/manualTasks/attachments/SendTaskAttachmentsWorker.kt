@@ -177,11 +177,8 @@ class SendTaskAttachmentsWorker (
                 // When the resolver returns no stream, nothing is written and the exists() check
                 // below skips the upload.
                 inputStream?.use { input ->
-                    val output = FileOutputStream(outputFile)
-                    output.use {
+                    FileOutputStream(outputFile).use { output ->
                         input.copyTo(output)
-                        output.flush()
-                        output.close()
                     }
                 }
                 // images are recompressed before upload
@@ -430,8 +427,9 @@ private fun createNotificationChannel(
     @Throws(IOException::class)
     private fun retrofitWrapper(operation: RetrofitWrapperInterface) {
         try {
-            // RetrofitError and NullPointerException are rethrown as IOException here. Other
-            // exceptions, such as those thrown by uploadFile, propagate to sync2wrapper.
+            // RetrofitError and NullPointerException, including the RetrofitError that uploadFile
+            // rethrows, are rethrown as IOException here. Other exceptions, such as the NetError
+            // uploadFile throws when there is no connection, propagate unchanged to sync2wrapper.
             operation.run()
         } catch (e: RetrofitError) {
             throw IOException(e)

@@ -26,7 +26,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import de.greenrobot.event.EventBus;
 
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -71,9 +70,8 @@ public class TaskAttachmentsFragment extends ACommonFragment {
     private ParentTaskPhotosAdapter adapter;
     private StaggeredGridLayoutManager manager;
     /**
-     * Cleared when the first request is sent. With the retained
-     * instance this stops a recreated view from loading again or adding the queued rows to data a
-     * second time.
+     * Cleared when the first request is sent. With the retained instance this stops a recreated
+     * view from loading again or adding the queued rows to data a second time.
      */
     private boolean needLoad = true;
     public static final String parentTaskExtra = "parentTaskExtra";
@@ -216,9 +214,6 @@ public class TaskAttachmentsFragment extends ACommonFragment {
                     db.updateExecutableTaskAttachmentsCount(getChildTaskExtra(), 0);
                 }
 
-                // Set only once a reply with content has arrived.
-                needLoad = false;
-
                 if (taskAttachmentsResponse.getAttachments() == null) {
                     return;
                 }
@@ -247,7 +242,6 @@ public class TaskAttachmentsFragment extends ACommonFragment {
             @Override
             public void failure(RetrofitError error) {
                 progress.hide();
-                needLoad = false;
 
                 if (error.getKind() == RetrofitError.Kind.NETWORK && binding != null && binding.emptyView != null) {
                     binding.emptyView.setLocText(R.string.no_connection);
@@ -493,8 +487,6 @@ public class TaskAttachmentsFragment extends ACommonFragment {
                 String fileName = name;
                 uri = null;
                 fileToOpen = null;
-                InputStream in = null;
-                OutputStream out = null;
 
                 try {
                     // Every image type gets ".jpg" appended to its display name, whatever the
@@ -503,35 +495,33 @@ public class TaskAttachmentsFragment extends ACommonFragment {
                         fileName = fileName.concat(".jpg");
                     }
 
-                    in = response.getBody().in();
+                    try (InputStream in = response.getBody().in()) {
+                        ContentValues valuesMedia = new ContentValues();
+                        valuesMedia.put(MediaStore.Downloads.DISPLAY_NAME, fileName);
+                        valuesMedia.put(MediaStore.Downloads.MIME_TYPE, response.getBody().mimeType());
+                        valuesMedia.put(MediaStore.Downloads.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
 
-                    ContentValues valuesMedia = new ContentValues();
-                    valuesMedia.put(MediaStore.Downloads.DISPLAY_NAME, fileName);
-                    valuesMedia.put(MediaStore.Downloads.MIME_TYPE, response.getBody().mimeType());
-                    valuesMedia.put(MediaStore.Downloads.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                        // The MediaStore entry is placed under Downloads with the same display
+                        // name. fileToOpen is the matching path in the public Downloads folder, and
+                        // the xls and doc viewers open that path.
+                        uri = context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), valuesMedia);
+                        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getCanonicalPath();
+                            fileToOpen = new File(dir, fileName);
+                            Logger.l("dir -> " + dir);
+                            final BufferedOutputStream bos = new BufferedOutputStream(out);
+                            final byte[] buffer = new byte[1024];
 
-                    // The MediaStore entry is placed under Downloads with the same display name.
-                    // fileToOpen is the matching path in the public Downloads folder, and the xls
-                    // and doc viewers open that path.
-                    uri = context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), valuesMedia);
-                    out = context.getContentResolver().openOutputStream(uri);
-                    String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getCanonicalPath();
-                    fileToOpen = new File(dir, fileName);
-                    Logger.l("dir -> " + dir);
-                    final BufferedOutputStream bos = new BufferedOutputStream(out);
-                    final byte[] buffer = new byte[1024];
+                            for (int rd; (rd = in.read(buffer)) != -1; ) {
+                                out.write(buffer, 0, rd);
+                            }
 
-                    for (int rd; (rd = in.read(buffer)) != -1; ) {
-                        out.write(buffer, 0, rd);
+                            bos.flush();
+                            bos.close();
+                        }
                     }
-
-                    bos.flush();
-                    bos.close();
                 } catch (IOException e) {
                     isError = true;
-                } finally {
-                    closeQuietly(in);
-                    closeQuietly(out);
                 }
 
                 progress.hide();
@@ -593,17 +583,6 @@ public class TaskAttachmentsFragment extends ACommonFragment {
             WrsNet.getSession().downloadParentTaskAttachment(getParentTaskExtra(), uuidToDownload, downloadCallback);
         } else if (getParentTaskExtra() == -1 && getChildTaskExtra() > -1) {
             WrsNet.getSession().downloadChildTaskAttachment(getChildTaskExtra(), uuidToDownload, downloadCallback);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
         }
     }
 

@@ -416,16 +416,11 @@ class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
                         && it.serverId.toLong() == parentTaskId
                         && (it.taskTypeE == TaskTypeE.METER || it.taskTypeE == TaskTypeE.PRINT_PRICE_TAGS)
                 }?.let { task ->
-                    val executableTaskId = task.childTaskId
-                    val parentTaskId = task.serverId?.toLong()
-
-                    if (executableTaskId != null && parentTaskId != null) {
-                        // The row is replaced at the model's stored position, not at the index
-                        // where it was found, and only if that position is still within the list.
-                        task.position?.let {
-                            if (it < data.size) {
-                                position = it
-                            }
+                    // The row is replaced at the model's stored position, not at the index where it
+                    // was found, and only if that position is still within the list.
+                    task.position?.let {
+                        if (it < data.size) {
+                            position = it
                         }
                     }
                 }

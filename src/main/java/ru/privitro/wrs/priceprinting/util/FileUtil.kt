@@ -23,14 +23,7 @@ object FileUtil {
      * Overwrites targetFile. inputStream is read to the end but left open.
      */
     fun copyFile(inputStream: InputStream, targetFile: File) {
-        val outStream = FileOutputStream(targetFile)
-        BufferedOutputStream(outStream).use {
-            inputStream.copyTo(it)
-            it.flush()
-            it.close()
-        }
-        outStream.flush()
-        outStream.close()
+        BufferedOutputStream(FileOutputStream(targetFile)).use { inputStream.copyTo(it) }
     }
 
     /**

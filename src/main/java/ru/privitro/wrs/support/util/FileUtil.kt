@@ -48,9 +48,6 @@ object FileUtil {
             val bufferedOutputStream = BufferedOutputStream(outputStream)
             inputStream.copyTo(bufferedOutputStream)
             bufferedOutputStream.flush()
-            bufferedOutputStream.close()
-            outputStream.flush()
-            outputStream.close()
         }
     }
 

@@ -30,7 +30,6 @@ import de.greenrobot.event.EventBus
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
-import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 
@@ -226,9 +225,10 @@ class UploadTaskSinglePhotosWorker(private val context: Context, parameters: Wor
     }
 
     /**
-     * Overwrites the photo in place. The source is deleted and a downscaled, EXIF-rotated JPEG is
-     * written to the same absolute path. Returns "" when the file cannot be opened, decoded or
-     * deleted, and the caller then falls back to uri.path.
+     * Overwrites the photo in place. A downscaled, EXIF-rotated JPEG is written beside the source
+     * as a .tmp file, which then replaces the source at the same absolute path. Returns "" when the
+     * file cannot be opened, decoded, deleted or replaced, and the caller then falls back to
+     * uri.path.
      */
     private fun convertFromFileToFile(uri: Uri): String? {
         val photoUri = uri.path
@@ -297,19 +297,18 @@ class UploadTaskSinglePhotosWorker(private val context: Context, parameters: Wor
             // The new image is written beside the old file first; the old file is removed only once
             // the output is complete, and the output then takes over its path.
             val tmp = File("$targetPath.tmp")
-            val out = FileOutputStream(tmp)
-            Logger.l("UploadTaskSinglePhotosWorker: image " + finalBitmap.width + " " + finalBitmap.height)
             try {
-                if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
-                    throw IOException("compress failed")
+                tmp.outputStream().use { out ->
+                    Logger.l("UploadTaskSinglePhotosWorker: image " + finalBitmap.width + " " + finalBitmap.height)
+                    if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+                        throw IOException("compress failed")
+                    }
+                    out.flush()
                 }
-                out.flush()
             } catch (e: Exception) {
-                out.close()
                 tmp.delete()
                 throw e
             }
-            out.close()
             finalBitmap.recycle()
 
             val success = file.delete()

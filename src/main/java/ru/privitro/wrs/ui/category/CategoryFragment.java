@@ -464,38 +464,34 @@ public class CategoryFragment extends ACommonFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     AppSettings.getInstance().setCategory(getCategoryId());
-    // The binding and its list setup are created once per view.
-    if (binding == null) {
-      binding = DataBindingUtil.inflate(inflater, R.layout.fragment_category, container, false);
-      // The list and adapter are set up only when a checklist id argument is present (the default
-      // is -1).
-      if (getChecklistId() > -1) {
-        adapter = new QuestionAdapter2();
-        binding.list.setHasFixedSize(false);
-        binding.list.setLayoutManager(new LinearLayoutManager(binding.list.getContext()));
-        initAdapter();
-        binding.list.setClickable(false);
-        binding.getRoot().setFocusableInTouchMode(true);
-        binding.getRoot().requestFocus();
-        binding.getRoot().setOnKeyListener(new View.OnKeyListener() {
-          @Override
-          public boolean onKey(View v, int keyCode, KeyEvent event) {
-            // Only ACTION_DOWN is handled, so one Back press triggers doBack once.
-            if ((event == null) || (event.getAction() != KeyEvent.ACTION_DOWN)) {
-              return false;
-            }
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
-              doBack(v.getContext());
-              return true;
-            }
+    binding = DataBindingUtil.inflate(inflater, R.layout.fragment_category, container, false);
+    // The list and adapter are set up only when a checklist id argument is present (the default
+    // is -1).
+    if (getChecklistId() > -1) {
+      adapter = new QuestionAdapter2();
+      binding.list.setHasFixedSize(false);
+      binding.list.setLayoutManager(new LinearLayoutManager(binding.list.getContext()));
+      initAdapter();
+      binding.list.setClickable(false);
+      binding.getRoot().setFocusableInTouchMode(true);
+      binding.getRoot().requestFocus();
+      binding.getRoot().setOnKeyListener(new View.OnKeyListener() {
+        @Override
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
+          // Only ACTION_DOWN is handled, so one Back press triggers doBack once.
+          if ((event == null) || (event.getAction() != KeyEvent.ACTION_DOWN)) {
             return false;
           }
-        });
+          if (keyCode == KeyEvent.KEYCODE_BACK) {
+            doBack(v.getContext());
+            return true;
+          }
+          return false;
+        }
+      });
 
-      }
     }
 
-    // Set on every view creation.
     binding.editCommentLayout.setHideEvent(() -> {
       showDebugLine();
       return null;

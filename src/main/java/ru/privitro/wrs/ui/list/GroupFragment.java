@@ -478,9 +478,6 @@ public class GroupFragment extends ASyncFragment implements GroupFragmentCommon.
 
                 @Override
                 public void needPermissions(@NonNull String[] permissions) {
-                    // The start ends here: once the permission is granted the user taps again, so
-                    // the guard in onEvent(ChecklistSelected) is released.
-                    controller.isStartDialogsProcess = false;
                     // The answer arrives in onRequestPermissionsResult under this code.
                     GroupFragment.this.requestPermissions(permissions, LOCATION_PERMISSION_CODE);
                 }

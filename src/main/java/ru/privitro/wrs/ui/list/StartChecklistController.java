@@ -51,7 +51,8 @@ public class StartChecklistController {
     public static final int REQUEST_CODE_LOCATION = 477;
     /**
      * Set once the start dialogs open. The cancel button, dialog cancel, blocking alert, a failed
-     * start and cancelUpdateLocation reset it, so repeated taps cannot stack dialogs.
+     * start, a permission request and cancelUpdateLocation reset it, so repeated taps cannot stack
+     * dialogs.
      */
     public boolean isStartDialogsProcess = false;
 
@@ -261,6 +262,9 @@ public class StartChecklistController {
                     public void needPermissions(String[] permissions) {
                         if (progressListener != null)
                             progressListener.stopProgress();
+                        // The start ends here: once the permission is granted the user taps
+                        // again, so the guard is released.
+                        isStartDialogsProcess = false;
                         if (listener != null) {
                             listener.needPermissions(permissions);
                         }
@@ -305,9 +309,6 @@ public class StartChecklistController {
                     if (location == null){
                         Logger.l("current location = null");
                         showLocationWarningDialog(fragment, LocationDto.Mode.MODE_BLOCKING);
-                        if (progressListener != null)
-                            progressListener.stopProgress();
-                        return;
                     } else {
                         // Even in blocking mode, a checklist without shop coordinates starts
                         // without a distance check.
@@ -316,9 +317,6 @@ public class StartChecklistController {
                         } else {
                             Logger.l("checklist has no shop coordinates BUT we allow to proceed checklist");
                             getStartChecklistExecutor(location, id).run();
-                            if (progressListener != null)
-                                progressListener.stopProgress();
-                            return;
                         }
                     }
                     break;

@@ -38,9 +38,9 @@ class BtCalibrateViewModel(
     private val labelsRepo: LabelsRepo,
 ) : ScopedViewModel(contextProvider), DiscoveryHandler {
     /**
-     * Volatile because the discovery callbacks and the coroutine write this flag while
-     * startDiscovery may read it from another thread; discoveryFinished and discoveryError reset
-     * it to false.
+     * Volatile because the discovery callbacks may write this flag from another thread while
+     * startDiscovery reads it and sets it before each search; discoveryFinished and discoveryError
+     * reset it to false.
      */
     @Volatile
     private var discoveryInProgress = false
@@ -223,12 +223,7 @@ class BtCalibrateViewModel(
             clearList()
             discoveryInProgress = true
             launch {
-                try {
-                    BluetoothDiscoverer.findPrinters(context, this@BtCalibrateViewModel)
-                } catch (e: Throwable) {
-                    discoveryInProgress = false
-                    throw e
-                }
+                BluetoothDiscoverer.findPrinters(context, this@BtCalibrateViewModel)
             }
         }
     }

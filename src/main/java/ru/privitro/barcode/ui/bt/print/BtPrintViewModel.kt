@@ -229,12 +229,7 @@ class BtPrintViewModel(
             clearList()
             discoveryInProgress = true
             launch {
-                try {
-                    BluetoothDiscoverer.findPrinters(context, this@BtPrintViewModel)
-                } catch (e: Throwable) {
-                    discoveryInProgress = false
-                    throw e
-                }
+                BluetoothDiscoverer.findPrinters(context, this@BtPrintViewModel)
             }
         }
     }

@@ -20,8 +20,11 @@ class RejectionReasonsAdapter(
             // Set once per holder; the position is read at click time, so the callback gets the
             // item currently bound, not the one bound at creation.
             itemView.setOnClickListener {
-                bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let { item ->
-                    onItemClick(item)
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    getItem(position)?.let { item ->
+                        onItemClick(item)
+                    }
                 }
             }
         }

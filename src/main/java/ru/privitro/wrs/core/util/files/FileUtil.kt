@@ -59,16 +59,14 @@ object FileUtil {
         val out = FileOutputStream(targetFile)
         val output = BufferedOutputStream(out)
 
-        try {
+        out.use {
             inputStream.copyTo(output)
 
-            // The buffered stream is flushed and closed first so its pending bytes reach the file. The
-            // second close is then a no-op.
+            // The buffered stream is flushed and closed first so its pending bytes reach the file.
+            // The second close, done by use, is then a no-op.
             output.flush()
             output.close()
             out.flush()
-        } finally {
-            out.close()
         }
     }
 

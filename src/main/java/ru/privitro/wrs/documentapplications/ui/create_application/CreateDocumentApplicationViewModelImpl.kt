@@ -43,6 +43,12 @@ class CreateDocumentApplicationViewModelImpl(
      */
     private var isAnyFieldChanged = false
 
+    /**
+     * Set when the draft is first requested, which waits until the employee list has loaded. Keeps
+     * init and retry from restoring the draft twice.
+     */
+    private var isDraftRestored = false
+
     override val viewState: MutableLiveData<CreateDAViewState> = MutableLiveData()
 
     override val documentTypes: LiveData<List<DocumentType>> = liveData {
@@ -140,8 +146,6 @@ class CreateDocumentApplicationViewModelImpl(
             withContext(Dispatchers.Main) { restoreApplicationDraftOnce() }
         }
     }
-
-    private var isDraftRestored = false
 
     private suspend fun restoreApplicationDraftOnce() {
         if (isDraftRestored || employeeList.value == null) return
@@ -294,11 +298,10 @@ class CreateDocumentApplicationViewModelImpl(
         // and deselects.
         if (year == yearPeriod.value) {
             clearYearPeriod()
-            isAnyFieldChanged = true
         } else {
             this@CreateDocumentApplicationViewModelImpl.yearPeriod.postValue(year)
-            isAnyFieldChanged = true
         }
+        isAnyFieldChanged = true
     }
 
     private fun clearYearPeriod() {

@@ -25,8 +25,11 @@ class OrdersAdapter(
                 binding.root.setOnClickListener {
                     // The position is read at click time, so it follows moves made since binding.
                     // A null item, such as an unloaded placeholder, ignores the click.
-                    bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let { item ->
-                        onOrderClickListener.invoke(item)
+                    val position = bindingAdapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        getItem(position)?.let { item ->
+                            onOrderClickListener.invoke(item)
+                        }
                     }
                 }
             }

@@ -147,7 +147,8 @@ class OrdersFragment : BaseFragment(R.layout.oo_fragment_orders) {
 
     override fun onResume() {
         super.onResume()
-        // Every resume resets the query and the search field to empty, so the list is unfiltered again.
+        // Every resume resets the query and the search field to empty, so the list is
+        // unfiltered again.
         (binding.toolbar.materialToolbar.menu.findItem(R.id.actionSearch)?.actionView as? SearchView)
             ?.setQuery("", false)
         viewModel.searchQuery("")

@@ -74,15 +74,14 @@ class PriceItemViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             _networkStateLiveData.postValue(NetworkState.LOADING)
             runCatching {
-                repository.getPriceTypes(action.sap).map (Mapper::mapToUI)
-            }.onSuccess {
-                _priceTypeLiveData.postValue(it)
+                _priceTypeLiveData.postValue(repository.getPriceTypes(action.sap).map (Mapper::mapToUI))
                 // The price item is posted only after the price types have loaded, so the form
                 // never shows an item without its type list.
                 when (action) {
                     is Action.Create -> _priceItemLiveData.postValue(Mapper.mapToUI(action.localCode))
-                    is Action.Edit -> _priceItemLiveData.postValue(Mapper.mapToUI(runCatching { repository.getPriceItem(action.priceItemId) }.getOrElse { e -> _networkStateLiveData.postValue(NetworkState.ERROR(e)); return@launch }))
+                    is Action.Edit -> _priceItemLiveData.postValue(Mapper.mapToUI(repository.getPriceItem(action.priceItemId)))
                 }
+            }.onSuccess {
                 _networkStateLiveData.postValue(NetworkState.SUCCESS)
             }.onFailure {
                 _networkStateLiveData.postValue(NetworkState.ERROR(it))

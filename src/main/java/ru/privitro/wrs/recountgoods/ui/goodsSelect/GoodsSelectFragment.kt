@@ -37,7 +37,8 @@ class GoodsSelectFragment : Fragment(R.layout.rg_fragment_goods_select) {
         super.onCreate(savedInstanceState)
         val goods = arguments?.getParcelableArrayList<Good>(ARG_SELECTED_GOODS).orEmpty()
         viewModel = get { parametersOf(goods) }
-        // The shared instance outlives this screen, so a new opening starts from the goods passed in.
+        // The shared instance outlives this screen, so a new opening starts from the goods
+        // passed in.
         if (savedInstanceState == null) viewModel.setGoods(goods)
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }

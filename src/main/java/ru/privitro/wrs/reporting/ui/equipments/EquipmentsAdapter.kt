@@ -50,7 +50,7 @@ class EquipmentsAdapter(
 
             holder.binding.vCounter.btnLeft.setOnClickListener {
                 holder.binding.vCounter.etValue.clearFocus()
-                holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let {
+                if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     // updateCount's setText fires the etValue watcher, so onCountChanged runs
                     // before onDecreaseClick.
                     updateCount(holder, increase = false)
@@ -60,7 +60,7 @@ class EquipmentsAdapter(
 
             holder.binding.vCounter.btnRight.setOnClickListener {
                 holder.binding.vCounter.etValue.clearFocus()
-                holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let {
+                if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     updateCount(holder, increase = true)
                     onIncreaseClick()
                 }

@@ -32,8 +32,11 @@ class RegistrationsAdapter(
         holder.itemView.setOnClickListener {
             // The position is read at click time because holders are reused for other rows. It is
             // not fixed when the holder is created.
-            holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let {
-                onClick(it)
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                getItem(position)?.let {
+                    onClick(it)
+                }
             }
         }
         return holder

@@ -45,15 +45,10 @@ class StepView : ConstraintLayout {
     }
 
     /**
-     * Hides the leading line. It also replaces the layout params with plain wrap_content, dropping
-     * any constraints set before.
+     * Hides the leading line.
      */
     fun setFirst() {
         binding.vLine.visibility = View.GONE
-        layoutParams = LayoutParams(
-            LayoutParams.WRAP_CONTENT,
-            LayoutParams.WRAP_CONTENT
-        )
     }
 
     fun setState(stepState: StepState) {

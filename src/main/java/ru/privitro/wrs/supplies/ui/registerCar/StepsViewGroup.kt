@@ -58,7 +58,6 @@ class StepsViewGroup : ConstraintLayout {
             addView(stepView)
             if (index == 1) {
                 stepView.setFirst()
-                stepView.layoutParams.width = LayoutParams.MATCH_CONSTRAINT_SPREAD
             }
         }
         val constraintSet = ConstraintSet()

@@ -1,6 +1,7 @@
 package ru.privitro.wrs.support.ui.issues
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import ru.privitro.wrs.support.domain.model.remote.Issue
 import ru.privitro.wrs.support.ui.adapter.NetworkStateAdapter
 
@@ -12,7 +13,9 @@ internal class IssueAdapter : NetworkStateAdapter<Issue>(Issue.DIFF_UTIL) {
 
     override fun onCreateItemViewHolder(parent: ViewGroup): IssueViewHolder =
         IssueViewHolder.create(parent) { position ->
-            if (position >= 0) getItem(position)?.let { onItemClickListener?.invoke(it) }
+            if (position != RecyclerView.NO_POSITION) {
+                getItem(position)?.let { onItemClickListener?.invoke(it) }
+            }
         }
 
     override fun onBindItemViewHolder(holder: ItemViewHolder, item: Issue) {

@@ -164,8 +164,10 @@ class SelectRequestFragment : BaseFragment(R.layout.fragment_select_request) {
     }
 
     /**
-     * This can override the visibility of tvMessage set by the result observer. With an empty
-     * query it shows a prompt; otherwise it shows "not found".
+     * This can override the visibility of tvMessage set by the result observer, except that it
+     * stays visible while the result is an error, so the error message is kept showing. While
+     * searching with no items it shows a prompt for an empty query and "not found" otherwise,
+     * replacing any error text.
      */
     private fun handleEmptyAdapter() {
         with(binding) {

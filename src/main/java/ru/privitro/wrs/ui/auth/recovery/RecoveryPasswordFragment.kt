@@ -61,8 +61,6 @@ class RecoveryPasswordFragment : ACommonFragment(), RecoveryPasswordMvp.View {
 
     private lateinit var presenter: RecoveryPresenter
 
-    private var presenterAttached = false
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_recovery_password,
@@ -139,7 +137,6 @@ class RecoveryPasswordFragment : ACommonFragment(), RecoveryPasswordMvp.View {
         // Attached only after the fields and watchers are ready, so any callback from the
         // presenter finds a complete view.
         presenter.onAttachView(this)
-        presenterAttached = true
 
         authGetRefButton.setOnClickListener {
             // Login is checked before server, and only the first empty field is reported.
@@ -164,16 +161,14 @@ class RecoveryPasswordFragment : ACommonFragment(), RecoveryPasswordMvp.View {
     override fun onStart() {
         super.onStart()
         // Reattaches the presenter when the kept view returns after onStop.
-        if (!presenterAttached) {
+        if (!presenter.isAttached) {
             presenter.onAttachView(this)
-            presenterAttached = true
         }
     }
 
     override fun onStop() {
         // Presenter teardown is tied to onStop rather than view destruction.
         presenter.onDestroyView()
-        presenterAttached = false
         super.onStop()
     }
 

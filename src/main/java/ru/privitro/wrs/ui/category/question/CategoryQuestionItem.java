@@ -1,6 +1,5 @@
 package ru.privitro.wrs.ui.category.question;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -1127,7 +1126,6 @@ public class CategoryQuestionItem extends FrameLayout implements PhotoHintsListV
         }
     }
 
-    @SuppressLint("CheckResult")
     private void checkServerPhotos() {
         serverPhotosDisposable = new PhotoInteractor(new PhotoRepository(RestApiClient.Companion.getApiInterface()))
                 .getSupervisorPhotos(checklistId, question.serverId)

@@ -16,8 +16,11 @@ class UnsoldReasonsAdapter(
         // The listener is set once per holder, not in bind(). The position is read at click time,
         // so it follows whatever item the holder currently shows.
         holder.itemView.setOnClickListener {
-            holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let { model ->
-                onItemClick.invoke(model)
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                getItem(position)?.let { model ->
+                    onItemClick.invoke(model)
+                }
             }
         }
 

@@ -42,31 +42,41 @@ class UnsoldGoodsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UnsoldGoodViewHolder {
         val holder = UnsoldGoodViewHolder.create(parent)
         holder.itemView.setOnClickListener {
-            val item = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            val item = getItem(position)
             if (item != null && !item.expanded)
                 onItemClick.invoke(item)
         }
         holder.binding.vPhotoClickable.setOnClickListener {
-            val item = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            val item = getItem(position)
             if (item != null)
                 onPhotoClick.invoke(item)
         }
         // Read-only lists never get editing listeners, and bind also disables the count field.
         if (!readOnly) {
             holder.binding.tvComment.setOnClickListener {
-                val item = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
+                val position = holder.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val item = getItem(position)
                 if (item != null)
                     onCommentClick.invoke(item)
             }
             holder.binding.vCounter.btnLeft.setOnClickListener {
                 holder.binding.vCounter.etValue.clearFocus()
-                val item = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
+                val position = holder.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val item = getItem(position)
                 if (item != null)
                     onDecreaseClick.invoke(item)
             }
             holder.binding.vCounter.btnRight.setOnClickListener {
                 holder.binding.vCounter.etValue.clearFocus()
-                val item = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
+                val position = holder.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val item = getItem(position)
                 if (item != null)
                     onIncreaseClick.invoke(item)
             }
@@ -93,12 +103,16 @@ class UnsoldGoodsAdapter(
                 })
             }
             holder.binding.tvAddPhoto.setOnClickListener {
-                val item = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
+                val position = holder.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val item = getItem(position)
                 if (item != null)
                     onAddPhotoClick.invoke(item)
             }
             holder.binding.tvDeletePhoto.setOnClickListener {
-                val item = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
+                val position = holder.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val item = getItem(position)
                 if (item != null)
                     onDeletePhotoClick.invoke(item)
             }

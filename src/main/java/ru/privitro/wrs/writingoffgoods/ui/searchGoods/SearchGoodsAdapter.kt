@@ -17,7 +17,8 @@ class SearchGoodsAdapter(
             itemView.setOnClickListener {
                 // The position is read at click time, so the click follows later list changes. A
                 // position with no loaded item is ignored.
-                val position = adapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@setOnClickListener
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClickListener(getItem(position) ?: return@setOnClickListener)
             }
         }

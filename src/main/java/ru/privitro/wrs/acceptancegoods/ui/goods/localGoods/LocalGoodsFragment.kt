@@ -106,7 +106,7 @@ class LocalGoodsFragment : BaseFragment(R.layout.fragment_goods) {
     }
 
     override fun onDestroyView() {
-        view?.let { FragmentGoodsBinding.bind(it).rvGoods.adapter = null }
+        binding.rvGoods.adapter = null
         super.onDestroyView()
     }
 

@@ -81,8 +81,11 @@ class ScanBoxToVerifyFragment : BaseFragment(R.layout.fragment_scan_items) {
         PermissionUtils.createCameraSettingsDialog(requireContext())
     }
 
-    // Set when the camera permission is denied, so the resume that follows the request does not ask again.
-    private var permissionJustDenied = false
+    /**
+     * Set when the camera permission prompt was just denied, so the resume that follows the
+     * prompt does not ask again.
+     */
+    private var isPermissionJustDenied = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -211,7 +214,7 @@ class ScanBoxToVerifyFragment : BaseFragment(R.layout.fragment_scan_items) {
             if (grantResults.isNotEmpty() && !grantResults.contains(PackageManager.PERMISSION_DENIED)) {
                 viewModel.checkCameraPermission()
             } else {
-                permissionJustDenied = true
+                isPermissionJustDenied = true
                 viewModel.permissionsNotGranted()
             }
         }
@@ -248,8 +251,8 @@ class ScanBoxToVerifyFragment : BaseFragment(R.layout.fragment_scan_items) {
 
     override fun onResume() {
         super.onResume()
-        if (permissionJustDenied) {
-            permissionJustDenied = false
+        if (isPermissionJustDenied) {
+            isPermissionJustDenied = false
             return
         }
         val manager = activity?.supportFragmentManager

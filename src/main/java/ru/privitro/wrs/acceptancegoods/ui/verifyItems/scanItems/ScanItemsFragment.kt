@@ -57,8 +57,11 @@ class ScanItemsFragment : BaseFragment(R.layout.fragment_scan_items) {
         PermissionUtils.createCameraSettingsDialog(context)
     }
 
-    // Set when the camera permission is denied, so the resume that follows the request does not ask again.
-    private var permissionJustDenied = false
+    /**
+     * Set when the camera permission prompt was just denied, so the resume that follows the
+     * prompt does not ask again.
+     */
+    private var isPermissionJustDenied = false
 
     private val barcodeCallback = object : BarcodeCallback {
         override fun barcodeResult(result: BarcodeResult?) {
@@ -290,7 +293,7 @@ class ScanItemsFragment : BaseFragment(R.layout.fragment_scan_items) {
                 if (grantResults.isNotEmpty() && !grantResults.contains(PackageManager.PERMISSION_DENIED)) {
                     viewModel.checkCameraPermission()
                 } else {
-                    permissionJustDenied = true
+                    isPermissionJustDenied = true
                     viewModel.permissionsNotGranted()
                 }
             }
@@ -350,8 +353,8 @@ class ScanItemsFragment : BaseFragment(R.layout.fragment_scan_items) {
 
     override fun onResume() {
         super.onResume()
-        if (permissionJustDenied) {
-            permissionJustDenied = false
+        if (isPermissionJustDenied) {
+            isPermissionJustDenied = false
             return
         }
         activity?.let { activity ->

@@ -83,7 +83,8 @@ data class Supplier(
         }
 
         val DIFF_UTIL: DiffUtil.ItemCallback<Supplier> = object : DiffUtil.ItemCallback<Supplier>() {
-            // Rows match by provider code and template, so suppliers sharing a name stay separate items.
+            // Rows match by provider code and template, so suppliers sharing a name stay separate
+            // items.
             override fun areItemsTheSame(oldItem: Supplier, newItem: Supplier): Boolean {
                 return oldItem.providerCode == newItem.providerCode && oldItem.template == newItem.template
             }

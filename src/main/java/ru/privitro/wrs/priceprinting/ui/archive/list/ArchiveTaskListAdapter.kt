@@ -43,8 +43,11 @@ class ArchiveTaskListAdapter(
         // follows whatever item the holder is rebound to.
         holder.itemView.setOnClickListener {
             // A null item is skipped, so a click then does nothing.
-            holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let { item ->
-                onItemClickListener(item)
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                getItem(position)?.let { item ->
+                    onItemClickListener(item)
+                }
             }
         }
         return holder

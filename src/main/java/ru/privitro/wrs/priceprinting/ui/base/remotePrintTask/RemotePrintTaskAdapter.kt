@@ -118,11 +118,9 @@ class RemotePrintTaskAdapter :
                         R.string.pp_format_price_type,
                         item.priceTagType ?: context.getString(R.string.pp_default_price_type)
                     )
-                    // Bind shows this group here and hides it for other task types.
-                    groupPriceInfo.isVisible = true
-                } else {
-                    groupPriceInfo.isGone = true
                 }
+                // Shown only for price tags; other task types hide it.
+                groupPriceInfo.isVisible = printTaskType == PrintTaskType.PRICE_TAGS
             }
         }
 

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,8 +60,6 @@ class StepCarInfoViewModel(
             viewModelScope.launch(Dispatchers.IO) {
                 try {
                     interactor.updateCarInfo(id, number, name)
-                } catch (e: CancellationException) {
-                    throw e
                 } catch (e: Exception) {
                     return@launch
                 }

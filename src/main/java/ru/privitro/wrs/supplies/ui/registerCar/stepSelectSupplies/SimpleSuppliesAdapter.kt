@@ -17,7 +17,10 @@ class SimpleSuppliesAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleSupplyViewHolder =
         SimpleSupplyViewHolder.create(parent).also { holder ->
             holder.itemView.setOnClickListener {
-                holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.let(onClick)
+                val position = holder.bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    getItem(position)?.let(onClick)
+                }
             }
         }
 

@@ -113,19 +113,7 @@ class SelectAttachmentDialogFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.btnCamera.setOnClickListener {
             checkPermission(Manifest.permission.CAMERA, REQUEST_CODE_PERMISSION_PHOTO) {
-                val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                if (intent.resolveActivity(requireContext().packageManager) != null) {
-                    // A fresh random name per shot keeps earlier photos from being overwritten.
-                    cameraPhotoFile = FileUtil.getFile(requireContext(), UUID.randomUUID().toString() + ".jpg")
-                    val uri = FileUtil.getUriForFile(requireContext(), cameraPhotoFile)
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
-                    // On old API levels the URI permission has to be granted explicitly via clip data
-                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
-                        intent.clipData = ClipData.newRawUri("", uri)
-                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                    }
-                    startActivityForResult(intent, REQUEST_CODE_OPEN_CAMERA)
-                }
+                openCamera()
             }
         }
         binding.btnImage.setOnClickListener {
@@ -176,6 +164,24 @@ class SelectAttachmentDialogFragment : BottomSheetDialogFragment() {
         dismiss()
     }
 
+    // Starts the camera with a new output file. Without an app that handles the capture intent,
+    // nothing happens.
+    private fun openCamera() {
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        if (intent.resolveActivity(requireContext().packageManager) != null) {
+            // A fresh random name per shot keeps earlier photos from being overwritten.
+            cameraPhotoFile = FileUtil.getFile(requireContext(), UUID.randomUUID().toString() + ".jpg")
+            val uri = FileUtil.getUriForFile(requireContext(), cameraPhotoFile)
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
+            // On old API levels the URI permission has to be granted explicitly via clip data
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
+                intent.clipData = ClipData.newRawUri("", uri)
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            }
+            startActivityForResult(intent, REQUEST_CODE_OPEN_CAMERA)
+        }
+    }
+
     // Reduces a provider-supplied display name to its last path segment.
     private fun lastPathSegmentOf(name: String?): String? {
         val segment = name?.let { File(it).name } ?: return null
@@ -224,7 +230,7 @@ class SelectAttachmentDialogFragment : BottomSheetDialogFragment() {
                 if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(requireContext(), R.string.support_camera_denied, Toast.LENGTH_LONG).show()
                 } else {
-                    binding.btnCamera.performClick()
+                    openCamera()
                 }
             }
         }

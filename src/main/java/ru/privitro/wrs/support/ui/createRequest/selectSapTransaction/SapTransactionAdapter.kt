@@ -28,7 +28,8 @@ class SapTransactionAdapter :
             itemView.setOnClickListener {
                 // Clicks on positions with no item are dropped. The position is read when clicked,
                 // not when bound, so it follows later list changes.
-                val position = adapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@setOnClickListener
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = getItem(position) ?: return@setOnClickListener
                 onItemSelected?.invoke(item)
             }

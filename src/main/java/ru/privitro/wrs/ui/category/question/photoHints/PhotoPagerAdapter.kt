@@ -13,6 +13,8 @@ import android.widget.ProgressBar
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
+import io.reactivex.disposables.Disposable
+
 import java.io.File
 
 import ru.privitro.wrs.core.model.PhotoHint
@@ -32,7 +34,7 @@ class PhotoPagerAdapter (val data: List<PhotoHint>, val photoHintsPresenter: Pho
      */
     val animators = hashMapOf<String, ObjectAnimator>()
 
-    private val disposers = hashMapOf<ProgressBar, () -> Unit>()
+    private val disposables = hashMapOf<ProgressBar, Disposable>()
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = LayoutInflater.from(container.context).inflate(R.layout.progress_image_layout, container, false)
@@ -98,7 +100,7 @@ class PhotoPagerAdapter (val data: List<PhotoHint>, val photoHintsPresenter: Pho
         // The presenter holds the subscription so it can be disposed along with the presenter's
         // others.
         photoHintsPresenter.addToDisposables(disposable)
-        disposers[progressHint] = { disposable.dispose() }
+        disposables[progressHint] = disposable
     }
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean = view == `object`
@@ -110,7 +112,7 @@ class PhotoPagerAdapter (val data: List<PhotoHint>, val photoHintsPresenter: Pho
             it.cancel()
             animators.remove(id)
         }
-        disposers.remove(progressHint)?.invoke()
+        disposables.remove(progressHint)?.dispose()
         container.removeView(`object` as View)
     }
 

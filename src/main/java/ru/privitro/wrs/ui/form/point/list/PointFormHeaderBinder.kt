@@ -48,12 +48,8 @@ class PointFormHeaderBinder : TreeViewBinder<PointFormHeaderBinder.PointFormHead
         fun bind(itemNode: TreeNode<PointFormHeaderItem>) {
             binding.tvText.text = itemNode.content.text
             // A header bound while expanded, such as the first group after setData, shows its
-            // arrow turned 180 degrees without animating.
-            if (itemNode.isExpand) {
-                binding.icArrow.rotation = 180f
-            } else {
-                binding.icArrow.rotation = 0f
-            }
+            // arrow turned 180 degrees without animating; a collapsed one shows it unturned.
+            binding.icArrow.rotation = if (itemNode.isExpand) 180f else 0f
         }
 
         // Rotates the arrow to reflect the expanded or collapsed state

@@ -25,7 +25,10 @@ class GoodSelectAdapter (
                 binding.cardGood.setOnClickListener {
                     // The item is looked up at click time, so a recycled holder reports its
                     // current good; a null item is ignored.
-                    adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }?.also(clickListener)
+                    val position = adapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        getItem(position)?.also(clickListener)
+                    }
                 }
             }
             NETWORK_STATE_ITEM_TYPE -> NetworkStateItemViewHolder.create(parent).apply {

@@ -3,6 +3,7 @@ package ru.privitro.wrs.recountgoods.ui.recountGoods.recountGoodList.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import ru.privitro.wrs.recountgoods.domain.model.GoodWithLeftover
 
 class RecountGoodListAdapter(
@@ -29,13 +30,19 @@ class RecountGoodListAdapter(
             holder.binding.cardRecountGood.setOnClickListener {
                 // The position is read at click time, not bind time, so the right item is used
                 // after rows have moved.
-                currentList.getOrNull(holder.adapterPosition)?.let { model ->
-                    clickListener.invoke(model)
+                val position = holder.adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    getItem(position)?.let { model ->
+                        clickListener.invoke(model)
+                    }
                 }
             }
             holder.binding.ivDelete.setOnClickListener {
-                currentList.getOrNull(holder.adapterPosition)?.let { model ->
-                    deleteListener.invoke(model)
+                val position = holder.adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    getItem(position)?.let { model ->
+                        deleteListener.invoke(model)
+                    }
                 }
             }
         }
