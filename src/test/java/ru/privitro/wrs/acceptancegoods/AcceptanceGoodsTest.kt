@@ -323,7 +323,8 @@ class AcceptanceGoodsTest : AppTest() {
         open()
         waitUntil("the shops are loaded") { recycler(R.id.recyclerView)?.adapter?.itemCount == 2 }
         recycler(R.id.recyclerView)!!.getChildAt(0).performClick()
-        waitUntil("the order of Moscow") { recycler(R.id.rvOrders)?.childCount == 1 }
+        // its one row, not the loading row that shows alone before it
+        waitUntil("the order of Moscow") { recycler(R.id.rvOrders)?.getChildAt(0)?.findViewById<View>(R.id.tvOrderNumberValue) != null }
         recycler(R.id.rvOrders)!!.getChildAt(0).performClick()
         waitUntil("its goods") { recycler(R.id.rvGoods)?.childCount == 1 }
         click(R.id.btnAction)
