@@ -43,12 +43,7 @@ object FileUtil {
      * inputStream is left open; the caller closes it.
      */
     fun copyFile(inputStream: InputStream, targetFile: File) {
-        val outputStream = FileOutputStream(targetFile)
-        outputStream.use {
-            val bufferedOutputStream = BufferedOutputStream(outputStream)
-            inputStream.copyTo(bufferedOutputStream)
-            bufferedOutputStream.flush()
-        }
+        BufferedOutputStream(FileOutputStream(targetFile)).use { inputStream.copyTo(it) }
     }
 
     /**

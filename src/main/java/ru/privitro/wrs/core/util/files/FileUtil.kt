@@ -55,19 +55,7 @@ object FileUtil {
      * The caller keeps ownership of inputStream; it is not closed here.
      */
     fun copyFile(inputStream: InputStream, targetFile: File) {
-
-        val out = FileOutputStream(targetFile)
-        val output = BufferedOutputStream(out)
-
-        out.use {
-            inputStream.copyTo(output)
-
-            // The buffered stream is flushed and closed first so its pending bytes reach the file.
-            // The second close, done by use, is then a no-op.
-            output.flush()
-            output.close()
-            out.flush()
-        }
+        BufferedOutputStream(FileOutputStream(targetFile)).use { inputStream.copyTo(it) }
     }
 
     private const val CACHE_PATH = "support_attachments"
