@@ -335,7 +335,7 @@ class ChecklistsListActivityPresenter(private val backgroundScheduler: Scheduler
                                 val s = it.response()!!.errorBody()
                                 val conflictExTask = gson.fromJson(s?.string(), ExecutableTask::class.java)
                                 TaskDb.getInstance().updateExecutableTaskSingle(conflictExTask, event.parentTaskId,true)
-                                EventBus.getDefault().post(NeedUpdateData(event.position!!, event.parentTaskId, event.executableTaskId))
+                                event.position?.let { position -> EventBus.getDefault().post(NeedUpdateData(position, event.parentTaskId, event.executableTaskId)) }
 
                             }
                         }
