@@ -174,9 +174,13 @@ public class PhotoFragment extends ACommonFragment {
         binding.photo.setEmptyView(binding.emptyView);
         adapter = new TwoLevelAdapter();
         binding.photo.setAdapter(adapter);
-        // Starts with the current, possibly empty list. Each finished task replaces data and
-        // pushes the new list.
-        adapter.setData(data);
+        // Starts with the current, possibly empty list, or an empty one while a task is still
+        // filling data. Each finished task replaces data and pushes the new list.
+        if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
+            adapter.setData(data);
+        } else {
+            adapter.setData(new ArrayList<>());
+        }
 
         updateGallery(false);
 
@@ -539,6 +543,10 @@ public class PhotoFragment extends ACommonFragment {
     }
 
     public void onEvent(OnPhotoLongPressed event) {
+        // Events are posted globally, so presses from another checklist's gallery are ignored.
+        if (checklist == null || event.checklistServerId != checklist.serverId) {
+            return;
+        }
         // No deletion while the checklist is in review or finished.
         if (checklist.state == State.REVIEW || checklist.isFinished()) {
             return;
