@@ -176,8 +176,9 @@ public class MixedAttachmentFragment extends Fragment {
                 }
 
                 if (p != null && !p.isEmpty()) {
-                    // paths is a field that persists across runs. The list is built from every
-                    // path collected so far, not only from this response.
+                    // paths is a field, refilled on each run. The list is built only from the
+                    // paths in this response.
+                    paths.clear();
                     paths.addAll(p);
                     for (String path : paths) {
                         HistoryPhotoViewModel vm = (new HistoryPhotoViewModel(context, path));
