@@ -46,6 +46,7 @@ public class PickerGalleryAdapter extends BaseAdapter {
   public void selectAll(boolean isSelect){
     for (int i = 0;i<data.size(); i++){
       data.get(i).isSelected = isSelect;
+      checkedStates.set(i, isSelect);
     }
     notifyDataSetChanged();
   }
@@ -109,7 +110,7 @@ public class PickerGalleryAdapter extends BaseAdapter {
 
     RequestOptions myOptions = new RequestOptions().override(140, 140);
     myOptions.centerCrop();
-    Glide.with(mContext).load(item.contentUri).into(viewHolder.imgQueue);
+    Glide.with(mContext).load(item.contentUri).apply(myOptions).into(viewHolder.imgQueue);
 
     // The old listener is removed first. Otherwise restoring the state of a recycled view would
     // fire the listener of the position it last showed and flip that stored flag.
