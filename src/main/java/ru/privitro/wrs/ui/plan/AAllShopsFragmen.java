@@ -63,6 +63,7 @@ public abstract class AAllShopsFragmen extends ACommonFragment implements ShopsL
 
       if (task.getStatus() != AsyncTask.Status.FINISHED) {
         task.terminate();
+        showProgress(false);
       }
 
       // Text equal to the last applied query starts no new request, and the running one stays
