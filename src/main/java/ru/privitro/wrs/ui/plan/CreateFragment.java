@@ -66,11 +66,15 @@ public class CreateFragment extends ACommonFragment {
         final List<Template> templates = TemplateRepo.INSTANCE.getTemplatesForPlanning();
         if (templates == null)
             return;
-        // If comparing names throws, for example on a null name, the pair is treated as equal, so
-        // the sort never fails.
+        // Templates with a null name sort before all others; if comparing names still throws, the
+        // pair is treated as equal.
         Collections.sort(templates, new Comparator<Template>() {
             @Override public int compare(Template lhs, Template rhs) {
                 try {
+                    if (lhs.getName() == null)
+                        return rhs.getName() == null ? 0 : -1;
+                    if (rhs.getName() == null)
+                        return 1;
                     return lhs.getName().compareTo(rhs.getName());
                 } catch (Exception e) {
                     return 0;

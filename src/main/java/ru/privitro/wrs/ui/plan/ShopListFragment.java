@@ -718,12 +718,17 @@ public class ShopListFragment extends ACommonFragment implements SearchView.OnQu
         if (tempates2 == null) {
             return;
         }
-        // A template with a null name makes compareTo throw; the pair is then treated as equal.
+        // Templates with a null name sort before all others; if comparing names still throws, the
+        // pair is treated as equal.
         Collections.sort(tempates2, new Comparator<Template>() {
             @Override
             public int compare(Template o1, Template o2) {
                 int r = 0;
                 try {
+                    if (o1.getName() == null)
+                        return o2.getName() == null ? 0 : -1;
+                    if (o2.getName() == null)
+                        return 1;
                     r = o1.getName().compareTo(o2.getName());
                 } catch (Exception ignored) {
                 }
