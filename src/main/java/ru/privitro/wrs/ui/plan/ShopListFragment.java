@@ -371,7 +371,9 @@ public class ShopListFragment extends ACommonFragment implements SearchView.OnQu
                 // Clearing the sync time marks shops as needing no further sync prompt from this
                 // screen.
                 AppSettings.getInstance().setShopsSyncTime(null);
-                binding.refresh.setEnabled(true);
+                if (binding != null) {
+                    binding.refresh.setEnabled(true);
+                }
                 progress.hide();
 
                 // The Handler uses the looper of the thread calling onSuccess; the spinner and
@@ -381,6 +383,9 @@ public class ShopListFragment extends ACommonFragment implements SearchView.OnQu
                 Runnable myRunnable = new Runnable() {
                     @Override
                     public void run() {
+                        if (binding == null) {
+                            return;
+                        }
                         try {
                             // The listener is set again before the templates reload, so the
                             // reload's selection reaches it.
@@ -402,9 +407,15 @@ public class ShopListFragment extends ACommonFragment implements SearchView.OnQu
             @Override
             public void onFailure(NetError error) {
                 progress.hide();
-                binding.refresh.setEnabled(true);
-                String message = error.getLocalizedMessage(getActivity(), R.string.error_NETWORK);
-                DialogUtilKt.getSimpleNotificationDialogBuilder(ShopListFragment.this.requireContext(),
+                if (binding != null) {
+                    binding.refresh.setEnabled(true);
+                }
+                FragmentActivity a = getActivity();
+                if (a == null) {
+                    return;
+                }
+                String message = error.getLocalizedMessage(a, R.string.error_NETWORK);
+                DialogUtilKt.getSimpleNotificationDialogBuilder(a,
                         message, LocalizationUtil.getLocalizedString(R.string.word_close),
                         (dialog, action) -> {
                             if (shouldGoBack) {
@@ -773,22 +784,25 @@ public class ShopListFragment extends ACommonFragment implements SearchView.OnQu
 
                             // Removed from the repo and the list only after the server confirms;
                             // on failure the shop stays.
-                            ShopRepo.INSTANCE.removeShop(shops
-                                    .get(shops.indexOf(msg.shop)));
-                            shops.remove(shops.get(shops.indexOf(msg.shop)));
+                            ShopRepo.INSTANCE.removeShop(msg.shop);
+                            shops.remove(msg.shop);
                             adapterShops.notifyDataSetChanged();
                         }
 
                         @Override
                         public void onFailure(NetError error) {
+                            FragmentActivity a = ShopListFragment.this.getActivity();
+                            // A 401 has already posted ReauthRequired in AssignShopTask.
+                            if (a == null || "auth".equals(error.code)) {
+                                return;
+                            }
+                            EventBus.getDefault().post(new ShowSnack(error.getLocalizedMessage(a, R.string.error_NETWORK)));
                         }
                     };
 
-                    // msg.shop must be in the current shops list, since indexOf gives -1 otherwise
-                    // and get then throws. The id is cast to int for the task.
+                    // The id is cast to int for the task.
                     new AssignShopTask(ShopListFragment.this.getContext(), AssignShopTask.TaskType.unassign,
-                            (int) ShopListFragment.this.shops.get(ShopListFragment.this.shops.indexOf
-                                    (msg.shop)).getId(), onTaskComplete)
+                            (int) msg.shop.getId(), onTaskComplete)
                             .execute();
 
                 }
