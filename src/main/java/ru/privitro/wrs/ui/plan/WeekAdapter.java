@@ -61,7 +61,9 @@ public class WeekAdapter extends FragmentStatePagerAdapter {
             Week week = new Week(label, weekStart.getTimeInMillis());
             labels.add(week);
             // The week containing now becomes the initial page; firstWeek stays 0 if none does.
-            if (weekStart.compareTo(now) <= 0 && weekEnd.compareTo(now) >= 0) {
+            Calendar nextWeekStart = (Calendar) weekStart.clone();
+            nextWeekStart.add(Calendar.DAY_OF_MONTH, 7);
+            if (weekStart.compareTo(now) <= 0 && nextWeekStart.compareTo(now) > 0) {
                 firstWeek = labels.size() - 1;
             }
 
