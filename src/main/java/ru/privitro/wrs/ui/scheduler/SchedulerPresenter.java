@@ -143,7 +143,10 @@ public class SchedulerPresenter extends BasePresenter<SchedulerCommon.View> impl
                 @Override
                 public int compare(IDayEvent lhs, IDayEvent rhs) {
                     if (rhs.getShopId() == null || lhs.getShopId() == null) {
-                        return -1;
+                        if (lhs.getShopId() == null && rhs.getShopId() == null) {
+                            return 0;
+                        }
+                        return lhs.getShopId() == null ? -1 : 1;
                     } else {
                         return (rhs.getShopId().compareTo(lhs.getShopId()));
                     }
