@@ -16,6 +16,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -499,6 +500,7 @@ public class CreateManualTaskFragment extends ASyncFragment implements CreateMan
                         CreateManualTaskFragment.this.startActivityForResult(takePictureIntent, REQUEST_CODE_CREATE_TASK_CAPTURE);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(CreateManualTaskFragment.this.getContext(), e.toString(), Toast.LENGTH_LONG).show();
                     }
                     return null;
                 });

@@ -10,6 +10,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -143,6 +144,7 @@ public class TaskFragment extends ACommonFragment {
                 startActivityForResult(camera, REQUEST_TAKE_PHOTO);
             } catch (IOException e) {
                 Logger.l(e);
+                Toast.makeText(requireContext(), e.toString(), Toast.LENGTH_LONG).show();
             }
             return null;
         });

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -614,7 +615,8 @@ public class TasksFragment extends ASyncFragment implements Animation.AnimationL
                         final Uri outputUri = FileUtil.getUriFromFile(WrsApp.appContext, manualTaskPhotoFile);
                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
                         TasksFragment.this.startActivityForResult(cameraIntent, REQUEST_CODE_MT_TASK_CAPTURE_PHOTO);
-                    } catch (IOException ignored) {
+                    } catch (IOException e) {
+                        Toast.makeText(TasksFragment.this.getContext(), e.toString(), Toast.LENGTH_LONG).show();
                     }
                     return null;
                 });

@@ -22,6 +22,7 @@ import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
@@ -949,6 +950,7 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getContext(), e.toString(), Toast.LENGTH_LONG).show();
             }
 
             return null;

@@ -98,11 +98,12 @@ public class ChooseFileButton extends LinearLayout implements View.OnClickListen
                                 if (photoFile != null) {
                                     // The camera app writes the image to this file's URI. The
                                     // result comes back under REQUEST_CAPTURE_PHOTO. If creating
-                                    // the file throws, no camera is launched and nothing is shown.
+                                    // the file throws, no camera is launched and a toast shows the error.
                                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getUriFromFile(getContext(), photoFile));
                                     ((Activity) getContext()).startActivityForResult(takePictureIntent, REQUEST_CAPTURE_PHOTO);
                                 }
                             } catch (IOException ex) {
+                                Toast.makeText(getContext(), ex.toString(), Toast.LENGTH_LONG).show();
                             }
                         }
                     } else {
