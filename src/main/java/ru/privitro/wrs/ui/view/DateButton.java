@@ -75,6 +75,7 @@ public class DateButton extends LocalizedButton implements View.OnClickListener 
                         // The month is zero-based, as both the picker and Calendar use it.
                         calendar1.set(year, month, day);
                         calendar1.set(Calendar.HOUR_OF_DAY, 0);
+                        calendar1.set(Calendar.MINUTE, 0);
                         calendar1.set(Calendar.SECOND, 0);
                         calendar1.set(Calendar.MILLISECOND, 0);
 
