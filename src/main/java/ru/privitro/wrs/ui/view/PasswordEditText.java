@@ -51,7 +51,7 @@ public class PasswordEditText extends LocalizedEditText implements View.OnFocusC
         a.recycle();
 
         // Starts hidden, with the eye-off icon.
-        setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         setTransformationMethod(new PasswordTransformationMethod());
         setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_visibility_off_black_24dp, 0);
 
@@ -67,7 +67,7 @@ public class PasswordEditText extends LocalizedEditText implements View.OnFocusC
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // A release counts as a tap on the icon when its X lies within the icon's width from
             // the right edge. A null transformation means the password is showing.
-            if (event.getRawX() >= (this.getRight() - this.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+            if (event.getX() >= (this.getWidth() - this.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                 if (getTransformationMethod() == null) {
                     setTransformationMethod(new PasswordTransformationMethod());
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_visibility_off_black_24dp, 0);
