@@ -17,6 +17,7 @@ import ru.privitro.wrs.ui.view.listeners.OnTapListener;
  */
 public class ZoomageView extends AppCompatImageView {
     private final Matrix base = new Matrix();
+    private final Matrix fitted = new Matrix();
     private float scale = 1f;
     private float panX, panY, lastX, lastY;
     private OnTapListener tapListener;
@@ -64,8 +65,9 @@ public class ZoomageView extends AppCompatImageView {
 
     private void apply() {
         if (!isScaled()) panX = panY = 0;
+        if (getScaleType() != ScaleType.MATRIX) fitted.set(getImageMatrix());
         setScaleType(ScaleType.MATRIX);
-        base.reset();
+        base.set(fitted);
         base.postScale(scale, scale, getWidth() / 2f, getHeight() / 2f);
         base.postTranslate(panX, panY);
         setImageMatrix(base);
@@ -78,6 +80,10 @@ public class ZoomageView extends AppCompatImageView {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             lastX = event.getX();
             lastY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+            int index = event.getActionIndex() == 0 ? 1 : 0;
+            lastX = event.getX(index);
+            lastY = event.getY(index);
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && isScaled() && !scaleDetector.isInProgress()) {
             panX += event.getX() - lastX;
             panY += event.getY() - lastY;
