@@ -44,7 +44,7 @@ open class LocalizedButton : AppCompatButton, ILocalizedText {
 
         // Styleable indices are positional and must match the attribute order of
         // R.styleable.LocalizedButton. An id of 0 means the attribute is absent.
-        val resText = a.getResourceId(0, defStyle)
+        val resText = a.getResourceId(0, 0)
         val drawableLeftId = a.getResourceId(2, 0)
         val drawableRightId = a.getResourceId(3, 0)
         val drawableTopId = a.getResourceId(4, 0)

@@ -41,7 +41,7 @@ class LocalizedCheckBox : AppCompatCheckBox, ILocalizedText {
         )
 
         // Index 0 of R.styleable.LocalizedCheckBox is read as the text id. 0 means none.
-        val resText = a.getResourceId(0, defStyle)
+        val resText = a.getResourceId(0, 0)
         a.recycle()
 
         // Localize

@@ -41,7 +41,7 @@ open class LocalizedRadioButton : AppCompatRadioButton, ILocalizedText {
         )
 
         // Index 0 of R.styleable.LocalizedRadioButton is read as the text id. 0 means none.
-        val resText = a.getResourceId(0, defStyle)
+        val resText = a.getResourceId(0, 0)
         a.recycle()
 
         // Localize

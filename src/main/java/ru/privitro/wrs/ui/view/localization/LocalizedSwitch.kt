@@ -54,9 +54,9 @@ class LocalizedSwitch : SwitchCompat, ILocalizedSwitch {
         )
         // Index 2 is the main text, 0 the ON label and 1 the OFF label. Indices follow the order
         // of R.styleable.LocalizedSwitch.
-        val resText = a.getResourceId(2, defStyle)
-        val resTextOn = a.getResourceId(0, defStyle)
-        val resTextOff = a.getResourceId(1, defStyle)
+        val resText = a.getResourceId(2, 0)
+        val resTextOn = a.getResourceId(0, 0)
+        val resTextOff = a.getResourceId(1, 0)
         a.recycle()
 
         // Localize
