@@ -49,7 +49,7 @@ open class LocalizedEditText : AppCompatEditText, ILocalizedHint, IHtmlText {
 
         // Indices must match the attribute order of R.styleable.LocalizedEditText. Index 0 is the
         // hint id, 1 the HTML flag, 2 the HTML string, and 3 to 6 the drawables.
-        val resHint = a.getResourceId(0, defStyle)
+        val resHint = a.getResourceId(0, 0)
         val drawableLeftId = a.getResourceId(4, 0)
         val drawableRightId = a.getResourceId(5, 0)
         val drawableTopId = a.getResourceId(6, 0)
@@ -98,9 +98,9 @@ open class LocalizedEditText : AppCompatEditText, ILocalizedHint, IHtmlText {
             }
 
             if (event.action == MotionEvent.ACTION_UP) {
-                // Hit area is a strip at the right edge as wide as the drawable. Example: right
-                // 500, drawable 48 wide, so rawX from 452 counts.
-                if (event.rawX >= this@LocalizedEditText.right - this@LocalizedEditText.compoundDrawables[2].bounds.width()) {
+                // Hit area is a strip at the right edge as wide as the drawable. Example: width
+                // 500, drawable 48 wide, so x from 452 counts.
+                if (event.x >= this@LocalizedEditText.width - this@LocalizedEditText.compoundDrawables[2].bounds.width()) {
                     listener.onClick(view)
                     // Only a release on the drawable is consumed. Every other event returns false
                     // so normal editing and selection keep working.
