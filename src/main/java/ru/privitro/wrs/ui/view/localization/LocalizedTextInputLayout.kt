@@ -69,7 +69,7 @@ class LocalizedTextInputLayout : TextInputLayout, ILocalizedHint, ILocalizedErro
         )
 
         // Index 0 is read as the hint id. 0 leaves the hint from the superclass untouched.
-        val resText = a.getResourceId(0, defStyle)
+        val resText = a.getResourceId(0, 0)
         a.recycle()
 
         // Localize
