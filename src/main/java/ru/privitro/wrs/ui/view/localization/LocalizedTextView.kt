@@ -65,8 +65,8 @@ class LocalizedTextView : AppCompatTextView, ILocalizedText, ILocalizedHint, IHt
 
         // Index 0 is the text id, 1 the hint id and 2 a raw HTML string, in the order of
         // R.styleable.LocalizedTextView.
-        val resText = a.getResourceId(0, defStyle)
-        val resHint = a.getResourceId(1, defStyle)
+        val resText = a.getResourceId(0, 0)
+        val resHint = a.getResourceId(1, 0)
         val htmlText = a.getString(2)
         a.recycle()
 
