@@ -79,17 +79,17 @@ class LocalizedToggleButton : ToggleButton, ILocalizedSwitch {
         )
         // Index 2 is the main text, 0 the ON label and 1 the OFF label. Indices follow the order
         // of R.styleable.LocalizedToggleButton.
-        val resText = a.getResourceId(2, defStyle)
-        val resTextOn = a.getResourceId(0, defStyle)
-        val resTextOff = a.getResourceId(1, defStyle)
+        val resText = a.getResourceId(2, 0)
+        val resTextOn = a.getResourceId(0, 0)
+        val resTextOff = a.getResourceId(1, 0)
         a.recycle()
 
         // Localize
         if (resText != 0) {
             setLocText(resText)
         }
-        // Order matters. The OFF label is applied last and overwrites text, so it replaces the id
-        // read at index 2.
+        // Order matters. The OFF label is applied last and overwrites text with the label for the
+        // checked state, so it replaces the id read at index 2.
         if (resTextOn != 0) {
             setLocTextOn(resTextOn)
         }
@@ -124,7 +124,7 @@ class LocalizedToggleButton : ToggleButton, ILocalizedSwitch {
      */
     override fun setLocTextOff(@StringRes resId: Int) {
         textOff = LocalizationUtil.getLocalizedString(resId)
-        // The shown text is set to the OFF label directly, whatever the checked state.
-        text = textOff
+        // The shown text is set to the label that matches the checked state.
+        text = if (isChecked) textOn else textOff
     }
 }
