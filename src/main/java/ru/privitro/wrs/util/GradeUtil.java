@@ -199,9 +199,9 @@ public class GradeUtil {
 			return result;
 		} else if (isWeighted) {
 			if (byCategory) {
-				return result / categoriesWithoutNegativeAnswers;
+				return (categoriesWithoutNegativeAnswers > 0 ? (result / categoriesWithoutNegativeAnswers) : 0);
 			} else {
-				return (result / weight) * MAX_WEIGHT;
+				return (weight != 0 ? (result / weight) * MAX_WEIGHT : 0);
 			}
 		} else {
 			// With no accumulated weight the result is 0.
