@@ -67,19 +67,27 @@ public class Logger {
         Log.d(TAG, log);
     }
 
-    private static void toFile(String s) {
+    private static synchronized void toFile(String s) {
+        FileWriter fw = null;
         try {
             // The file is opened in append mode and closed for every line. A null logfile makes
             // FileWriter throw, and the exception is ignored.
-            FileWriter fw = new FileWriter(logfile, true);
+            fw = new FileWriter(logfile, true);
             fw.write(logprefix.format(new Date()));
             fw.write(" ");
             fw.write(s);
             fw.write("\n");
-            fw.close();
         } catch (Exception ignored) {
 
             // Ignore log-file writes errors
+        } finally {
+            if (fw != null) {
+                try {
+                    fw.close();
+                } catch (Exception ignored) {
+                    // Ignore log-file close errors
+                }
+            }
         }
     }
 
