@@ -136,7 +136,7 @@ object LocalizationStringsPrefs {
                     set.add(array[index] as String)
                     index++
                 }
-                localizationPrefs?.edit()?.putStringSet(currentKey.toSnake, set)?.apply()
+                localizationPrefs?.edit()?.putString(currentKey.toSnake, Gson().toJson(set))?.apply()
             } else {
                 // getString coerces numbers and booleans to their string form.
                 localizationPrefs?.edit()?.putString(currentKey.toSnake, jsonObj.getString(currentKey))

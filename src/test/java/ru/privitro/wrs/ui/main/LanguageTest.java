@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Menu;
+import android.widget.Spinner;
+
+import com.google.gson.JsonArray;
 
 import java.util.List;
 
@@ -14,10 +17,13 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import ru.privitro.wrs.core.data.AppSettings;
+import ru.privitro.wrs.core.net.State;
 import ru.privitro.wrs.lib.R;
+import ru.privitro.wrs.net.ANetTask;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.languages.LanguagesFragment;
+import ru.privitro.wrs.util.localization.LocalizationUtil;
 
 /** S6 (on a device in Russian): the languages and translations come with a sync; the user switches the app's language from the menu. */
 @Config(qualifiers = "ru")
@@ -70,5 +76,22 @@ public class LanguageTest extends AppTest {
         LogOutTest.tapMenu(activity, R.id.actionSync);
         Screens.waitUntil("the English strings", () -> server.last("GET", "/api/settings/languages/en/values") != null
                 && "Sign out".equals(menu(activity).findItem(R.id.actionLogout).getTitle().toString()));
+    }
+
+    /** A translated array (the shop history's sort orders) replaces the app's own after a sync. */
+    @Test
+    public void aSyncedArrayTranslationIsShown() {
+        JsonArray orders = new JsonArray();
+        orders.add("Название");
+        orders.add("Расстояние");
+        server.store().doc("translations").getAsJsonObject("ru").getAsJsonObject("values").add("sortOrderMenu", orders);
+        ChecklistsListActivity activity = logInThroughLoginScreen("supervisor", "supervisor1");
+        LogOutTest.tapMenu(activity, R.id.actionSync);
+        Screens.waitUntil("the Russian strings", () -> server.last("GET", "/api/settings/languages/ru/values") != null && syncDone(activity));
+
+        Screens.tap(activity, LocalizationUtil.getLocalizedString(R.string.group_name_tasks));
+        Screens.tap(activity, ANetTask.statusNameList.get(State.INSPECTION_HISTORY));
+        Spinner sortOrder = activity.findViewById(R.id.navSortOrder);
+        assertEquals("Расстояние", sortOrder.getItemAtPosition(1));
     }
 }
