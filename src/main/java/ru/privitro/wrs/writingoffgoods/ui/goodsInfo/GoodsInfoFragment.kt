@@ -93,15 +93,15 @@ class GoodsInfoFragment : BaseFragment(R.layout.fragment_wog_good_info) {
             }
         }
         // SUCCESS opens the GoodsAddedFragment sheet, and its button choice comes back through
-        // onActivityResult with REQUEST_CODE_GOODS_ADDED. ERROR hides the main group and the
-        // button and shows only a toast.
+        // onActivityResult with REQUEST_CODE_GOODS_ADDED. ERROR keeps the main group and the
+        // button visible and shows a toast.
         viewModel.writeOffState.observe(viewLifecycleOwner) { state ->
             binding.progressBar.visibility =
                 if (state is NetworkState.LOADING) View.VISIBLE else View.GONE
             binding.groupMain.visibility =
-                if (state is NetworkState.SUCCESS) View.VISIBLE else View.GONE
+                if (state is NetworkState.LOADING) View.GONE else View.VISIBLE
             binding.btnWriteOff.visibility =
-                if (state is NetworkState.SUCCESS) View.VISIBLE else View.GONE
+                if (state is NetworkState.LOADING) View.GONE else View.VISIBLE
             when (state) {
                 NetworkState.LOADING -> {
                 }
