@@ -40,6 +40,7 @@ class ScannerBarcodeFragment :
      * shows the manual-input dialog instead of asking again.
      */
     private var permissionShowed = false
+    private var errorDialog: AlertDialog? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -88,7 +89,7 @@ class ScannerBarcodeFragment :
 
         // The dialog is not cancelable, so OK is the only way scanning resumes here.
         viewModel.showErrorEvent.observe(viewLifecycleOwner, EventObserver {
-            AlertDialog.Builder(requireContext())
+            errorDialog = AlertDialog.Builder(requireContext())
                 .setMessage(it)
                 .setPositiveButton(R.string.word_ok) { _, _ -> binding.barcodeView.resume()}
                 .setCancelable(false)
@@ -133,6 +134,12 @@ class ScannerBarcodeFragment :
     override fun onPause() {
         super.onPause()
         switchOffScanner()
+    }
+
+    override fun onDestroyView() {
+        errorDialog?.dismiss()
+        errorDialog = null
+        super.onDestroyView()
     }
 
     private fun checkCameraPermission() = ContextCompat.checkSelfPermission(

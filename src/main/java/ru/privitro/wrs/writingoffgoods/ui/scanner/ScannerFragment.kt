@@ -30,6 +30,7 @@ class ScannerFragment : BaseFragment(R.layout.fragment_wog_scanner) {
 
     private var isShownPermissionDenied = false
     private var manualInputDialog: AlertDialog? = null
+    private var errorDialog: AlertDialog? = null
 
     override fun getToolbar(): Toolbar = binding.appBar.materialToolbar
 
@@ -69,7 +70,7 @@ class ScannerFragment : BaseFragment(R.layout.fragment_wog_scanner) {
         }
 
         viewModel.showErrorEvent.observe(viewLifecycleOwner, EventObserver {
-            AlertDialog.Builder(requireContext())
+            errorDialog = AlertDialog.Builder(requireContext())
                 .setCancelable(false)
                 .setMessage(it.getMessageUI(requireContext()))
                 .setPositiveButton(R.string.wog_word_ok) { _, _ -> binding.barcodeView.resume() }.show()
@@ -105,6 +106,8 @@ class ScannerFragment : BaseFragment(R.layout.fragment_wog_scanner) {
         // builds its own.
         manualInputDialog?.dismiss()
         manualInputDialog = null
+        errorDialog?.dismiss()
+        errorDialog = null
         super.onDestroyView()
     }
 
