@@ -93,10 +93,12 @@ class WritingOffListViewModel(
     }
 
     private fun removeErrorItems(localCode: String) {
-        // Runs from IO coroutines, hence postValue. Dropping a code's errors after an edit clears
-        // that row's highlight.
-        errorItemsLiveData.value?.let { errorItems ->
-            errorItemsLiveData.postValue(errorItems.filter { it.localCode != localCode })
+        // Runs from IO coroutines, so the update is done on the main thread. Dropping a code's
+        // errors after an edit clears that row's highlight.
+        viewModelScope.launch(Dispatchers.Main) {
+            errorItemsLiveData.value?.let { errorItems ->
+                errorItemsLiveData.value = errorItems.filter { it.localCode != localCode }
+            }
         }
     }
 }
