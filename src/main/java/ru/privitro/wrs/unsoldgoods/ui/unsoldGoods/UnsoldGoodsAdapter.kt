@@ -92,7 +92,9 @@ class UnsoldGoodsAdapter(
                     override fun afterTextChanged(s: Editable?) {
                         try {
                             val quantity = holder.binding.vCounter.etValue.text.toString().toInt()
-                            val good = getItem(holder.bindingAdapterPosition)
+                            val position = holder.bindingAdapterPosition
+                            if (position == RecyclerView.NO_POSITION) return
+                            val good = getItem(position)
                             if (good != null)
                                 onCountChanged.invoke(good, quantity)
                         } catch (e: NumberFormatException) {
