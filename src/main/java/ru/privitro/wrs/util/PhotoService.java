@@ -132,6 +132,10 @@ public class PhotoService extends Service {
      */
     private void convertPicture(QueueItem item) {
       Checklist checklist = ChecklistRepo.INSTANCE.getChecklist(item.checklistId);
+      if (checklist == null) {
+        EventBus.getDefault().post(new ShowSnack(R.string.photo_error));
+        return;
+      }
       File localRaw = PhotoUtil.getRawImageFile(getApplicationContext(), checklist.getId(),
           item.uuid);
       // новый идентификатор для сохраняемого фото
@@ -219,6 +223,7 @@ public class PhotoService extends Service {
         Bitmap bitmap = BitmapFactory.decodeStream(fis, null, bo);
 
         if (bitmap == null) {
+          EventBus.getDefault().post(new PhotoNotConverted());
           return;
         }
 
