@@ -40,7 +40,9 @@ class PlanVisitsTest : AppTest() {
     private fun tick(activity: ChecklistsListActivity, text: String) {
         var view: View = findText(activity.window.decorView, text) ?: throw AssertionError("no $text in ${Screens.visibleTexts(activity)}")
         while (view.parent !is RecyclerView) view = view.parent as View
-        view.findViewById<View>(R.id.pb).performClick()
+        val toggle = view.findViewById<View>(R.id.pb)
+        assertTrue("the toggle of $text is hidden", toggle.isShown)
+        toggle.performClick()
         Screens.idle()
     }
 

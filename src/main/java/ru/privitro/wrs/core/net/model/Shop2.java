@@ -20,7 +20,7 @@ public class Shop2 {
 
     private Boolean selected = false;
 
-    private Boolean selectable = true;
+    private Boolean selectable = false;
 
     public Integer getId() {
         return id;
