@@ -68,11 +68,9 @@ public class Logger {
     }
 
     private static synchronized void toFile(String s) {
-        FileWriter fw = null;
-        try {
-            // The file is opened in append mode and closed for every line. A null logfile makes
-            // FileWriter throw, and the exception is ignored.
-            fw = new FileWriter(logfile, true);
+        // The file is opened in append mode and closed for every line, also after a failed write.
+        // A null logfile makes FileWriter throw, and the exception is ignored.
+        try (FileWriter fw = new FileWriter(logfile, true)) {
             fw.write(logprefix.format(new Date()));
             fw.write(" ");
             fw.write(s);
@@ -80,14 +78,6 @@ public class Logger {
         } catch (Exception ignored) {
 
             // Ignore log-file writes errors
-        } finally {
-            if (fw != null) {
-                try {
-                    fw.close();
-                } catch (Exception ignored) {
-                    // Ignore log-file close errors
-                }
-            }
         }
     }
 
