@@ -41,7 +41,7 @@ public interface WI {
      */
     void setBaf(@DrawableRes int resid);
 
-    void setBaf(String resid);
+    void setBaf(String text);
 
     Context getApplicationContext();
 

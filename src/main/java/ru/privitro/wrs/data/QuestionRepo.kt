@@ -69,17 +69,17 @@ object QuestionRepo {
         cursor.use { c ->
             if (c.moveToFirst()) {
                 while (!c.isAfterLast) {
-                    val a = c.getDouble(0)
+                    val answer = c.getDouble(0)
                     val count = c.getInt(1)
 
-                    if (DoubleCompare.dc(a, 5.0)) {
+                    if (DoubleCompare.dc(answer, 5.0)) {
                         stat[5] = stat[5]!! + count
-                    } else if (DoubleCompare.dc(a, 0.0)) {
+                    } else if (DoubleCompare.dc(answer, 0.0)) {
                         stat[0] = stat[0]!! + count
-                    } else if (DoubleCompare.dc(a, 2.5)) {
+                    } else if (DoubleCompare.dc(answer, 2.5)) {
                         stat[200] =
                             stat[200]!! + count
-                    } else if (DoubleCompare.dc(a, 100.0)) {
+                    } else if (DoubleCompare.dc(answer, 100.0)) {
                         stat[100] =
                             stat[100]!! + count
                     }
@@ -199,8 +199,8 @@ object QuestionRepo {
         val cursor = DbsHolder.questionDao.getCategoryAggregatedStatus(checklistId, categoryId)
 
         cursor.use { c ->
-            val weightedAnswers: MutableList<Int> = ArrayList()
-            val notWeightedAnswers: MutableList<Int> = ArrayList()
+            val acceptedAnswers: MutableList<Int> = ArrayList()
+            val notAcceptedAnswers: MutableList<Int> = ArrayList()
 
             if (c.moveToFirst()) {
                 while (!c.isAfterLast) {
@@ -208,21 +208,21 @@ object QuestionRepo {
                     // non-positive.
                     val answer = c.getInt(0)
                     if (answer > 0) {
-                        weightedAnswers.add(answer)
+                        acceptedAnswers.add(answer)
                     } else {
-                        notWeightedAnswers.add(answer)
+                        notAcceptedAnswers.add(answer)
                     }
 
                     c.moveToNext()
                 }
             }
 
-            if (weightedAnswers.size > 0 && notWeightedAnswers.isEmpty()) {
+            if (acceptedAnswers.size > 0 && notAcceptedAnswers.isEmpty()) {
                 return 0
-            } else if (weightedAnswers.size > 0 && notWeightedAnswers.size > 0) {
+            } else if (acceptedAnswers.size > 0 && notAcceptedAnswers.size > 0) {
                 return 1
-            } else if (weightedAnswers.isEmpty()) {
-                if (notWeightedAnswers.size > 0) {
+            } else if (acceptedAnswers.isEmpty()) {
+                if (notAcceptedAnswers.size > 0) {
                     return 2
                 }
             }

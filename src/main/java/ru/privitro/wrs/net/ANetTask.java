@@ -292,14 +292,14 @@ public abstract class ANetTask extends AsyncTask<Void, Void, NetError> {
 
 
     /**
-     * Creates one checklist due on the given day for shop sp, with the current user as resolver.
+     * Creates one checklist due on the given day for shop shopId, with the current user as resolver.
      * Failures propagate as RetrofitError.
      */
-    protected void createChecklist(Long templateName, Integer sp, int day, int mon, int year) throws RetrofitError{
+    protected void createChecklist(Long templateId, Integer shopId, int day, int mon, int year) throws RetrofitError{
         final ChecklistCreate c = new ChecklistCreate();
         c.setResolveDate(ANetTask.netDate(day, mon, year).getTime());
-        c.setTemplateId(templateName);
-        c.setShopId(sp);
+        c.setTemplateId(templateId);
+        c.setShopId(shopId);
         c.setResolverId(AppSettings.getInstance().getUserId());
 
         WrsNet.getSession().createChecklist(new ChecklistCreate[] { c });
@@ -311,9 +311,9 @@ public abstract class ANetTask extends AsyncTask<Void, Void, NetError> {
      * debug-build RuntimeException thrown from the RetrofitError handler is not caught by the
      * Exception handler and still propagates.
      */
-    protected NetError createChecklist2(Long templateName, Integer sp, int day, int mon, int year) {
+    protected NetError createChecklist2(Long templateId, Integer shopId, int day, int mon, int year) {
         try {
-            createChecklist(templateName, sp, day, mon, year);
+            createChecklist(templateId, shopId, day, mon, year);
             return NetError.ok();
         } catch (RetrofitError error) {
             if (WrsApp.isDebuggagle) {

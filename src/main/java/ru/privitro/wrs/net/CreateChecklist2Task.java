@@ -16,16 +16,16 @@ import ru.privitro.wrs.util.localization.LocalizationUtil;
  */
 public class CreateChecklist2Task extends ANetTask {
     private final List<Shop2> shops;
-    private final Long templateName;
+    private final Long templateId;
 
     private final int day, mon, year;
 
 
-    public CreateChecklist2Task(Context context, NetCallback callback, Long templateName, List<Shop2> shops, int day, int mon, int year) {
+    public CreateChecklist2Task(Context context, NetCallback callback, Long templateId, List<Shop2> shops, int day, int mon, int year) {
         super(context);
 
         setCallback(callback);
-        this.templateName = templateName;
+        this.templateId = templateId;
         this.shops = shops;
 
         this.day = day;
@@ -41,7 +41,7 @@ public class CreateChecklist2Task extends ANetTask {
         for (Shop2 shop : shops) {
             // A failure does not stop the loop. Each one adds a line with the shop's locality, its
             // getSap value and the localized error.
-            final NetError error = createChecklist2(templateName, shop.getId(), day, mon, year);
+            final NetError error = createChecklist2(templateId, shop.getId(), day, mon, year);
             if (!error.isOk) {
                 builder.append(shop.getLocality()).append(" ").append(shop.getSap()).append(": ").append(error.getLocalizedMessage(context, R.string.message_common_server_error)).append("\n\n");
                 notSuccessChecklist++;

@@ -23,15 +23,15 @@ public class CreateChecklistTask extends ANetTask {
     private final int mon;
     private final int day;
 
-    final private Long templateName;
+    final private Long templateId;
     final private List<Shop> shops;
 
-    public CreateChecklistTask(Context context, NetCallback callback, Long templateName, List<Shop> shops,
+    public CreateChecklistTask(Context context, NetCallback callback, Long templateId, List<Shop> shops,
                                int day, int mon, int year) {
         super(context);
         this.setCallback(callback);
 
-        this.templateName = templateName;
+        this.templateId = templateId;
         this.shops = shops;
         this.day = day;
         this.mon = mon;
@@ -46,7 +46,7 @@ public class CreateChecklistTask extends ANetTask {
 
         for (Shop shop : shops) {
             // The long shop id is narrowed to int here, so only its low 32 bits are sent.
-            NetError netError = createChecklist2(templateName, (int) shop.getId(), day, mon, year);
+            NetError netError = createChecklist2(templateId, (int) shop.getId(), day, mon, year);
 
             if (netError.isOk) {
                 succesful++;
@@ -54,7 +54,7 @@ public class CreateChecklistTask extends ANetTask {
             }
 
             String errMsg = netError.getLocalizedMessage(context, R.string.message_common_server_error);
-            String errTName = TemplateRepo.INSTANCE.getTemplateNameById(templateName);
+            String errTName = TemplateRepo.INSTANCE.getTemplateNameById(templateId);
 
             // A missing property counts as 0 days, so the message can still be formatted.
             Integer minimalInterval1 = SystemPropertyRepo.getIntegerProperty("checklist.defaultMinimalInterval");

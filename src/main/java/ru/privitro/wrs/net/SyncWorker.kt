@@ -521,7 +521,7 @@ class SyncWorker(
                     val needRefresh = cl.needRefresh
                     val resolverId = cl.resolverId
 
-                    var nonLocalCoalesце = false
+                    var nonLocalCoalesce = false
 
                     // A local checklist is matched to the first server transition with the same id
                     // that still has a negative localId. The id is claimed only once, so a second
@@ -537,13 +537,13 @@ class SyncWorker(
                             rtrn.localResolveDate = resolveTime
                             rtrn.needRefresh = needRefresh
                             rtrn.localResolverId = resolverId
-                            nonLocalCoalesце = true
+                            nonLocalCoalesce = true
                             break
                         }
                     }
 
                     // локальной записи на сервере не нашлось, добавим ее в список
-                    if (!nonLocalCoalesце) {
+                    if (!nonLocalCoalesce) {
                         val smr = SyncTransition()
                         smr.localId = localId
                         smr.localState = localState
@@ -697,7 +697,7 @@ class SyncWorker(
      * thrown inside the block, pass through unchanged.
      */
     private fun retrofitWrapper(targetFunction: RetrofitWrapperInterface) {
-        var state: String = ""
+        var errorText: String = ""
         var code = "unknown"
 
         try {
@@ -716,7 +716,7 @@ class SyncWorker(
                     if ("x-error" == h.name) {
                         code = h.value
                     } else if ("x-error-text" == h.name) {
-                        state = h.value
+                        errorText = h.value
                     }
                 }
             }
@@ -733,11 +733,11 @@ class SyncWorker(
                 code = serverResponse.errorCode
 
                 try {
-                    state = serverResponse.errorMessage
+                    errorText = serverResponse.errorMessage
                 } catch (_: Exception) {
                 }
             } catch (_: Exception) {}
-            throw NetError(code, state)
+            throw NetError(code, errorText)
         }
     }
 

@@ -15,22 +15,22 @@ public class AnimationUtils {
 	 * Rotates the view from 0 to 180 degrees about its own centre, over the given duration in
 	 * milliseconds.
 	 */
-	public static Animation halfСlockwise(long progressChartAnimation) {
+	public static Animation halfClockwise(long duration) {
 		Animation clockwise = new RotateAnimation(0, 180, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-		clockwise.setDuration(progressChartAnimation);
+		clockwise.setDuration(duration);
 		clockwise.setFillEnabled(true);
 		return clockwise;
 	}
 
 	/**
 	 * Runs from 360 down to 180 degrees, so it turns the other way but ends at the same
-	 * orientation as halfСlockwise.
+	 * orientation as halfClockwise.
 	 */
-	public static Animation halfCounterClockwise(long progressChartAnimation) {
-		Animation clockwise = new RotateAnimation(360, 180, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-		clockwise.setDuration(progressChartAnimation);
-		clockwise.setFillEnabled(true);
-		return clockwise;
+	public static Animation halfCounterClockwise(long duration) {
+		Animation counterClockwise = new RotateAnimation(360, 180, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+		counterClockwise.setDuration(duration);
+		counterClockwise.setFillEnabled(true);
+		return counterClockwise;
 	}
 
 	public static void expandAnimation(long duration, final View view, Animation.AnimationListener listener) {

@@ -641,8 +641,8 @@ class ChecklistsListActivity : AStoragePermisisonActivity(), ChecklistsListActiv
         setBaf(LocalizationUtil.getLocalizedString(resid))
     }
 
-    override fun setBaf(resid: String?) {
-        binding.baf.text = resid
+    override fun setBaf(text: String?) {
+        binding.baf.text = text
         binding.baf.visibility = View.VISIBLE
     }
 

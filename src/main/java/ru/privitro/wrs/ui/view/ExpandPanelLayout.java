@@ -96,7 +96,7 @@ public class ExpandPanelLayout extends CardView implements View.OnClickListener,
                     listener.onExpand();
                 }
 
-                animation = AnimationUtils.halfСlockwise(DURATION);
+                animation = AnimationUtils.halfClockwise(DURATION);
                 AnimationUtils.expandAnimation(DURATION, content, null);
             } else {
                 animation = AnimationUtils.halfCounterClockwise(DURATION);

@@ -123,12 +123,12 @@ object LocalizationStringsPrefs {
     private fun parseAndSave(jsonObj: JSONObject) {
         val keys = jsonObj.keys()
         while (keys.hasNext()) {
-            val currentKey = keys.next() as String
-            val `object` = jsonObj[currentKey]
-            if (`object` is JSONObject) {
-                parseAndSave(`object` as JSONObject)
-            } else if (`object` is JSONArray) {
-                val array = `object` as JSONArray
+            val currentKey = keys.next()
+            val value = jsonObj[currentKey]
+            if (value is JSONObject) {
+                parseAndSave(value)
+            } else if (value is JSONArray) {
+                val array = value
                 val set: MutableSet<String> = LinkedHashSet()
                 var index = 0
                 val arraySize = array.length()
