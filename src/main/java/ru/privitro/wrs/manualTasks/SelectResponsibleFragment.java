@@ -155,9 +155,9 @@ public class SelectResponsibleFragment extends ACommonFragment {
     });
 
     binding.parseBT.setOnClickListener(v -> {
-      String saplings = binding.selectionET.getText().toString().trim();
-      if (!saplings.isEmpty()) {
-        splitAndHandleSaps(saplings);
+      String txtSaps = binding.selectionET.getText().toString().trim();
+      if (!txtSaps.isEmpty()) {
+        splitAndHandleSaps(txtSaps);
       }
     });
 

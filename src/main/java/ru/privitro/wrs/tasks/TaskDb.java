@@ -498,14 +498,14 @@ public class TaskDb extends CoreTaskDB {
      * Updates every row with this taskId and value. The insert methods skip duplicates, so
      * normally that is one row.
      */
-    public synchronized void updateAttachmentLocalPath(String valueValue, long parentTaskId, String localPath) {
+    public synchronized void updateAttachmentLocalPath(String url, long parentTaskId, String localPath) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("localPath", localPath);
         db.update(attachmentsTable,
                 cv,
                 "( taskId=? and value=? )",
-                new String[]{String.valueOf(parentTaskId), valueValue});
+                new String[]{String.valueOf(parentTaskId), url});
     }
 
     /**

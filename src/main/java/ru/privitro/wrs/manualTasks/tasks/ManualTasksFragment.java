@@ -631,10 +631,10 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
 
                 // The listeners are set again on each tap of the search item. Collapsing clears
                 // the query and reloads the unfiltered list.
-                MenuItem item1 = this.menu.findItem(R.id.actionSearchTask);
-                searchView = (SearchView) item1.getActionView();
+                MenuItem searchItem = this.menu.findItem(R.id.actionSearchTask);
+                searchView = (SearchView) searchItem.getActionView();
 
-                item1.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+                searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
                     @Override
                     public boolean onMenuItemActionExpand(MenuItem item) {
                         searchView.setIconified(false);

@@ -52,12 +52,12 @@ public class TabPhotoGalleryPresenter extends BasePresenter<TabPhotoGalleryCommo
         if (cursor != null) {
             // The "value" column holds the path relative to the server; "localPath" holds the
             // on-device copy.
-            final String testPath = cursor.getString(cursor.getColumnIndexOrThrow("value"));
+            final String serverPath = cursor.getString(cursor.getColumnIndexOrThrow("value"));
             final String localPath = cursor.getString(cursor.getColumnIndexOrThrow("localPath"));
             cursor.close();
 
             // The server base and the relative path are joined with exactly one "/" between them.
-            final String url = AppSettings.getInstance().getFullyServer() + "/" + testPath;
+            final String url = AppSettings.getInstance().getFullyServer() + "/" + serverPath;
             ApiClient.mApiInterface.deleteDirectorPhoto(url).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

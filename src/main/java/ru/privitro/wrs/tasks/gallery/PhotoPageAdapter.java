@@ -39,8 +39,8 @@ public class PhotoPageAdapter extends FragmentStatePagerAdapter {
 
         TaskDb db = TaskDb.getInstance();
 
-        ArrayList<TaskPhotoModel> paths1 = new ArrayList<>();
-        ArrayList<TaskPhotoModel> paths2 = new ArrayList<>();
+        ArrayList<TaskPhotoModel> otherPhotos = new ArrayList<>();
+        ArrayList<TaskPhotoModel> executorPhotos = new ArrayList<>();
         ArrayList<String> queuedPaths = new ArrayList<>();
 
         ArrayList<String> queuedPhotoPaths = db.getTaskQueuedPhotos(taskId);
@@ -52,20 +52,20 @@ public class PhotoPageAdapter extends FragmentStatePagerAdapter {
         // && binds tighter than ||, so queued paths alone are enough to enter this branch.
         if (cursor != null && cursor.moveToFirst() || !queuedPhotoPaths.isEmpty()) {
 
-            int column1 = cursor.getColumnIndexOrThrow("ownerId");
-            int column2 = cursor.getColumnIndexOrThrow("localPath");
-            int column3 = cursor.getColumnIndexOrThrow("_id");
+            int ownerIdColumn = cursor.getColumnIndexOrThrow("ownerId");
+            int localPathColumn = cursor.getColumnIndexOrThrow("localPath");
+            int idColumn = cursor.getColumnIndexOrThrow("_id");
 
             while (!cursor.isAfterLast()) {
 
-                // Rows are split by owner: the executor's photos go to paths2 and all others go to
-                // paths1.
-                if (cursor.getLong(column1) == executorId) {
-                    TaskPhotoModel model = new TaskPhotoModel(cursor.getString(column2), cursor.getLong(column3));
-                    paths2.add(model);
-                } else if (cursor.getLong(column1) != executorId) {
-                    TaskPhotoModel model = new TaskPhotoModel(cursor.getString(column2), cursor.getLong(column3));
-                    paths1.add(model);
+                // Rows are split by owner: the executor's photos go to executorPhotos and all others
+                // go to otherPhotos.
+                if (cursor.getLong(ownerIdColumn) == executorId) {
+                    TaskPhotoModel model = new TaskPhotoModel(cursor.getString(localPathColumn), cursor.getLong(idColumn));
+                    executorPhotos.add(model);
+                } else if (cursor.getLong(ownerIdColumn) != executorId) {
+                    TaskPhotoModel model = new TaskPhotoModel(cursor.getString(localPathColumn), cursor.getLong(idColumn));
+                    otherPhotos.add(model);
                 }
                 cursor.moveToNext();
             }
@@ -77,13 +77,13 @@ public class PhotoPageAdapter extends FragmentStatePagerAdapter {
                 queuedPaths.addAll(queuedPhotoPaths);
             }
 
-            Log.e("Photo md = ", paths2.toString());
-            Log.e("Photo exe = ", paths1.toString());
+            Log.e("Photo md = ", executorPhotos.toString());
+            Log.e("Photo exe = ", otherPhotos.toString());
 
-            photos.add(new TaskPhotoPageModel(LocalizationUtil.getLocalizedString(R.string.auditor), paths1, null));
+            photos.add(new TaskPhotoPageModel(LocalizationUtil.getLocalizedString(R.string.auditor), otherPhotos, null));
             // Only the executor page gets queued paths. The other page passes null, which
             // AttachmentFragment skips.
-            photos.add(new TaskPhotoPageModel(LocalizationUtil.getLocalizedString(R.string.sm), paths2, queuedPaths));
+            photos.add(new TaskPhotoPageModel(LocalizationUtil.getLocalizedString(R.string.sm), executorPhotos, queuedPaths));
         } else if (cursor != null) {
             cursor.close();
         }

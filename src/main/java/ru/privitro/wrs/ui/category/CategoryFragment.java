@@ -217,13 +217,13 @@ public class CategoryFragment extends ACommonFragment {
       } else {
         // A null comment and an empty comment count as equal. equals is used only when both are
         // non-empty.
-        boolean b1 = TextUtils.isEmpty(rq.getCommentsSupervisor());
-        boolean b2 = TextUtils.isEmpty(bufferQuestion.commentSupervisor);
-        if ((b1 && !b2) || (!b1 && b2)) {
+        boolean questionCommentEmpty = TextUtils.isEmpty(rq.getCommentsSupervisor());
+        boolean bufferCommentEmpty = TextUtils.isEmpty(bufferQuestion.commentSupervisor);
+        if ((questionCommentEmpty && !bufferCommentEmpty) || (!questionCommentEmpty && bufferCommentEmpty)) {
           return true;
         }
 
-        if (b1 || b2) {
+        if (questionCommentEmpty || bufferCommentEmpty) {
           continue;
         }
         if (!rq.getCommentsSupervisor().equals(bufferQuestion.commentSupervisor)) {

@@ -226,7 +226,7 @@ public class LastChecklistQuestionFragment extends DialogFragment {
         // построить список примеров
         StringBuilder rightExamples = new StringBuilder("");
         StringBuilder wrongExamples = new StringBuilder("");
-        StringBuilder husk = new StringBuilder("");
+        StringBuilder hintText = new StringBuilder("");
         if (bufferQuestion.questionRightImage != null && !bufferQuestion.questionRightImage.isEmpty()) {
             // правильное фото
             rightExamples.append(bufferQuestion.questionRightImage);
@@ -237,9 +237,9 @@ public class LastChecklistQuestionFragment extends DialogFragment {
         }
         if (bufferQuestion.hint != null && !bufferQuestion.hint.isEmpty()) {
             // подсказка
-            husk.append(bufferQuestion.hint);
+            hintText.append(bufferQuestion.hint);
         }
-        if (rightExamples.length() > 0 || wrongExamples.length() > 0 || husk.length() > 0) {
+        if (rightExamples.length() > 0 || wrongExamples.length() > 0 || hintText.length() > 0) {
             // проверить нужно ли показывать кнопки примеров
             GoneVisibleAnimator.visible(binding.helpImages);
         } else {

@@ -219,9 +219,9 @@ public class ShopListFragment extends ACommonFragment implements SearchView.OnQu
         // mark shops that already have a checklist for the selected template and date
         String selectedTemplateName = TemplateRepo.INSTANCE.getTemplateNameById(saveTemplateId);
         if (selectedTemplateName != null) {
-            List<Checklist> cl2 = ChecklistRepo.INSTANCE.getChecklists();
-            if (cl2 != null && cl2.size() > 0) {
-                for (Checklist c : cl2) {
+            List<Checklist> checklists = ChecklistRepo.INSTANCE.getChecklists();
+            if (checklists != null && checklists.size() > 0) {
+                for (Checklist c : checklists) {
                     // check is it the same template
                     if (selectedTemplateName.equals(c.getTemplateName())) {
                         if (saveDay == c.getResolveDay() && saveMon == c.getResolveMon() &&
