@@ -60,7 +60,7 @@ class FiltersFragment : BaseFragment(R.layout.fragment_filters) {
         binding.recyclerView.adapter = attributesAdapter
         binding.groupsSpinner.adapter = groupsAdapter
         binding.groupsSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, v: View?, pos: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, v: View?, pos: Int, id: Long) {
                 // id -1 means "no group"
                 viewModel.setCurrentGroup(if (id == -1L) null else id)
                 // Attribute selections made under the previous group are dropped whenever a
@@ -69,7 +69,7 @@ class FiltersFragment : BaseFragment(R.layout.fragment_filters) {
                 attributesAdapter.notifyDataSetChanged()
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {}
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
 
         viewModel.currentFiltersLiveData.observe(viewLifecycleOwner) { currentFilters ->

@@ -262,9 +262,9 @@ class ManualTasksPresenter(private val formCollectionRepo: FormCollectionRepo) :
         emitter.onComplete()
     }.flatMap { model ->
         formCollectionRepo.getLastIntegrationFileDate(model.childTemplateId.toLong())
-                .map { asTDateVal ->
-                    model.setIntegrationFileDate(asTDateVal.value as Date?)
-                    asTDateVal
+                .map { fileDate ->
+                    model.setIntegrationFileDate(fileDate.value)
+                    fileDate
                 }.flatMap { Single.just(model) }.toObservable()
     }.flatMap { model ->
         if (model.isFormTask && !model.isFinished && model.isActualFileDate)

@@ -51,9 +51,9 @@ val pricePrintingModules: List<Module>
 private val viewModelModule = module {
     // Parameters are destructured by position, so callers must pass them in the order declared
     // here.
-    viewModel { (manualTaskNo: String) ->
+    viewModel { (sap: String) ->
         PrintTaskListViewModel(
-            manualTaskNo,
+            sap,
             repository = get()
         )
     }
@@ -83,9 +83,9 @@ private val viewModelModule = module {
             repository = get()
         )
     }
-    viewModel { (manualTaskNo: String) ->
+    viewModel { (sap: String) ->
         ArchiveTaskListViewModel(
-            manualTaskNo,
+            sap,
             repository = get()
         )
     }

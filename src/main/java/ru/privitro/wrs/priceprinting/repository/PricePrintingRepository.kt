@@ -98,7 +98,7 @@ class PricePrintingRepository(
         // The data source pages by item offset, but the API takes a page number. For example,
         // offset 40 with pageSize 20 requests page 2. This matches only if offset is a multiple of
         // pageSize. The list is sorted newest first by createDate.
-        val callback = PositionalNetworkStateFactory(viewModelScope) { offset, limit ->
+        val factory = PositionalNetworkStateFactory(viewModelScope) { offset, limit ->
             api.getPrintTaskList(
                 sap,
                 offset/pageSize,
@@ -107,7 +107,7 @@ class PricePrintingRepository(
             )
         }
 
-        return callback.createRetryListing(pageSize)
+        return factory.createRetryListing(pageSize)
     }
 
     /** Get print task from REST service */
@@ -257,7 +257,7 @@ class PricePrintingRepository(
     }
 
     /** Get price list from DB */
-    suspend fun getPriceList(priceListId: PriceItemId): PriceList {
+    suspend fun getPriceList(priceListId: PriceListId): PriceList {
         return db.getPriceListDao().getById(priceListId)
     }
 

@@ -22,7 +22,7 @@ import ru.privitro.wrs.acceptanceacts.ui.withBoldTitle
  */
 class ActViewHolder(
     private val binding: ItemActBinding,
-    private val onClick: (loanDetails: ListAct) -> Unit
+    private val onClick: (act: ListAct) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -84,7 +84,7 @@ class ActViewHolder(
     companion object {
         fun create(
             parent: ViewGroup,
-            onClick: (loan: ListAct) -> Unit
+            onClick: (act: ListAct) -> Unit
         ): ActViewHolder =
             ActViewHolder(
                 binding = ItemActBinding.inflate(LayoutInflater.from(parent.context), parent, false),

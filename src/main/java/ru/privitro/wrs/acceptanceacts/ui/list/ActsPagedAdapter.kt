@@ -15,7 +15,7 @@ import ru.privitro.wrs.acceptanceacts.ui.userReadDayFormat
  * Адаптер для RV со списоком актов.
  */
 class ActsPagedAdapter(
-    private val onClick: (loan: ListAct) -> Unit
+    private val onClick: (act: ListAct) -> Unit
 ) : PagedListAdapter<ListAct, ActViewHolder>(ActsDiffCallback) {
 
     /**

@@ -168,16 +168,16 @@ class ListFragment : BaseFragment(R.layout.fragment_act_list) {
         binding.swipeRefreshLayout.post { binding.swipeRefreshLayout.isRefreshing = refreshing }
     }
 
-    private fun onActClick(actCode: ListAct) {
+    private fun onActClick(act: ListAct) {
         // Unsent acts open the download screen. All other statuses open details. Both get the
         // act's uid.
-        if (actCode.status == ActStatus.NOT_SENT) {
+        if (act.status == ActStatus.NOT_SENT) {
             findNavController().navigate(
-                ListFragmentDirections.listToDownload(actCode.uid)
+                ListFragmentDirections.listToDownload(act.uid)
             )
         } else {
             findNavController().navigate(
-                ListFragmentDirections.listToDetails(actCode.uid)
+                ListFragmentDirections.listToDetails(act.uid)
             )
         }
     }

@@ -327,9 +327,9 @@ class OrdersRepository(private val api: AcceptanceGoodsApi, internal val db: Acc
     }
 
     suspend fun fetchRejectionReasons(): List<RejectionReasonEntity> {
-        val rules = api.getRejectionReasons().map { RejectionReasonEntity.mapFromRemote(it) }
-        db.rejectionsDao.updateReasons(rules)
-        return rules
+        val reasons = api.getRejectionReasons().map { RejectionReasonEntity.mapFromRemote(it) }
+        db.rejectionsDao.updateReasons(reasons)
+        return reasons
     }
 
     suspend fun fetchProcessRules(): List<ProcessRuleEntity> {

@@ -181,8 +181,8 @@ class OrdersInteractor(
 
     fun getRejections(type: RejectionType): LiveData<List<RejectionReason>> {
         return repository.getRejections(type).map { localRejections ->
-            localRejections.map { localRejections ->
-                RejectionReason.mapFromLocal(localRejections)
+            localRejections.map { localRejection ->
+                RejectionReason.mapFromLocal(localRejection)
             }
         }
     }

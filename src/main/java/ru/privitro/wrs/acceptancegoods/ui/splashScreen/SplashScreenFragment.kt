@@ -80,7 +80,7 @@ class SplashScreenFragment : Fragment(R.layout.fragment_splash_screen) {
         // navigation without throwing.
         viewModel.goToSelectShopsEvent.observe(
             viewLifecycleOwner,
-            EventObserver { isSelfShip ->
+            EventObserver { shouldUpdate ->
                 activity?.supportFragmentManager
                     ?.let {
                         // Passing addToBackStack = false means the next screen is not added on top
@@ -90,7 +90,7 @@ class SplashScreenFragment : Fragment(R.layout.fragment_splash_screen) {
                             R.id.container,
                             SelectStoreFragment.newInstance(
                                 getString(R.string.ag_acceptance_goods_title),
-                                isSelfShip,
+                                shouldUpdate,
                                 internalToolbar = true
                             ),
                             addToBackStack = false

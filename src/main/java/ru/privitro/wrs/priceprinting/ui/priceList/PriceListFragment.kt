@@ -130,7 +130,7 @@ class PriceListFragment : BaseFragment(R.layout.fragment_pp_price_list) {
             }
         })
 
-        viewModel.savePriceItemEvent.observe(viewLifecycleOwner, EventObserver {
+        viewModel.savePriceListEvent.observe(viewLifecycleOwner, EventObserver {
             if (parentFragmentManager.findFragmentByTag(AlertBottomDialog.TAG) == null) {
                 when (it) {
                     is Result.Success -> AlertBottomDialog.newInstance(

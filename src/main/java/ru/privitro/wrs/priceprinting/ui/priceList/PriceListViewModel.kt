@@ -33,13 +33,13 @@ class PriceListViewModel(
   private val _networkStateLiveData = MutableLiveData<NetworkState>()
   private val _priceListLiveData = MutableLiveData<PriceListUI>()
   private val _selectDateEvent = MutableLiveData<Event<SelectDateAction>>()
-  private val _savePriceItemEvent = MutableLiveData<Event<Result<Long>>>()
+  private val _savePriceListEvent = MutableLiveData<Event<Result<Long>>>()
   private val _goBackEvent = MutableLiveData<Event<Unit>>()
 
   val networkStateLiveData: LiveData<NetworkState> = _networkStateLiveData
   val priceListLiveData: LiveData<PriceListUI> = _priceListLiveData
   val selectDateEvent: LiveData<Event<SelectDateAction>> = _selectDateEvent
-  val savePriceItemEvent: LiveData<Event<Result<Long>>> = _savePriceItemEvent
+  val savePriceListEvent: LiveData<Event<Result<Long>>> = _savePriceListEvent
   val goBackEvent: LiveData<Event<Unit>> = _goBackEvent
 
   init {
@@ -64,13 +64,13 @@ class PriceListViewModel(
           _networkStateLiveData.postValue(NetworkState.SUCCESS)
         }
         is Action.Edit -> {
-          val priceTag = repository.getPriceList(action.priceListId)
+          val priceList = repository.getPriceList(action.priceListId)
           val setDatePriceListId = repository.getPriceListIdWithSetDate(action.printTaskId)
           // Dates stay editable only for the price list that already holds them (or when none does)
-          val isInitialPriceList = (setDatePriceListId ?: priceTag.id) == priceTag.id
+          val isInitialPriceList = (setDatePriceListId ?: priceList.id) == priceList.id
           _priceListLiveData.postValue(
             Mapper.mapToUI(
-              item = priceTag,
+              item = priceList,
               isDateAvailable = isInitialPriceList
             )
           )
@@ -154,7 +154,7 @@ class PriceListViewModel(
         // A failed goods lookup stops the save: the error is posted, the loading state is cleared
         // and nothing is written.
         it.exceptionOrNull()?.run {
-          _savePriceItemEvent.post(Result.Error(this))
+          _savePriceListEvent.post(Result.Error(this))
           _networkStateLiveData.postValue(NetworkState.SUCCESS)
           return@launch
         }
@@ -191,11 +191,11 @@ class PriceListViewModel(
             dateTo = dateTo,
             printTaskId = printTaskId
           )
-          _savePriceItemEvent.post(Result.Success(printTaskId))
+          _savePriceListEvent.post(Result.Success(printTaskId))
           _networkStateLiveData.postValue(NetworkState.SUCCESS)
         }
       } }.onFailure {
-        _savePriceItemEvent.post(Result.Error(it))
+        _savePriceListEvent.post(Result.Error(it))
         _networkStateLiveData.postValue(NetworkState.SUCCESS)
       }
     }

@@ -89,8 +89,8 @@ class ReasonFragment : BottomSheetDialogFragment() {
 				viewModel.setWriteOffCount(newCount)
 			}
 
-			override fun beforeTextChanged(p: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-			override fun onTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 		})
 		// Goes through the watcher above, so the initial count also reaches the view model via
 		// setWriteOffCount.

@@ -113,15 +113,15 @@ internal class StepSelectSuppliesViewModel(
     }
 
     fun save() {
-        _supplies.value.also { sss ->
-            if (sss?.values?.any { it.selected } == true) {
+        _supplies.value.also { supplies ->
+            if (supplies?.values?.any { it.selected } == true) {
                 viewModelScope.launch(Dispatchers.IO) {
                     try {
-                        sharedViewModel.updateSupplies(sss)
+                        sharedViewModel.updateSupplies(supplies)
                         with(
                             interactor.updateLocalSupplies(
                                 sharedViewModel.sap, registrationId,
-                                sss.values.filter { it.selected })
+                                supplies.values.filter { it.selected })
                         ) {
                             // Registration refresh and step change happen on the main thread.
                             withContext(Dispatchers.Main) {
