@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import ru.privitro.wrs.lib.BR;
 import ru.privitro.wrs.lib.R;
 
 /**
@@ -30,7 +31,7 @@ public class ChildTaskAdapter extends RecyclerView.Adapter<ChildTaskAdapter.Bind
 
     @Override
     public void onBindViewHolder(BindingHolder holder, int position) {
-        holder.binding.setVariable(107, data.get(position));
+        holder.binding.setVariable(BR.task, data.get(position));
         holder.binding.executePendingBindings();
     }
 

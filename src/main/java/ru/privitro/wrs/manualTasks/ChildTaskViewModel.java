@@ -22,6 +22,7 @@ import ru.privitro.wrs.WrsApp;
 import ru.privitro.wrs.core.net.model.ChildTaskReturnBody;
 import ru.privitro.wrs.core.net.model.forms.TemplateForm;
 import ru.privitro.wrs.data.SystemPropertyRepo;
+import ru.privitro.wrs.lib.BR;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.manualTasks.event.GoToAttachmentsGallery;
 import ru.privitro.wrs.manualTasks.event.ReturnChildTaskEvent;
@@ -481,7 +482,7 @@ public class ChildTaskViewModel extends BaseObservable {
         super.notifyChange();
         // Field id 0 is what data binding treats as "all properties", so every bound getter is
         // re-read.
-        notifyPropertyChanged(0);
+        notifyPropertyChanged(BR._all);
     }
 
     @Override

@@ -49,6 +49,7 @@ import ru.privitro.wrs.event.AttachmentsGalleryEvent;
 import ru.privitro.wrs.event.GoToGroup;
 import ru.privitro.wrs.event.ShowAlert;
 import ru.privitro.wrs.event.ShowSnack;
+import ru.privitro.wrs.lib.BR;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.manualTasks.event.AddExecutorAttachEvent;
 import ru.privitro.wrs.manualTasks.event.CloseManualTask;
@@ -536,7 +537,7 @@ public class ManualTaskViewModel extends BaseObservable {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable

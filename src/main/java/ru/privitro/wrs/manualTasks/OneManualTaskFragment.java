@@ -27,6 +27,7 @@ import ru.privitro.wrs.core.net.model.ExecutableTaskListResponse;
 import ru.privitro.wrs.core.net.model.TaskListItem;
 import ru.privitro.wrs.event.ShowAlert;
 import ru.privitro.wrs.event.UpdateTask;
+import ru.privitro.wrs.lib.BR;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.lib.databinding.FragmentManualTaskOneBinding;
 import ru.privitro.wrs.manualTasks.event.ChangeDeadlineTaskEvent;
@@ -316,7 +317,7 @@ public class OneManualTaskFragment extends ACommonFragment {
                     TaskDb.getInstance().updateSingleManualTask(manualTask);
                     //here we have a deadline date in DB, but the view hasn't been updated
                     binding.getViewModel().setTaskDeadline(manualTask.getDeadlineDate());
-                    binding.notifyPropertyChanged(26);
+                    binding.notifyPropertyChanged(BR.deadlineDate);
                     binding.stopdateTv.setText(viewModel.getDeadlineDate());
                     // The sticky event carries the requested date, not the date returned by the
                     // server.
@@ -377,7 +378,7 @@ public class OneManualTaskFragment extends ACommonFragment {
                     if (deletedTask != null) {
                         TaskDb.getInstance().updateSingleManualTask(deletedTask);
                         binding.getViewModel().setPeriodicTaskCloseDate(deletedTask.getCloseDate());
-                        binding.notifyPropertyChanged(19);
+                        binding.notifyPropertyChanged(BR.closeDate);
                         // A stopped periodic task cannot be stopped again, so the button is
                         // hidden.
                         GoneVisibleAnimator.gone(binding.removeTaskBtn);

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import ru.privitro.wrs.core.net.model.CommentModel;
 import ru.privitro.wrs.event.ShowSnack;
+import ru.privitro.wrs.lib.BR;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.tasks.event.SendCommentsQueueEvent;
 import ru.privitro.wrs.tasks.event.TaskSelected;
@@ -137,25 +138,25 @@ public class TaskViewModel extends BaseObservable {
     @SuppressWarnings("unused")
     public void setVersion(int version) {
         this.version = version;
-        notifyPropertyChanged(114);
+        notifyPropertyChanged(BR.version);
     }
 
     @SuppressWarnings("unused")
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.name);
     }
 
     @SuppressWarnings("unused")
     public void setDescription(String description) {
         this.description = description;
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.description);
     }
 
     @SuppressWarnings("unused")
     public void setType(String type) {
         this.type = type;
-        notifyPropertyChanged(110);
+        notifyPropertyChanged(BR.type);
     }
 
     /**
@@ -165,13 +166,13 @@ public class TaskViewModel extends BaseObservable {
     @SuppressWarnings("unused")
     public void setStatus(String status) {
         this.status = status;
-        notifyPropertyChanged(94);
+        notifyPropertyChanged(BR.status);
     }
 
     @SuppressWarnings("unused")
     public void setAuthorName(String authorName) {
         this.authorName = authorName;
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.authorName);
     }
 
     @SuppressWarnings("unused")
@@ -246,7 +247,7 @@ public class TaskViewModel extends BaseObservable {
     @SuppressWarnings("unused")
     public void setExecutorComment(String comment) {
         this.executorComment = comment;
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.executorComment);
     }
 
     @Override

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import ru.privitro.wrs.adapters.BaseLazyAdapter;
 import ru.privitro.wrs.adapters.ProgressViewHolder;
 import ru.privitro.wrs.event.OpenEditingComment;
+import ru.privitro.wrs.lib.BR;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.lib.databinding.ItemManualTaskBinding;
 import ru.privitro.wrs.listeners.OnLoadMoreListener;
@@ -56,7 +57,7 @@ public class ManualTaskAdapter extends BaseLazyAdapter<ManualTaskViewModel> {
 
                 // The index is set before binding so the bound model carries this row's position.
                 viewModel.setPosition(position);
-                bindingHolder.getBinding().setVariable(107, viewModel);
+                bindingHolder.getBinding().setVariable(BR.task, viewModel);
                 // Applies the binding now rather than on the next frame, so the row is filled
                 // before it is shown.
                 bindingHolder.getBinding().executePendingBindings();

@@ -3,9 +3,10 @@ package ru.privitro.wrs.ui.checklist;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import ru.privitro.wrs.lib.BR;
+
 /**
  * The grade header of a checklist (item_message): the message, the grade text and its colour.
- * Property ids are BR.message (62), BR.value (113), BR.gradeColor (49).
  */
 public class MessageViewModel extends BaseObservable {
     private String message;
@@ -20,7 +21,7 @@ public class MessageViewModel extends BaseObservable {
 
     public void setMessage(String message) {
         this.message = message;
-        notifyPropertyChanged(62);
+        notifyPropertyChanged(BR.message);
     }
 
     @Bindable
@@ -30,7 +31,7 @@ public class MessageViewModel extends BaseObservable {
 
     public void setValue(String value) {
         this.value = value;
-        notifyPropertyChanged(113);
+        notifyPropertyChanged(BR.value);
     }
 
     @Bindable
@@ -40,7 +41,7 @@ public class MessageViewModel extends BaseObservable {
 
     public void setColor(int color) {
         this.gradeColor = color;
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.gradeColor);
     }
 
     public boolean isTemplateNull() {

@@ -9,6 +9,7 @@ import androidx.databinding.Bindable;
 import de.greenrobot.event.EventBus;
 
 import ru.privitro.wrs.core.model.Shop;
+import ru.privitro.wrs.lib.BR;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.ui.history.event.GoToShop;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
@@ -27,11 +28,10 @@ public class ShopViewModel extends BaseObservable {
         this.shop = shop;
         this.distance = distance;
 
-        // notifyPropertyChanged takes generated binding ids. These literals must stay in step with
-        // the generated ids when bindable getters change.
-        notifyPropertyChanged(3);
-        notifyPropertyChanged(32);
-        notifyPropertyChanged(33);
+        // notifyPropertyChanged takes generated binding ids.
+        notifyPropertyChanged(BR.address);
+        notifyPropertyChanged(BR.displayName);
+        notifyPropertyChanged(BR.distance);
     }
 
     @Bindable

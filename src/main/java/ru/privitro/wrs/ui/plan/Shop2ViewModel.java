@@ -9,6 +9,7 @@ import androidx.databinding.Bindable;
 import de.greenrobot.event.EventBus;
 
 import ru.privitro.wrs.core.net.model.Shop2;
+import ru.privitro.wrs.lib.BR;
 import ru.privitro.wrs.ui.plan.event.ShopSelected;
 
 public class Shop2ViewModel extends BaseObservable {
@@ -22,11 +23,11 @@ public class Shop2ViewModel extends BaseObservable {
     public void setShop(Shop2 shop) {
         this.shop = shop;
         // generated binding ids of the bindable properties below
-        notifyPropertyChanged(3);
-        notifyPropertyChanged(32);
-        notifyPropertyChanged(15);
-        notifyPropertyChanged(70);
-        notifyPropertyChanged(62);
+        notifyPropertyChanged(BR.address);
+        notifyPropertyChanged(BR.displayName);
+        notifyPropertyChanged(BR.checked);
+        notifyPropertyChanged(BR.planned);
+        notifyPropertyChanged(BR.message);
     }
 
     @Bindable
@@ -63,7 +64,7 @@ public class Shop2ViewModel extends BaseObservable {
 
         // The clicked view must be a ToggleButton, or the cast throws.
         shop.setSelected(((ToggleButton) view).isChecked());
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.checked);
 
         // Posted after the model is updated, so subscribers read the new selection.
         EventBus.getDefault().post(new ShopSelected(shop, shop.isSelected()));

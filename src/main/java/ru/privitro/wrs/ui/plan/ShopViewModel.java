@@ -12,6 +12,7 @@ import ru.privitro.wrs.core.data.AppSettings;
 import ru.privitro.wrs.core.model.Shop;
 import ru.privitro.wrs.data.SystemPropertyRepo;
 import ru.privitro.wrs.event.ShowSnack;
+import ru.privitro.wrs.lib.BR;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.properties.app.AppDefaults;
 import ru.privitro.wrs.uc.RoleRules;
@@ -59,12 +60,12 @@ public class ShopViewModel extends BaseObservable {
      */
     public void setShop(Shop shop) {
         this.shop = shop;
-        notifyPropertyChanged(3);
-        notifyPropertyChanged(32);
-        notifyPropertyChanged(15);
-        notifyPropertyChanged(35);
-        notifyPropertyChanged(70);
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.address);
+        notifyPropertyChanged(BR.displayName);
+        notifyPropertyChanged(BR.checked);
+        notifyPropertyChanged(BR.dummy);
+        notifyPropertyChanged(BR.planned);
+        notifyPropertyChanged(BR.enabled);
     }
 
     @Bindable
@@ -108,7 +109,7 @@ public class ShopViewModel extends BaseObservable {
         }
         // The view must be a ToggleButton; its state goes straight into the shop.
         shop.setSelected(((ToggleButton) button).isChecked());
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.checked);
     }
 
     public void cardClick(View cardView) {

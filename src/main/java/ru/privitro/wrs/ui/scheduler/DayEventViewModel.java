@@ -3,6 +3,7 @@ package ru.privitro.wrs.ui.scheduler;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import ru.privitro.wrs.lib.BR;
 import ru.privitro.wrs.lib.R;
 
 public class DayEventViewModel extends BaseObservable {
@@ -16,11 +17,11 @@ public class DayEventViewModel extends BaseObservable {
      */
     public void setEvent(SchedulerCommon.IDayEvent event) {
         this.event = event;
-        notifyPropertyChanged(64);
-        notifyPropertyChanged(110);
-        notifyPropertyChanged(54);
-        notifyPropertyChanged(111);
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(BR.name);
+        notifyPropertyChanged(BR.type);
+        notifyPropertyChanged(BR.id);
+        notifyPropertyChanged(BR.typeResId);
+        notifyPropertyChanged(BR.indicatorColorRes);
     }
 
     @Bindable
