@@ -60,6 +60,7 @@ import ru.privitro.wrs.data.SystemPropertyRepo;
 import ru.privitro.wrs.event.FabClick;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.lib.databinding.FragmentCreateManualTaskBinding;
+import ru.privitro.wrs.manualTasks.attachments.MTGalleryItemModel;
 import ru.privitro.wrs.manualTasks.attachments.SendTaskAttachmentsWorker;
 import ru.privitro.wrs.manualTasks.event.AttachmentsUploaded;
 import ru.privitro.wrs.manualTasks.event.GoToAttachmentsGallery;
@@ -119,7 +120,7 @@ public class CreateManualTaskFragment extends ASyncFragment implements CreateMan
             new ActivityResultContracts.GetMultipleContents(),
             uris -> {
                 for (Uri uri : uris) {
-                    ctHelper.addUri(112, uri.toString(), false, false);
+                    ctHelper.addUri(MTGalleryItemModel.TYPE_FILE, uri.toString(), false, false);
                     GoneVisibleAnimator.visible(binding.openRL);
                     // The label is rewritten on every pass, so it ends up showing the total
                     // attachment count held in the helper, not only the files picked now.
@@ -534,7 +535,7 @@ public class CreateManualTaskFragment extends ASyncFragment implements CreateMan
                 return;
             }
             for (String path : files) {
-                ctHelper.addUri(112, path, false, false);
+                ctHelper.addUri(MTGalleryItemModel.TYPE_FILE, path, false, false);
                 GoneVisibleAnimator.visible(binding.openRL);
                 String prep = getLocalizedPluralString(R.plurals.plurals_file, ctHelper.getAttachesSize(), ctHelper.getAttachesSize());
                 binding.preparedAttachesTV.setText(prep);
@@ -602,14 +603,14 @@ public class CreateManualTaskFragment extends ASyncFragment implements CreateMan
 
         if (requestCode == REQUEST_CODE_CREATE_TASK_CAPTURE) {
             GoneVisibleAnimator.visible(binding.openRL);
-            helper.addUri(114, mCurrentPhotoPath, true, true);
+            helper.addUri(MTGalleryItemModel.TYPE_IMAGE, mCurrentPhotoPath, true, true);
 
         } else if (requestCode == REQUEST_CODE_CREATE_TASK_PICTURE) {
             GoneVisibleAnimator.visible(binding.openRL);
             // A successful gallery result is expected to carry the "all_path" array.
             String[] paths = data.getStringArrayExtra("all_path");
             List<String> mPaths = Arrays.asList(paths);
-            helper.addUris(114, true, false, mPaths);
+            helper.addUris(MTGalleryItemModel.TYPE_IMAGE, true, false, mPaths);
         } else if (requestCode == REQUEST_CODE_SELECTED_GOODS) {
             GoneVisibleAnimator.visible(binding.btnGoodsChoose);
             final ArrayList<Good> selectedGoods = data.getParcelableArrayListExtra(

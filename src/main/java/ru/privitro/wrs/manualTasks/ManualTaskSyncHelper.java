@@ -44,6 +44,7 @@ import ru.privitro.wrs.data.SystemPropertyRepo;
 import ru.privitro.wrs.data.forms.TemplateInstanceFormQueue;
 import ru.privitro.wrs.event.ShowSnack;
 import ru.privitro.wrs.lib.R;
+import ru.privitro.wrs.manualTasks.attachments.MTGalleryItemModel;
 import ru.privitro.wrs.manualTasks.event.CloseManualTask;
 import ru.privitro.wrs.net.NetError;
 import ru.privitro.wrs.net.WrsNet;
@@ -199,8 +200,7 @@ public class ManualTaskSyncHelper {
                     }
 
                     String mime = "file/*";
-                    // 114 is the image attachment type
-                    if (type == 114) {
+                    if (type == MTGalleryItemModel.TYPE_IMAGE) {
                         mime = "image/*";
                     }
 
@@ -304,8 +304,7 @@ public class ManualTaskSyncHelper {
                         }
 
                         String mime = "file/*";
-                        // 114 is the image attachment type
-                        if (type == 114) {
+                        if (type == MTGalleryItemModel.TYPE_IMAGE) {
                             mime = "image/*";
                         }
 

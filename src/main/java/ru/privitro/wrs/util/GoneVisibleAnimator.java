@@ -13,7 +13,7 @@ public class GoneVisibleAnimator {
             return;
         }
         // Circular reveal needs API 21 and an attached view. Otherwise visibility changes at once.
-        if (Build.VERSION.SDK_INT >= 21 && view.isAttachedToWindow()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && view.isAttachedToWindow()) {
             // The radius grows from 0 to the longer side. A 200x100 view ends at 200, past its
             // corner distance of about 112.
             Animator animator = ViewAnimationUtils.createCircularReveal(view, view.getWidth() / 2, view.getHeight() / 2, 0, Math.max(view.getWidth(), view.getHeight()));
@@ -38,7 +38,7 @@ public class GoneVisibleAnimator {
         if (view.getVisibility() == visibility) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21 && view.isAttachedToWindow()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && view.isAttachedToWindow()) {
             // Shrinks from radius width to 0. The visibility changes only when the animation ends,
             // so until then the check above still sees the old value.
             Animator animator = ViewAnimationUtils.createCircularReveal(view, view.getWidth() / 2, view.getHeight() / 2, view.getWidth(), 0);

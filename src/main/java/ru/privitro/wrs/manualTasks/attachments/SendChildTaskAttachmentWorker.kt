@@ -198,7 +198,7 @@ class SendChildTaskAttachmentWorker(private val context: Context, parameters: Wo
                 outputFile.delete()
             }
             // 114 - тип вложения "фото"
-            if (type == 114 && !compressImage(outputFile))
+            if (type == MTGalleryItemModel.TYPE_IMAGE && !compressImage(outputFile))
                 outputFile.delete()
             if (outputFile.exists())
                 // The copy belongs to this worker, so it is always deleted after a successful
@@ -237,9 +237,9 @@ class SendChildTaskAttachmentWorker(private val context: Context, parameters: Wo
                 return
             }
 
-            // Type 114 is sent as an image; everything else is sent as a generic file.
+            // TYPE_IMAGE is sent as an image; everything else is sent as a generic file.
             val typedFile =
-                if (type == 114) TypedFile("image/*", outputFile)
+                if (type == MTGalleryItemModel.TYPE_IMAGE) TypedFile("image/*", outputFile)
                 else TypedFile("file/*", outputFile)
 
             Logger.l("SendChildTaskAttachmentService, postAttach -> ${outputFile.path}")

@@ -182,7 +182,7 @@ class SendTaskAttachmentsWorker (
                     }
                 }
                 // images are recompressed before upload
-                if (prepAtt.type == 114
+                if (prepAtt.type == MTGalleryItemModel.TYPE_IMAGE
                     && !compressImage(outputFile)
                 ) {
                     // A failed recompression leaves no usable file, so the attachment is not

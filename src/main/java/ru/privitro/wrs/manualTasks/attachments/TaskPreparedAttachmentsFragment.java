@@ -101,10 +101,10 @@ public class TaskPreparedAttachmentsFragment extends ACommonFragment {
                     continue;
 
                 // Only these two type codes are shown. Entries with any other type are dropped.
-                if (uri.getType() == 114) {
+                if (uri.getType() == MTGalleryItemModel.TYPE_IMAGE) {
                     Logger.l("MTGalleryItemModel.TYPE_IMAGE here");
                     photoModels.add(new MTPhotoViewModel(uri.getUri(), true, true));
-                } else if (uri.getType() == 112) {
+                } else if (uri.getType() == MTGalleryItemModel.TYPE_FILE) {
                     String fileName = LocalizationUtil.Companion.getLocalizedString(R.string.file_word);
                     if (uri.getUri() != null) {
                         String s = uri.getUri();

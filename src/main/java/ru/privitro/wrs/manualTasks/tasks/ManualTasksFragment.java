@@ -80,6 +80,7 @@ import ru.privitro.wrs.manualTasks.ManualTaskSyncWorker;
 import ru.privitro.wrs.manualTasks.ManualTaskViewModel;
 import ru.privitro.wrs.manualTasks.SimpleTaskConverter;
 import ru.privitro.wrs.manualTasks.TaskTypeE;
+import ru.privitro.wrs.manualTasks.attachments.MTGalleryItemModel;
 import ru.privitro.wrs.manualTasks.attachments.SendChildTaskAttachmentWorker;
 import ru.privitro.wrs.manualTasks.event.AddExecutorAttachEvent;
 import ru.privitro.wrs.manualTasks.event.ChangeDeadlineTaskEvent;
@@ -932,7 +933,7 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
                 List<File> files = new ArrayList<>();
                 files.add(file);
                 SendChildTaskAttachmentWorker.startWorker(requireContext(), files, childTaskToAttachFile,
-                        114, true);
+                        MTGalleryItemModel.TYPE_IMAGE, true);
                 progress.show(getContext());
             }
         });
@@ -989,7 +990,7 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
         // A null or empty selection sends nothing and does not show progress.
         if (uris != null && uris.size() != 0) {
             SendChildTaskAttachmentWorker.startWorker(requireContext(), uris,
-                    childTaskToAttachFile, 114);
+                    childTaskToAttachFile, MTGalleryItemModel.TYPE_IMAGE);
             progress.show(getContext());
         }
     });
@@ -998,7 +999,7 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
         list -> {
             if (list != null && list.size() != 0) {
                 SendChildTaskAttachmentWorker.startWorker(requireContext(), list,
-                        childTaskToAttachFile, 112);
+                        childTaskToAttachFile, MTGalleryItemModel.TYPE_FILE);
                 progress.show(getContext());
             }
         });

@@ -128,7 +128,7 @@ public class AssignedShopListFragment extends ACommonFragment {
         Drawable spinnerDrawable = binding.navSortOrder.getBackground().getConstantState().newDrawable();
         spinnerDrawable.setColorFilter(getResources().getColor(R.color.wrs_actionbar_subtitle2_color), PorterDuff.Mode.SRC_ATOP);
         // setBackground exists only from API 16; older devices use the deprecated setter.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             binding.navSortOrder.setBackground(spinnerDrawable);
         } else {
             binding.navSortOrder.setBackgroundDrawable(spinnerDrawable);

@@ -513,7 +513,7 @@ public class GroupFragment extends ASyncFragment implements GroupFragmentCommon.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // result of the location confirmation screen
-        if (requestCode == 477) {
+        if (requestCode == StartChecklistController.REQUEST_CODE_LOCATION) {
             if (controller != null) {
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {

@@ -146,10 +146,10 @@ class MetersDataFragment : Fragment(R.layout.fragment_mdt_meters_data) {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Only result code 1 from the send dialog is handled, and it is sent on as RESULT_OK with
+        // Only the send dialog's success code is handled, and it is sent on as RESULT_OK with
         // the task and response ids under the same keys that getResult reads. Any other code
         // leaves this screen open.
-        if (requestCode == SEND_DATA_REQUEST_CODE && resultCode == 1) {
+        if (requestCode == SEND_DATA_REQUEST_CODE && resultCode == SendMetersDataFragment.RESULT_CODE_SUCCESS) {
             targetFragment?.onActivityResult(
                 targetRequestCode,
                 RESULT_OK,

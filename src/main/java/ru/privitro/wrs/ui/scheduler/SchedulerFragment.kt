@@ -48,6 +48,7 @@ import ru.privitro.wrs.lib.R
 import ru.privitro.wrs.lib.databinding.FragmentSchedulerBinding
 import ru.privitro.wrs.locationConfirmation.presentation.confirmLocationWithAction.ConfirmLocationWithActionFragment
 import ru.privitro.wrs.ui.ACommonFragment
+import ru.privitro.wrs.ui.list.StartChecklistController
 import ru.privitro.wrs.ui.view.StoppableLayoutManager
 import ru.privitro.wrs.ui.view.monthYearPicker.MonthYearPicker
 import ru.privitro.wrs.ui.view.monthYearPicker.listeners.DateMonthListener
@@ -464,9 +465,9 @@ class SchedulerFragment : ACommonFragment(), SchedulerCommon.View, DateMonthList
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 477 is handled; its data is read with
+        // Only the location request code is handled; its data is read with
         // ConfirmLocationWithActionFragment.getResult.
-        if (requestCode == 477) {
+        if (requestCode == StartChecklistController.REQUEST_CODE_LOCATION) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     // RESULT_OK with no data or no location does nothing and does not break off

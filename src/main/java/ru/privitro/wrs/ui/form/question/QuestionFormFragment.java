@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import ru.privitro.wrs.core.net.model.forms.TemplateForm;
 import ru.privitro.wrs.lib.R;
+import ru.privitro.wrs.manualTasks.attachments.MTGalleryItemModel;
 import ru.privitro.wrs.manualTasks.attachments.SendChildTaskAttachmentWorker;
 import ru.privitro.wrs.ui.ACommonFragment;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
@@ -33,7 +34,7 @@ public class QuestionFormFragment extends ACommonFragment implements IQuestionFo
                 if (uris == null || uris.size() == 0) {
                     return;
                 }
-                SendChildTaskAttachmentWorker.startWorker(requireContext(), uris, -1L, 112);
+                SendChildTaskAttachmentWorker.startWorker(requireContext(), uris, -1L, MTGalleryItemModel.TYPE_FILE);
             });
 
 

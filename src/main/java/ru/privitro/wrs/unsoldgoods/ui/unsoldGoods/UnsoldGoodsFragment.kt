@@ -149,7 +149,7 @@ class UnsoldGoodsFragment : Fragment(R.layout.ug_fragment_unsold_goods) {
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
                 // On API 21 and below, the camera app gets write and read access to the output URI
                 // explicitly, through ClipData and grant flags.
-                if (Build.VERSION.SDK_INT <= 21) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                     clipData = ClipData.newRawUri("", tempFileUri)
                     addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
