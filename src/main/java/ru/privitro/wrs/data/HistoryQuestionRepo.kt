@@ -45,8 +45,8 @@ object HistoryQuestionRepo {
     fun getLastChecklistAnswersStat(checklistId: Long): HashMap<Int, Int?> {
         val result = HashMap<Int, Int?>()
         // ключи: 300 — изменённые ответы, 400 — принятые
-        result[300] = DbsHolder.historyQuestionDao.getChangeCountForChecklist(checklistId)
-        result[400] = DbsHolder.historyQuestionDao.getAcceptedCountForChecklist(checklistId)
+        result[valueChangedInt] = DbsHolder.historyQuestionDao.getChangeCountForChecklist(checklistId)
+        result[valueAcceptedInt] = DbsHolder.historyQuestionDao.getAcceptedCountForChecklist(checklistId)
         return result
     }
 

@@ -60,10 +60,10 @@ object QuestionRepo {
     fun getCategoryAnswersStat(checklistId: Long, categoryId: Long): HashMap<Int, Int> {
         val cursor = DbsHolder.questionDao.getCategoryAnswersStat(checklistId, categoryId)
         val stat = HashMap<Int, Int>()
-        stat[0] = 0
-        stat[5] = 0
-        stat[200] = 0
-        stat[100] = 0
+        stat[valueNoInt] = 0
+        stat[valueYesInt] = 0
+        stat[valueMidInt] = 0
+        stat[valueNoAnswerInt] = 0
 
         // Answer values 5.0, 0.0, 2.5 and 100.0 are counted under keys 5, 0, 200 and 100
         cursor.use { c ->
@@ -72,16 +72,16 @@ object QuestionRepo {
                     val answer = c.getDouble(0)
                     val count = c.getInt(1)
 
-                    if (DoubleCompare.dc(answer, 5.0)) {
-                        stat[5] = stat[5]!! + count
-                    } else if (DoubleCompare.dc(answer, 0.0)) {
-                        stat[0] = stat[0]!! + count
-                    } else if (DoubleCompare.dc(answer, 2.5)) {
-                        stat[200] =
-                            stat[200]!! + count
-                    } else if (DoubleCompare.dc(answer, 100.0)) {
-                        stat[100] =
-                            stat[100]!! + count
+                    if (DoubleCompare.dc(answer, valueYesDouble)) {
+                        stat[valueYesInt] = stat[valueYesInt]!! + count
+                    } else if (DoubleCompare.dc(answer, valueNoDouble)) {
+                        stat[valueNoInt] = stat[valueNoInt]!! + count
+                    } else if (DoubleCompare.dc(answer, valueMiddleDouble)) {
+                        stat[valueMidInt] =
+                            stat[valueMidInt]!! + count
+                    } else if (DoubleCompare.dc(answer, valueNoAnswerDouble)) {
+                        stat[valueNoAnswerInt] =
+                            stat[valueNoAnswerInt]!! + count
                     }
 
                     c.moveToNext()
@@ -100,13 +100,13 @@ object QuestionRepo {
         val cursor = DbsHolder.questionDao.getChecklistFixedStat(checklistId)
 
         val stat = HashMap<Int, Int>()
-        stat[300] = 0
-        stat[400] = 0
+        stat[valueChangedInt] = 0
+        stat[valueAcceptedInt] = 0
 
         cursor.use { c ->
             if (c.moveToFirst()) {
-                stat[300] = c.getInt(0)
-                stat[400] = c.getInt(1) / 5
+                stat[valueChangedInt] = c.getInt(0)
+                stat[valueAcceptedInt] = c.getInt(1) / 5
             }
         }
 

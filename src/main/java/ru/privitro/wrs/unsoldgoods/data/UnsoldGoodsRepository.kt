@@ -99,10 +99,8 @@ class UnsoldGoodsRepository(
             val allLocalManualTaskIds = db.unsoldGoodsDao.getUniqueManualTaskIdsOfUnsoldGoods()
             // Идентификаторы задач, которых нет на сервере
             val outdatedTaskIds = allLocalManualTaskIds.filter { serverManualTaskIds.contains(it).not() }
-            // Размер куска
-            val chunkSize = 100
-            // Идентификаторы устаревших задач удаляем кусками по chunkSize
-            outdatedTaskIds.chunked(chunkSize).forEach { chunkOfOutDatedTaskIds ->
+            // Идентификаторы устаревших задач удаляем кусками по SIZE_OF_CHUNK
+            outdatedTaskIds.chunked(SIZE_OF_CHUNK).forEach { chunkOfOutDatedTaskIds ->
                 db.unsoldGoodsDao.deleteGoodsOfDeletedTasks(chunkOfOutDatedTaskIds)
             }
         }

@@ -10,6 +10,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 
 import ru.privitro.wrs.acceptancegoods.common.BoxStatus
+import ru.privitro.wrs.acceptancegoods.common.DEFAULT_BOXES_TO_VERIFY_PERCENT
 import ru.privitro.wrs.acceptancegoods.common.PagedListing
 import ru.privitro.wrs.acceptancegoods.common.RejectionType
 import ru.privitro.wrs.acceptancegoods.common.exceptions.IncorrectGoodStatusException
@@ -26,6 +27,7 @@ import ru.privitro.wrs.acceptancegoods.domain.model.ScanItemResult
 import ru.privitro.wrs.acceptancegoods.domain.model.SimpleBox
 import ru.privitro.wrs.acceptancegoods.domain.model.SimpleGood
 import ru.privitro.wrs.acceptancegoods.domain.model.SimpleOrder
+import ru.privitro.wrs.acceptancegoods.domain.paging.SimpleOrdersDataSource
 import ru.privitro.wrs.acceptancegoods.domain.paging.SimpleOrdersDataSourceFactory
 import ru.privitro.wrs.core.data.repository.SystemPropertyRepo
 
@@ -43,7 +45,7 @@ class OrdersInteractor(
         // "goods.order.box" does not reach lists already being observed; callers must request a
         // new LiveData to pick it up. A null property falls back to 10.
         val acceptancePercent =
-              systemPropertyRepo.getIntegerProperty("goods.order.box") ?: 10
+              systemPropertyRepo.getIntegerProperty("goods.order.box") ?: DEFAULT_BOXES_TO_VERIFY_PERCENT
         // Only this overload lowercases the query, using the device's default locale, before
         // passing it to the repository. getLocalOrders passes its query through unchanged, so each
         // needs its own case handling.
@@ -61,7 +63,7 @@ class OrdersInteractor(
      */
     fun getLocalGoods(orderNumber: String): LiveData<List<SimpleGood>> {
         val acceptancePercent =
-              systemPropertyRepo.getIntegerProperty("goods.order.box") ?: 10
+              systemPropertyRepo.getIntegerProperty("goods.order.box") ?: DEFAULT_BOXES_TO_VERIFY_PERCENT
         return repository.getLocalGoodsLiveData(orderNumber).map { list ->
             list.map { localGood ->
                 SimpleGood.mapFromLocal(localGood, acceptancePercent)
@@ -86,7 +88,7 @@ class OrdersInteractor(
         // Placeholders are off, so the list only grows as pages arrive. Each page holds 10 orders.
         val config = PagedList.Config.Builder()
               .setEnablePlaceholders(false)
-              .setPageSize(10)
+              .setPageSize(SimpleOrdersDataSource.PAGE_SIZE)
               .build()
         val data = LivePagedListBuilder(dataSourceFactory, config).build()
         // The data source factory is shared by the paged list, the two state streams and the
@@ -147,7 +149,7 @@ class OrdersInteractor(
      */
     fun getGoodInfo(localcode: String, orderNumber: String): LiveData<GoodInfo> {
         val acceptancePercent =
-              systemPropertyRepo.getIntegerProperty("goods.order.box") ?: 10
+              systemPropertyRepo.getIntegerProperty("goods.order.box") ?: DEFAULT_BOXES_TO_VERIFY_PERCENT
         return repository.getLocalGood(localcode, orderNumber).map { localGood ->
             GoodInfo.mapFromLocal(localGood, acceptancePercent)
         }
@@ -221,7 +223,7 @@ class OrdersInteractor(
         // handed to the repository here. Keep the key and default in step with the getters, or the
         // finish check can disagree with what the screens showed.
         repository.finishAcceptance(orderNumber,
-              systemPropertyRepo.getIntegerProperty("goods.order.box") ?: 10)
+              systemPropertyRepo.getIntegerProperty("goods.order.box") ?: DEFAULT_BOXES_TO_VERIFY_PERCENT)
     }
 
     /**
@@ -232,7 +234,7 @@ class OrdersInteractor(
         val localOrder = repository.getLocalOrder(orderNumber)
         val localGoods = repository.getLocalGoods(orderNumber)
         val acceptancePercent =
-              systemPropertyRepo.getIntegerProperty("goods.order.box") ?: 10
+              systemPropertyRepo.getIntegerProperty("goods.order.box") ?: DEFAULT_BOXES_TO_VERIFY_PERCENT
         return Invoice.mapFromLocal(localOrder, localGoods, acceptancePercent)
     }
 

@@ -12,6 +12,7 @@ import org.koin.android.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.privitro.wrs.acceptancegoods.R
 import ru.privitro.wrs.acceptancegoods.common.GoodStatus
+import ru.privitro.wrs.acceptancegoods.common.LOCALCODE_TRIM_COUNT
 import ru.privitro.wrs.acceptancegoods.common.RejectionType
 import ru.privitro.wrs.acceptancegoods.databinding.FragmentGoodInfoBinding
 import ru.privitro.wrs.acceptancegoods.ui.BaseFragment
@@ -90,7 +91,7 @@ class GoodInfoFragment : BaseFragment(R.layout.fragment_good_info) {
         // without its first 11 characters; a code of 11 characters or fewer shows as empty, with
         // no exception.
         viewModel.goodInfo.observe(viewLifecycleOwner, { goodInfo ->
-            binding.tvLocalCodeValue.text = goodInfo.simpleGood.localcode.drop(11)
+            binding.tvLocalCodeValue.text = goodInfo.simpleGood.localcode.drop(LOCALCODE_TRIM_COUNT)
             binding.tvGoodName.text = goodInfo.simpleGood.name
 
             activity?.let { activity ->

@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ru.privitro.wrs.acceptancegoods.R
 import ru.privitro.wrs.acceptancegoods.common.GoodStatus
+import ru.privitro.wrs.acceptancegoods.common.LOCALCODE_TRIM_COUNT
 import ru.privitro.wrs.acceptancegoods.databinding.GoodItemBinding
 import ru.privitro.wrs.acceptancegoods.domain.model.SimpleGood
 
@@ -31,7 +32,7 @@ class GoodViewHolder(val binding: GoodItemBinding) :
     fun bind(model: SimpleGood) {
         binding.apply {
             // Only the part of the local code after its first 11 characters is shown
-            tvLocalCodeValue.text = model.localcode.drop(11)
+            tvLocalCodeValue.text = model.localcode.drop(LOCALCODE_TRIM_COUNT)
             tvGoodNameValue.text = model.name
             tvBoxOrderedValue.text = model.count.toString()
             tvBoxFoundValue.text = model.countFound.toString()

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.privitro.wrs.acceptancegoods.R
 import ru.privitro.wrs.acceptancegoods.common.GoodStatus
+import ru.privitro.wrs.acceptancegoods.common.LOCALCODE_TRIM_COUNT
 import ru.privitro.wrs.acceptancegoods.databinding.InvoiceGoodItemBinding
 import ru.privitro.wrs.acceptancegoods.domain.model.InvoiceGood
 
@@ -15,7 +16,7 @@ class InvoiceGoodViewHolder(val binding: InvoiceGoodItemBinding) :
         with(binding) {
             // The first 11 characters are dropped, so a 15-character code shows its last 4. A code
             // of 11 characters or fewer shows empty.
-            tvLocalCodeValue.text = model.localcode.drop(11)
+            tvLocalCodeValue.text = model.localcode.drop(LOCALCODE_TRIM_COUNT)
             tvGoodNameValue.text = model.name
             tvAcceptedBoxesCount.text = model.acceptedCount.toString()
             // Example: 3 accepted boxes next to the ag_from text followed by " 10".

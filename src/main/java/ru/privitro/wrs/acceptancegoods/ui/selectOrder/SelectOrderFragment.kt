@@ -9,6 +9,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import org.koin.android.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import ru.privitro.wrs.acceptancegoods.R
@@ -126,8 +127,8 @@ class SelectOrderFragment : BaseFragment(R.layout.fragment_select_order) {
                     val scrollToPosition =
                         (binding.rvOrders.layoutManager as LinearLayoutManager)
                             .findFirstCompletelyVisibleItemPosition()
-                    // -1 means no item is fully visible, so there is no position to keep.
-                    if (scrollToPosition != -1) {
+                    // NO_POSITION means no item is fully visible, so there is no position to keep.
+                    if (scrollToPosition != RecyclerView.NO_POSITION) {
                         binding.rvOrders.scrollToPosition(scrollToPosition)
                     }
                 }

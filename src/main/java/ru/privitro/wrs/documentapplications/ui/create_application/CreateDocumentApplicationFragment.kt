@@ -23,6 +23,7 @@ import org.koin.android.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import ru.privitro.wrs.documentapplications.BaseFragment
 import ru.privitro.wrs.documentapplications.R
+import ru.privitro.wrs.documentapplications.domain.common.Constants
 import ru.privitro.wrs.documentapplications.domain.interactors.FilterInteractor
 import ru.privitro.wrs.documentapplications.databinding.FragmentCreateDaBinding
 import ru.privitro.wrs.documentapplications.ui.common.CreateDAViewState
@@ -564,7 +565,7 @@ class CreateDocumentApplicationFragment : BaseFragment(R.layout.fragment_create_
     override fun getTitle(): String {
         // -1 is the default id from newInstance and means a new application; any other id is
         // treated as an edit.
-        return if (getApplicationId() == -1) getString(R.string.application_create_title)
+        return if (getApplicationId() == Constants.APPLICATION_EMPTY_ID) getString(R.string.application_create_title)
         else getString(R.string.application_edit_title)
     }
 
@@ -578,7 +579,7 @@ class CreateDocumentApplicationFragment : BaseFragment(R.layout.fragment_create_
          * The -1 default stands for creating a new application rather than editing an existing
          * one.
          */
-        fun newInstance(applicationId: Int? = -1) = CreateDocumentApplicationFragment().apply {
+        fun newInstance(applicationId: Int? = Constants.APPLICATION_EMPTY_ID) = CreateDocumentApplicationFragment().apply {
             arguments = bundleOf(APPLICATION_ID to applicationId)
         }
     }

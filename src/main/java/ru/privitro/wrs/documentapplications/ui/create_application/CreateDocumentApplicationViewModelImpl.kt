@@ -12,6 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.privitro.wrs.core.util.date.getStringDate
+import ru.privitro.wrs.documentapplications.domain.common.Constants
 import ru.privitro.wrs.documentapplications.domain.common.ReceiveType
 import ru.privitro.wrs.documentapplications.domain.common.ext.isReceiveByDistributionCenterType
 import ru.privitro.wrs.documentapplications.domain.common.ext.isReceiveByPostType
@@ -417,9 +418,9 @@ class CreateDocumentApplicationViewModelImpl(
     }
 
     private fun setDefaultReceiveType(documentReceiveTypes: List<DocumentReceiveType>) {
-        // Only a new application (applicationId == -1) gets a default; an existing draft keeps the
+        // Only a new application (applicationId == Constants.APPLICATION_EMPTY_ID) gets a default; an existing draft keeps the
         // receive type it was saved with. POSTAL is the default.
-        if (applicationId == -1) {
+        if (applicationId == Constants.APPLICATION_EMPTY_ID) {
             documentReceiveTypes.find { action -> action.action == ReceiveType.POSTAL.value }
                 ?.also { documentReceiveType -> receiveType.postValue(documentReceiveType) }
                 ?: return
@@ -487,7 +488,7 @@ class CreateDocumentApplicationViewModelImpl(
     }
 
     internal suspend fun requestApplicationDraft() {
-        if (applicationId != -1) {
+        if (applicationId != Constants.APPLICATION_EMPTY_ID) {
             interactor.getApplicationDraftById(applicationId)
                 ?.also { applicationDraft -> initExistedApplicationDraft(applicationDraft) }
         }
@@ -534,7 +535,7 @@ class CreateDocumentApplicationViewModelImpl(
             delay(MIN_DELAY)
             val currentDate = Calendar.getInstance().time
             // -1 marks a new application and is passed to the interactor as a null id.
-            val applicationId = if (applicationId != -1) {
+            val applicationId = if (applicationId != Constants.APPLICATION_EMPTY_ID) {
                 this@CreateDocumentApplicationViewModelImpl.applicationId
             } else {
                 null
@@ -568,7 +569,7 @@ class CreateDocumentApplicationViewModelImpl(
     override fun onDeleteClicked() {
         // A new application that was never edited closes without asking; otherwise the user must
         // confirm.
-        if (applicationId == -1 && !isAnyFieldChanged) {
+        if (applicationId == Constants.APPLICATION_EMPTY_ID && !isAnyFieldChanged) {
             viewState.postValue(CreateDAViewState.Finish)
         } else {
             viewState.postValue(CreateDAViewState.ShowDeleteConfirmationDialog)
@@ -577,7 +578,7 @@ class CreateDocumentApplicationViewModelImpl(
 
     override fun deleteApplicationDraft() {
         // A new application has no stored draft, so deleting it only closes the screen.
-        if (applicationId == -1) {
+        if (applicationId == Constants.APPLICATION_EMPTY_ID) {
             viewState.postValue(CreateDAViewState.Finish)
         } else {
             viewModelScope.launch(Dispatchers.IO) {

@@ -7,6 +7,7 @@ import ru.privitro.wrs.onlineorders.common.PagedListing
 import ru.privitro.wrs.onlineorders.data.repository.OrdersRepository
 import ru.privitro.wrs.onlineorders.domain.model.OrderInfo
 import ru.privitro.wrs.onlineorders.domain.model.SimpleOrder
+import ru.privitro.wrs.onlineorders.domain.paging.SimpleOrdersDataSource
 import ru.privitro.wrs.onlineorders.domain.paging.SimpleOrdersDataSourceFactory
 
 class OrdersInteractor(
@@ -26,8 +27,8 @@ class OrdersInteractor(
         // No placeholders; the first load and each later page are 20 items.
         val pagedListConfig = PagedList.Config.Builder()
             .setEnablePlaceholders(false)
-            .setInitialLoadSizeHint(20)
-            .setPageSize(20)
+            .setInitialLoadSizeHint(SimpleOrdersDataSource.PAGE_SIZE)
+            .setPageSize(SimpleOrdersDataSource.PAGE_SIZE)
             .build()
 
         val pagedList = LivePagedListBuilder(dataSourceFactory, pagedListConfig).build()

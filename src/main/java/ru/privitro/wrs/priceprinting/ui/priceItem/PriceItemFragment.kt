@@ -344,11 +344,11 @@ class PriceItemFragment : BaseFragment(R.layout.fragment_pp_price_item) {
             ?.get(KEY_PRINT_TASK_ID) as? Long
 
         taskId?.let {
-            // A result code of 1 (Activity.RESULT_FIRST_USER) from the dialog becomes
-            // RESULT_CANCELED. Any other code becomes RESULT_OK.
+            // RESULT_POSITIVE from the dialog becomes RESULT_CANCELED. Any other code becomes
+            // RESULT_OK.
             val resCode =
                 when (resultCode) {
-                    1 -> Activity.RESULT_CANCELED
+                    AlertBottomDialog.RESULT_POSITIVE -> Activity.RESULT_CANCELED
                     else -> Activity.RESULT_OK
                 }
 
@@ -362,14 +362,15 @@ class PriceItemFragment : BaseFragment(R.layout.fragment_pp_price_item) {
     }
 
     /**
-     * RESULT_OK retries the save. Code 1 leaves the screen. Any other code keeps the form open.
+     * RESULT_NEGATIVE retries the save. RESULT_POSITIVE leaves the screen. Any other code keeps the
+     * form open.
      */
     private fun handleSaveErrorResult(resultCode: Int) {
         when (resultCode) {
-            Activity.RESULT_OK -> {
+            AlertBottomDialog.RESULT_NEGATIVE -> {
                 viewModel.savePriceItem()
             }
-            1 -> {
+            AlertBottomDialog.RESULT_POSITIVE -> {
                 // A created item returns to the screen that started scanning, while an edit just
                 // goes back.
                 when (action) {

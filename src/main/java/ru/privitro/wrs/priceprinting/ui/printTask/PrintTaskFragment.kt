@@ -228,7 +228,7 @@ class PrintTaskFragment : BaseFragment(R.layout.fragment_pp_print_task) {
                     val button1Text = getString(R.string.pp_retry_send)
                     val button2Text = getString(R.string.pp_return_to_list)
                     // The arguments are passed in the order title, button2Text, message,
-                    // button1Text. A RESULT_OK from this dialog reruns getPreview.
+                    // button1Text. A RESULT_NEGATIVE from this dialog reruns getPreview.
                     AlertBottomDialog.newInstance(
                         this@PrintTaskFragment,
                         REQUEST_CODE_CREATE_PREVIEW_ERROR,
@@ -340,7 +340,7 @@ class PrintTaskFragment : BaseFragment(R.layout.fragment_pp_print_task) {
             REQUEST_CODE_DELETE_TASK -> {
                 // The delete dialog confirms with result code 1, not Activity.RESULT_OK (-1). A
                 // dialog returning RESULT_OK here would never delete the task.
-                if (resultCode == 1) {
+                if (resultCode == DeleteBottomDialog.RESULT_POSITIVE) {
                     viewModel.deletePrintTask()
                 }
             }
@@ -352,19 +352,19 @@ class PrintTaskFragment : BaseFragment(R.layout.fragment_pp_print_task) {
                 }
             }
             REQUEST_CODE_CREATE_PREVIEW_ERROR -> {
-                if (resultCode == Activity.RESULT_OK) {
+                if (resultCode == AlertBottomDialog.RESULT_NEGATIVE) {
                     viewModel.getPreview()
                 }
             }
             REQUEST_CODE_CREATE_PRINT_JOB_ERROR -> {
-                if (resultCode == Activity.RESULT_OK) {
+                if (resultCode == AlertBottomDialog.RESULT_NEGATIVE) {
                     viewModel.sendToPrint()
                 }
             }
             REQUEST_CODE_CREATE_PRINT_JOB_SUCCESS -> {
                 // As with deletion, code 1 from the success dialog removes the task that was just
                 // sent. RESULT_OK is ignored here.
-                if (resultCode == 1) {
+                if (resultCode == AlertBottomDialog.RESULT_POSITIVE) {
                     viewModel.deletePrintTask()
                 }
             }

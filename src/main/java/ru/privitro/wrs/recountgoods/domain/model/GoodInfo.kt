@@ -1,5 +1,7 @@
 package ru.privitro.wrs.recountgoods.domain.model
 
+import ru.privitro.wrs.recountgoods.utils.Constants
+
 /**
  * Информация о товаре:
  * @property name
@@ -13,5 +15,5 @@ data class GoodInfo(
     val localCode: String,
     val leftover: Int,
     val quantity: Long,
-    val localCodeWithoutZeros: String = localCode.substring(11)
+    val localCodeWithoutZeros: String = localCode.substring(Constants.NUMBER_FIRST_ZEROS_IN_LOCAL_CODE)
 )

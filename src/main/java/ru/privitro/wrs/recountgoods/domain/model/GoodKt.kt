@@ -3,6 +3,7 @@
 package ru.privitro.wrs.recountgoods.domain.model
 
 import ru.privitro.wrs.recountgoods.data.remote.model.GoodResponse
+import ru.privitro.wrs.recountgoods.utils.Constants
 
 /**
  * Drops the first 11 characters of localCode; a shorter code throws.
@@ -10,5 +11,5 @@ import ru.privitro.wrs.recountgoods.data.remote.model.GoodResponse
 fun GoodResponse.getAsGood(): Good = Good (
         name = name,
         localCode = localCode,
-        localCodeWithoutZeros = localCode.substring(11)
+        localCodeWithoutZeros = localCode.substring(Constants.NUMBER_FIRST_ZEROS_IN_LOCAL_CODE)
     )

@@ -1,5 +1,7 @@
 package ru.privitro.wrs.recountgoods.domain.model
 
+import ru.privitro.wrs.recountgoods.utils.Constants
+
 /**
  * Информация о товаре:
  * @property name
@@ -17,7 +19,7 @@ data class GoodWithLeftover(
     val responseId: Long,
     val name: String,
     val localCode: String,
-    val localCodeWithoutZeros: String = localCode.substring(11),
+    val localCodeWithoutZeros: String = localCode.substring(Constants.NUMBER_FIRST_ZEROS_IN_LOCAL_CODE),
     val leftover: Float,
     var inShop: Int?,
     var inStock: Int?,

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import ru.privitro.wrs.reporting.common.MAX_RECOUNT_VALUE
+import ru.privitro.wrs.reporting.common.MIN_RECOUNT_VALUE
 import ru.privitro.wrs.reporting.domain.model.Equipment
 
 class EquipmentsAdapter(
@@ -101,9 +103,9 @@ class EquipmentsAdapter(
         val result = if (increase) {
             // Increase stops at 99999 and decrease stops at 0. A typed value already past a limit
             // is left unchanged in that direction.
-            if (count < 99999L) count.plus(1L) else count
+            if (count < MAX_RECOUNT_VALUE) count.plus(1L) else count
         } else {
-            if (count > 0L) count.minus(1L) else count
+            if (count > MIN_RECOUNT_VALUE) count.minus(1L) else count
         }
         viewHolder.binding.vCounter.etValue.setText(result.toString())
     }

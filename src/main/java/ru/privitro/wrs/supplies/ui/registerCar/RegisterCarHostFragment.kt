@@ -13,6 +13,7 @@ import ru.privitro.wrs.core.util.viewBinding
 import ru.privitro.wrs.supplies.R
 import ru.privitro.wrs.supplies.common.SuppliesRouter
 import ru.privitro.wrs.supplies.databinding.SupFragmentRegisterCarHostBinding
+import ru.privitro.wrs.supplies.domain.interactors.RegistrationsInteractor
 import ru.privitro.wrs.supplies.ui.registerCar.stepCarInfo.StepCarInfoFragment
 import ru.privitro.wrs.supplies.ui.registerCar.stepPallets.StepPalletsFragment
 import ru.privitro.wrs.supplies.ui.registerCar.stepSelectSupplies.StepSelectSuppliesFragment
@@ -46,7 +47,7 @@ class RegisterCarHostFragment : Fragment(R.layout.sup_fragment_register_car_host
 
                     // -1 marks a new registration
                     if (registrationId != null) putLong(ARG_REGISTRATION_ID, registrationId)
-                    else putLong(ARG_REGISTRATION_ID, -1)
+                    else putLong(ARG_REGISTRATION_ID, RegisterCarHostViewModel.EMPTY_REGISTRATION_ID)
                 }
             }
     }
@@ -85,16 +86,16 @@ class RegisterCarHostFragment : Fragment(R.layout.sup_fragment_register_car_host
             // current step again. Values outside 1 to 4 leave the container unchanged.
             selectedStep.observe(viewLifecycleOwner) {
                 when (it) {
-                    1 -> {
+                    RegistrationsInteractor.STEP_SELECT_SUPPLIES -> {
                         changeStep(StepSelectSuppliesFragment.newInstance())
                     }
-                    2 -> {
+                    RegistrationsInteractor.STEP_CAR_INFO -> {
                         changeStep(StepCarInfoFragment.newInstance())
                     }
-                    3 -> {
+                    RegistrationsInteractor.STEP_TIMESHEET -> {
                         changeStep(StepTimesheetFragment.newInstance())
                     }
-                    4 -> {
+                    RegistrationsInteractor.STEP_PALLETS -> {
                         changeStep(StepPalletsFragment.newInstance())
                     }
                 }

@@ -111,7 +111,7 @@ internal object JiraFieldMapper {
         FieldType.SQL_FEED -> {
             val customId = request.jiraSchema.customId
             // The SQL feed custom field 11818 is not shown
-            if (customId != 11818) {
+            if (customId != FieldType.CORRECT_SAP_CUSTOM_FIELD_ID) {
                 SqlFeedField(
                     requestTypeField = request,
                     openSelectScreen = { index -> fieldAction.invoke(FieldAction.SelectSapData(request.name, index)) }
@@ -288,7 +288,7 @@ internal object JiraFieldMapper {
                         val customId = requestValue.jiraSchema.customId
                         // The same custom id as in mapToMutable is hidden here, so this field
                         // appears in neither view.
-                        if (customId != 11818) {
+                        if (customId != FieldType.CORRECT_SAP_CUSTOM_FIELD_ID) {
                             TextField(
                                 answer = (if (data.isNotEmpty()) data.first() else null) as? String,
                                 fieldType = requestValue.fieldType,
@@ -341,7 +341,7 @@ internal object JiraFieldMapper {
                     FieldType.ATTACHMENT -> null
                     else -> {
                         val customId = requestValue.jiraSchema.customId
-                        if (customId != 11818 && !AuthorFieldFix.isAuthorCustomField(requestValue)) {
+                        if (customId != FieldType.CORRECT_SAP_CUSTOM_FIELD_ID && !AuthorFieldFix.isAuthorCustomField(requestValue)) {
                             TextField(fieldType = requestValue.fieldType, title = requestValue.label)
                         } else {
                             null

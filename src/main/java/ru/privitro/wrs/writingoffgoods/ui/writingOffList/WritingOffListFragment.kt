@@ -16,6 +16,7 @@ import org.koin.core.parameter.parametersOf
 import ru.privitro.wrs.core.livedata.EventObserver
 import ru.privitro.wrs.core.util.viewBinding
 import ru.privitro.wrs.writingoffgoods.R
+import ru.privitro.wrs.writingoffgoods.WritingOffGoodsMainActivity
 import ru.privitro.wrs.writingoffgoods.domain.model.ui.WriteOffGoodsUI
 import ru.privitro.wrs.writingoffgoods.databinding.FragmentWogListBinding
 import ru.privitro.wrs.writingoffgoods.ui.base.BaseFragment
@@ -154,7 +155,7 @@ class WritingOffListFragment :
                         requireActivity().apply {
                             // A successful send finishes the whole activity and hands 1001 back to
                             // its caller.
-                            setResult(1001)
+                            setResult(WritingOffGoodsMainActivity.RESULT_SUCCESSFUL_SEND)
                             finish()
                         }
                     }

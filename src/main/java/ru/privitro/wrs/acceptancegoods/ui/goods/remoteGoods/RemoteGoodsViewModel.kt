@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import ru.privitro.wrs.acceptancegoods.common.LOCALCODE_TRIM_COUNT
 import ru.privitro.wrs.acceptancegoods.common.OrderStatus
 import ru.privitro.wrs.acceptancegoods.domain.interactors.OrdersInteractor
 import ru.privitro.wrs.acceptancegoods.domain.model.SimpleGood
@@ -43,7 +44,7 @@ class RemoteGoodsViewModel(
                         goodsResult.data.filter { good ->
                             good.name.lowercase(Locale.getDefault())
                                 .contains(searchQuery.lowercase(Locale.getDefault())) || good.localcode.drop(
-                                11
+                                LOCALCODE_TRIM_COUNT
                             ).contains(searchQuery)
                         }
                     )

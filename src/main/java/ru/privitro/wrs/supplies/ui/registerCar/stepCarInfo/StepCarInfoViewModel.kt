@@ -66,7 +66,7 @@ class StepCarInfoViewModel(
                 withContext(Dispatchers.Main) {
                     // Runs only after updateCarInfo returns; if it throws, the step does not
                     // change.
-                    sharedViewModel.selectStep(3)
+                    sharedViewModel.selectStep(RegistrationsInteractor.STEP_TIMESHEET)
                 }
             }
         }

@@ -165,8 +165,7 @@ class StepPalletsFragment : Fragment(R.layout.sup_fragment_step_pallets) {
     private fun increasePallets(editText: EditText) {
         runCatching {
             val next = Integer.parseInt(editText.text.toString()) + 1
-            // This 100 matches MAX_PALLETS; keep the two in step.
-            if (next <= 100) {
+            if (next <= MAX_PALLETS) {
                 editText.setText(next.toString())
             }
         }.onFailure {
@@ -181,8 +180,7 @@ class StepPalletsFragment : Fragment(R.layout.sup_fragment_step_pallets) {
     private fun decreasePallets(editText: EditText) {
         runCatching {
             val next = Integer.parseInt(editText.text.toString()) - 1
-            // This 0 matches MIN_PALLETS; keep the two in step.
-            if (next >= 0) {
+            if (next >= MIN_PALLETS) {
                 editText.setText(next.toString())
             }
         }.onFailure {

@@ -126,7 +126,7 @@ internal class StepSelectSuppliesViewModel(
                             // Registration refresh and step change happen on the main thread.
                             withContext(Dispatchers.Main) {
                                 sharedViewModel.fetchRegistration(this@with)
-                                sharedViewModel.selectStep(2)
+                                sharedViewModel.selectStep(RegistrationsInteractor.STEP_CAR_INFO)
                             }
                         }
                     } catch (e: Exception) {

@@ -45,7 +45,7 @@ class StepTimesheetViewModel(
     fun goNext() {
         // A null registration counts as invalid and raises the error event.
         if (registration.value?.isDepartureValid == true) {
-            sharedViewModel.selectStep(4)
+            sharedViewModel.selectStep(RegistrationsInteractor.STEP_PALLETS)
         } else {
             _timeFutureErrorEvent.call()
         }

@@ -13,6 +13,7 @@ import androidx.core.view.ViewCompat
 import ru.privitro.wrs.support.R
 import ru.privitro.wrs.support.databinding.ViewFieldInputTextBinding
 import ru.privitro.wrs.support.domain.model.FieldAnswer
+import ru.privitro.wrs.support.domain.model.FieldType
 import ru.privitro.wrs.support.domain.model.remote.RequestTypeField
 import ru.privitro.wrs.support.ui.field.view.FieldViewContainer
 
@@ -75,7 +76,7 @@ internal class InputTextField(
                 // isViewFirstInit is true only during the first createView, so a recreated view
                 // does not rewrite this text.
                 when (requestTypeField.jiraSchema.customId) {
-                    10901 -> {
+                    FieldType.APP_VERSION_CUSTOM_FIELD_ID -> {
                         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
                         editText?.setText(packageInfo.versionName)
                     }
