@@ -36,11 +36,11 @@ val repoModule = module {
 val viewModelsModule = module {
     // Each view model takes both dependencies from mainModule and repoModule, so those modules
     // must be loaded with this one.
-    viewModel { ScannerBarcodeViewModel(get() as GoodsInfoSharedViewModel,get() as BarcodeRepo) }
-    viewModel { InputCodeViewModel(get() as GoodsInfoSharedViewModel,get() as BarcodeRepo) }
-    viewModel { SearchListViewModel(get() as GoodsInfoSharedViewModel,get() as BarcodeRepo) }
-    viewModel { CardInfoGoodViewModel(get() as GoodsInfoSharedViewModel,get() as BarcodeRepo) }
-    viewModel { AvailabilityShopViewModel(get() as GoodsInfoSharedViewModel,get() as BarcodeRepo) }
+    viewModel { ScannerBarcodeViewModel(get(), get()) }
+    viewModel { InputCodeViewModel(get(), get()) }
+    viewModel { SearchListViewModel(get(), get()) }
+    viewModel { CardInfoGoodViewModel(get(), get()) }
+    viewModel { AvailabilityShopViewModel(get(), get()) }
 }
 
 /**

@@ -74,8 +74,7 @@ public class UpdateExCommentTask extends ANetTask2 {
                 // On conflict the server's copy from the error body replaces the local one, and
                 // the local comment is not queued.
                 ExecutableTask executableTask = (ExecutableTask) e.getBodyAs(ExecutableTask.class);
-                long taskId = event.parentTaskId;
-                TaskDb.getInstance().updateExecutableTaskSingle(executableTask, taskId, true);
+                TaskDb.getInstance().updateExecutableTaskSingle(executableTask, event.parentTaskId, true);
                 //update data in the ex fragment
                 if (event.position != null) {
                     EventBus.getDefault().post(new NeedUpdateData(event.position, event.parentTaskId, event.executableTaskId));

@@ -185,8 +185,7 @@ public abstract class ANetTask extends AsyncTask<Void, Void, NetError> {
                 throw NetError.errorNoConnection();
             }
             backgrounTask();
-            netError = NetError.ok();
-            return netError;
+            return NetError.ok();
         } catch (NetError netError1) {
             netError = netError1;
         } catch (RetrofitError error) {

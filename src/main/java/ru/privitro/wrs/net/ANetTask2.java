@@ -46,8 +46,7 @@ public abstract class ANetTask2 extends AsyncTask<Void, Void, NetError> {
                 return NetError.errorNoConnection();
             }
             backgroundTask();
-            netError = NetError.ok();
-            return netError;
+            return NetError.ok();
         } catch (NetError netError1) {
             netError = netError1;
         } catch (RetrofitError error) {

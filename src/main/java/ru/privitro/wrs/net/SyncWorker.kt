@@ -291,13 +291,12 @@ class SyncWorker(
                 // запомним, какой checklist мы обрабатываем или прервемся
                 AppSettings.getInstance().syncChecklist = tr.localId
                 try {
-                    val finalTr = tr
                     retrofitWrapper(object : RetrofitWrapperInterface {
                         override fun run() {
-                            sdm.makeDecision(finalTr)
+                            sdm.makeDecision(tr)
                             // Clears any error stored on this checklist by an earlier run, but
                             // only after makeDecision did not throw.
-                            ChecklistRepo.saveChecklistError(finalTr.localId,"","")
+                            ChecklistRepo.saveChecklistError(tr.localId,"","")
                         }
                     })
 

@@ -567,8 +567,7 @@ public class TaskDb extends CoreTaskDB {
         sql.append("t._id ");
         sql.append("ORDER BY t._id ASC");
 
-        Cursor c = db.rawQuery(sql.toString(), null);
-        return c;
+        return db.rawQuery(sql.toString(), null);
     }
 
     /**
@@ -750,8 +749,7 @@ public class TaskDb extends CoreTaskDB {
      */
     public Cursor getNotClosedTasks() {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor c = db.query(taskTable, null, "status !=? ", new String[]{"CLOSED"}, null, null, "_id ASC");
-        return c;
+        return db.query(taskTable, null, "status !=? ", new String[]{"CLOSED"}, null, null, "_id ASC");
     }
 
     /**
@@ -2313,8 +2311,7 @@ public class TaskDb extends CoreTaskDB {
         // 5, 5, 7 and comment rows for tasks 7, 9 give a count of 3.
         try (SQLiteStatement statement = db.compileStatement("SELECT COUNT (DISTINCT taskId) from (SELECT taskId FROM "
                 + "status_queue" + " UNION ALL SELECT taskId FROM " + "comments_queue" + ")")) {
-            long count = statement.simpleQueryForLong();
-            return count;
+            return statement.simpleQueryForLong();
         }
     }
 

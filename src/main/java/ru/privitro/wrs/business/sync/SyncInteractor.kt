@@ -23,7 +23,6 @@ import retrofit.RetrofitError
 import ru.privitro.wrs.core.data.AppSettings
 import ru.privitro.wrs.core.model.Checklist
 import ru.privitro.wrs.core.model.Photo
-import ru.privitro.wrs.core.model.Question
 import ru.privitro.wrs.core.net.State
 import ru.privitro.wrs.core.net.model.ChecklistTimeDeltaLog
 import ru.privitro.wrs.core.net.model.User
@@ -165,7 +164,7 @@ class SyncInteractor {
 
                     // mergeDelayError lets every save run and reports one error after all finish.
                     // The error is only logged.
-                    Completable.mergeDelayError(QuestionRepo.saveQuestions(questions as MutableList<Question>))
+                    Completable.mergeDelayError(QuestionRepo.saveQuestions(questions))
                             .subscribe({}, { Logger.l("save question error") })
                     for (question in questions) {
                         photoHintRepo.insertAll(question.photoHint)

@@ -166,7 +166,7 @@ public class AppSettings {
     public AppMode getAppMode() {
         // The mode is stored by ordinal. Reordering AppMode changes what stored values mean, and
         // an out-of-range value throws ArrayIndexOutOfBoundsException.
-        return AppMode.values()[getInt(Key.mode, (Integer) 0)];
+        return AppMode.values()[getInt(Key.mode, 0)];
     }
 
     public void setGroup(String group) {
@@ -237,7 +237,7 @@ public class AppSettings {
         // An entry stored as a long makes getInt throw ClassCastException. It is then read as a
         // long and cut down to int.
         try {
-            return getInt(Key.userId, (Integer) 0);
+            return getInt(Key.userId, 0);
         } catch (Exception ignored) {
 
         }
@@ -280,7 +280,7 @@ public class AppSettings {
 
     public boolean isLdap() {
         // Only authType 1 counts as LDAP. When nothing is stored it reads 0.
-        return getInt(Key.authType, (Integer) 0) == 1;
+        return getInt(Key.authType, 0) == 1;
     }
 
     public boolean getReviewByDirector() {
@@ -305,7 +305,7 @@ public class AppSettings {
 
     public SyncStatus getSyncStatus() {
         // Stored by ordinal. Reordering SyncStatus changes what the stored numbers mean.
-        return SyncStatus.values()[getInt(Key.syncIndicator, (Integer) 0)];
+        return SyncStatus.values()[getInt(Key.syncIndicator, 0)];
     }
 
     public void setSyncRequired() {
@@ -426,8 +426,7 @@ public class AppSettings {
     }
 
     public void setTimeShift(Integer shiftoffset) {
-        Integer value = shiftoffset;
-        set(Key.timeShift, value);
+        set(Key.timeShift, shiftoffset);
     }
 
     public Integer getTimeShift() {

@@ -65,8 +65,7 @@ open class CoreTaskDB(context: Context) :
 
         cursor.use {
             if (cursor.moveToFirst()) {
-                val count = cursor.count
-                return count
+                return cursor.count
             }
             return 0
         }

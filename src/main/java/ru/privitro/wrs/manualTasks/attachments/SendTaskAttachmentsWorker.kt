@@ -49,7 +49,6 @@ import ru.privitro.wrs.core.net.model.ExecutableTask
 import ru.privitro.wrs.event.ShowSnack
 import ru.privitro.wrs.lib.R
 import ru.privitro.wrs.manualTasks.CreateTaskHelper
-import ru.privitro.wrs.manualTasks.PreparedAttachment
 import ru.privitro.wrs.manualTasks.event.AttachmentsUploaded
 import ru.privitro.wrs.net.NetError
 import ru.privitro.wrs.net.WrsNet
@@ -154,10 +153,7 @@ class SendTaskAttachmentsWorker (
         }
         // Drops the trailing comma, e.g. ids 5 and 7 give "5,7," and then "5,7".
         if (taskIdsSb.isNotEmpty()) taskIdsSb.setLength(taskIdsSb.length - 1)
-        for (attachment in cth.uris) {
-            // Every entry of cth.uris must be a PreparedAttachment. Anything else makes this cast
-            // throw.
-            val prepAtt = attachment as PreparedAttachment
+        for (prepAtt in cth.uris) {
             val uri = Uri.parse(prepAtt.uri)
             val mimeType = getMimeType(uri)
             if (uri.scheme.equals("content")) {

@@ -16,11 +16,9 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.ForegroundInfo
-import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkRequest
 import androidx.work.WorkerParameters
 
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -225,7 +223,7 @@ class UpdateFormsDataWorker constructor(
 				putInt(POSITION, position)
 			}.build()
 
-			val downloadFormsDataRequest: WorkRequest = OneTimeWorkRequestBuilder<UpdateFormsDataWorker>()
+			val downloadFormsDataRequest = OneTimeWorkRequestBuilder<UpdateFormsDataWorker>()
 					.addTag(TAG)
 					.setInputData(uploadData)
 					.build()
@@ -233,7 +231,7 @@ class UpdateFormsDataWorker constructor(
 
 			// With KEEP, a request is dropped while any work under this name is pending or
 			// running, even one for another form.
-			WorkManager.getInstance(context).enqueueUniqueWork(TAG, ExistingWorkPolicy.KEEP, downloadFormsDataRequest as OneTimeWorkRequest)
+			WorkManager.getInstance(context).enqueueUniqueWork(TAG, ExistingWorkPolicy.KEEP, downloadFormsDataRequest)
 		}
 
 		@JvmStatic

@@ -106,7 +106,7 @@ object CheckListRootTreeCreator {
             CheckListItem(
                 menu = CheckListMenu(
                     name = ANetTask.statusNameList[it]!!,
-                    icon = (ANetTask.statusIconList[it]!!).toInt(),
+                    icon = ANetTask.statusIconList[it]!!,
                     category = it
                 )
             )

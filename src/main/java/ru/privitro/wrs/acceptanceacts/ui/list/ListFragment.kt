@@ -9,7 +9,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import ru.privitro.wrs.acceptanceacts.R
 import ru.privitro.wrs.acceptanceacts.background.SendActWorker
@@ -142,8 +141,8 @@ class ListFragment : BaseFragment(R.layout.fragment_act_list) {
         binding.emptyLayout.root.gone()
         setRefreshing(false)
         // Full-screen error only when the loaded list is empty, otherwise a snackbar
-        val empty = (model.actsListLiveData.value as? PagedList<ListAct>)?.loadedCount == 0
-        // If the value is missing or not a PagedList, empty is false and the error is shown as a
+        val empty = model.actsListLiveData.value?.loadedCount == 0
+        // If the value is missing, empty is false and the error is shown as a
         // snackbar.
         if (empty) {
             binding.errorLayout.root.visible()

@@ -190,7 +190,7 @@ class OrdersRepository(private val api: AcceptanceGoodsApi, internal val db: Acc
         orderNumber: String,
         rules: List<ProcessRuleEntity>
     ): BoxEntity? {
-        val box = db.boxesDao.getBox(dataMatrix, orderNumber) ?: run {
+        return db.boxesDao.getBox(dataMatrix, orderNumber) ?: run {
             rules.forEach { rule ->
                 val searchResult = db.boxesDao.getBoxWithRules(getQueryForRule(dataMatrix, orderNumber, rule, "boxes"))
                 if (searchResult != null) {
@@ -199,7 +199,6 @@ class OrdersRepository(private val api: AcceptanceGoodsApi, internal val db: Acc
             }
             null
         }
-        return box
     }
 
     private fun getQueryForRule(

@@ -44,7 +44,7 @@ class DocumentApplicationFilterViewModel(private val interactor: FilterInteracto
         get() = _docTypes
 
     init {
-        (interactor.activeFilter.value as DocumentApplicationFilter?)?.let { setFilter(it) }
+        interactor.activeFilter.value?.let { setFilter(it) }
     }
 
     internal fun setFilter(filter: DocumentApplicationFilter) {

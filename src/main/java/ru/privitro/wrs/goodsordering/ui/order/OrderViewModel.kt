@@ -127,9 +127,8 @@ class OrderViewModel(
      * The query matches the comment or the local code, ignoring case.
      */
     private fun filter(item: GoodsUI, query: String): Boolean {
-        val contains = item.goods.comment.contains(query, true)
+        return item.goods.comment.contains(query, true)
                 || item.goods.localcode.contains(query, true)
-        return contains
     }
 
     fun retry() {

@@ -56,7 +56,7 @@ public class TabPhotoMixedGalleryFragment extends ACommonFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         callback.setTitle(R.string.gallery);
 
-        binding = (FragmentTabPhotoMixedGalleryBinding) DataBindingUtil.inflate(inflater,
+        binding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_tab_photo_mixed_gallery, container, false);
         binding.setView(this);
         Log.d("Dev", "checklistId -> " + getChecklistId() + " question -> "+ getQuestionId());

@@ -23,8 +23,6 @@ data class GoodWithBoxesEntity(
     val boxes: List<BoxEntity> get() = boxesOfAllOrders.filter { it.orderNumber == good.orderNumber }
 
     fun getStatus(percent: Int): GoodStatus {
-        var status = GoodStatus.NEW
-
         var new = 0
         var found = 0
         var accepted = 0
@@ -48,7 +46,7 @@ data class GoodWithBoxesEntity(
 
         // The first matching branch wins, so an empty box list gives NEW (0 == 0). ACCEPTED also
         // needs every box found or accepted.
-        status = when {
+        return when {
             new == total -> GoodStatus.NEW
             foundAndAccepted == total && accepted >= countToVerify -> GoodStatus.ACCEPTED
             accepted >= countToVerify -> GoodStatus.PARTIALLY_ACCEPTED
@@ -56,6 +54,5 @@ data class GoodWithBoxesEntity(
             new + rejected == total -> GoodStatus.REJECTED
             else -> GoodStatus.WAITING_FOR_CHECK
         }
-        return status
     }
 }

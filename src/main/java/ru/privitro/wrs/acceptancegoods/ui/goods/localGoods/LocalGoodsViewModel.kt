@@ -87,8 +87,7 @@ class LocalGoodsViewModel(
     fun actionButtonClicked() {
         // This stays null until the mapped LiveData has an active observer, and then a click does
         // nothing.
-        val action = actionButtonState.value
-        when (action) {
+        when (actionButtonState.value) {
             GoodsActionButtonState.CONTINUE -> {
                 _continueAcceptanceResultEvent.postValue(Event(orderNumber))
             }

@@ -53,8 +53,7 @@ class ScanItemsFragment : BaseFragment(R.layout.fragment_scan_items) {
      * reused, and the isShowing check keeps it from being shown twice.
      */
     private val settingsDialog by lazy {
-        val context = requireContext()
-        PermissionUtils.createCameraSettingsDialog(context)
+        PermissionUtils.createCameraSettingsDialog(requireContext())
     }
 
     /**
@@ -117,9 +116,8 @@ class ScanItemsFragment : BaseFragment(R.layout.fragment_scan_items) {
             // Example: with 3 verified items and countOfItemsToCheckInBox = 5, the text is " 3/"
             // followed by the plural string formatted for 5.
             val verifiedCount = box.items.count { item -> item.verified }
-            val title =
+            binding.tvVerifiedCount.text =
                 " $verifiedCount/${resources.getQuantityString(R.plurals.ag_items_to_verify_plurals, good.countOfItemsToCheckInBox, good.countOfItemsToCheckInBox)}"
-            binding.tvVerifiedCount.text = title
             // The step icon stays enabled only while no item of the box has been verified.
             binding.ivStep.isEnabled = verifiedCount < 1
         })

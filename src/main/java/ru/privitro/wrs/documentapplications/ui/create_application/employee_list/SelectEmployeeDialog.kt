@@ -48,8 +48,7 @@ class SelectEmployeeDialog : BottomSheetDialogFragment() {
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
-        val view = inflater.inflate(R.layout.fragment_select_employee, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_select_employee, container, false)
     }
 
     /**

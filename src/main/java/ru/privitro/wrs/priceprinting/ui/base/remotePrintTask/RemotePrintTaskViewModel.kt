@@ -118,8 +118,7 @@ abstract class RemotePrintTaskViewModel(private val repository: PricePrintingRep
                 val remote = Mapper.mapToRemote(task)
                 repository.createPrintJob(remote)
                 //get task type
-                val type = remote.jobType
-                Result.Success(type)
+                Result.Success(remote.jobType)
             } catch (t: Throwable) {
                 Log.e("Error", t.toString())
                 Result.Error(t)

@@ -31,7 +31,7 @@ class StepPalletsViewModel(
             is PalletsStep.Remained -> if (count == registration.value?.palletsRemained) return
         }
         // Without a registration id the change is dropped and no error is raised.
-        sharedViewModel.registrationId?.toLong()?.also {
+        sharedViewModel.registrationId?.also {
             viewModelScope.launch(Dispatchers.IO) {
                 interactor.updatePallets(it, step, count)
             }
@@ -41,7 +41,7 @@ class StepPalletsViewModel(
     fun updateComment(comment: String) {
         // As with pallet counts, an unchanged comment is not written.
         if (comment == registration.value?.comment) return
-        sharedViewModel.registrationId?.toLong()?.let {
+        sharedViewModel.registrationId?.let {
             viewModelScope.launch(Dispatchers.IO) {
                 interactor.updateComment(it, comment)
             }
