@@ -59,7 +59,7 @@ import ru.privitro.wrs.orgstruct.repository.OrgStructRepository
 import ru.privitro.wrs.testutil.AppTest
 
 /**
- * Data-matrix labels (B1-B12): BarcodeMainActivity opened as the main screen's tile opens it, the
+ * Data-matrix labels: BarcodeMainActivity opened as the main screen's tile opens it, the
  * stub server answering, a Zebra printer paired with Robolectric's Bluetooth adapter.
  */
 @Config(qualifiers = "w400dp-h1000dp")
@@ -111,10 +111,8 @@ class BarcodeLabelsTest : AppTest() {
         System.clearProperty(REAL_SPINNER)
     }
 
-    // --- B1 ---------------------------------------------------------------------------------
-
     @Test
-    fun b1_chosenStoreOpensItsLabelHistory() {
+    fun chosenStoreOpensItsLabelHistory() {
         open()
         assertEquals(listOf("Москва", "Тверь"), rows(R.id.recyclerView).map { it.text(R.id.tvShopName) })
         rows(R.id.recyclerView)[1].performClick()
@@ -124,10 +122,8 @@ class BarcodeLabelsTest : AppTest() {
         assertEquals(listOf("Вода питьевая 0,5 л"), rows(R.id.labelsRecycler).map { it.text(R.id.tvName) })
     }
 
-    // --- B2 ---------------------------------------------------------------------------------
-
     @Test
-    fun b2_historyListsTheStoresLabelsNewestFirst() {
+    fun historyListsTheStoresLabelsNewestFirst() {
         openLabels()
         val rows = rows(R.id.labelsRecycler)
         assertEquals(listOf("Кеды мужские", "Молоко 3,2% 1 л"), rows.map { it.text(R.id.tvName) })
@@ -135,10 +131,8 @@ class BarcodeLabelsTest : AppTest() {
         assertEquals(local("2026-03-05T14:40:00.0000+0000"), rows[0].text(R.id.tvDate))
     }
 
-    // --- B3 ---------------------------------------------------------------------------------
-
     @Test
-    fun b3_filtersNarrowTheHistoryAndCanBeRemoved() {
+    fun filtersNarrowTheHistoryAndCanBeRemoved() {
         openLabels()
         clickMenu(R.id.filters)
         await { activity.findViewById<Spinner>(R.id.groupsSpinner)?.adapter?.count == 3 }
@@ -169,10 +163,8 @@ class BarcodeLabelsTest : AppTest() {
         assertFalse(lastBody("POST", ".*/data-matrix/all").getAsJsonObject("filter").has("name"))
     }
 
-    // --- B4 ---------------------------------------------------------------------------------
-
     @Test
-    fun b4_labelDetailsShowTheGroupAndChosenAttributes() {
+    fun labelDetailsShowTheGroupAndChosenAttributes() {
         openLabels()
         rows(R.id.labelsRecycler)[1].performClick()
         await { activity.findViewById<RecyclerView>(R.id.attributesRecycler)?.let { rows(R.id.attributesRecycler).size == 2 } == true }
@@ -183,10 +175,8 @@ class BarcodeLabelsTest : AppTest() {
             rows(R.id.attributesRecycler).map { it.text(R.id.tvText) })
     }
 
-    // --- B5 ---------------------------------------------------------------------------------
-
     @Test
-    fun b5_groupsSyncFillsTheDirectoryAndReportsOnSwipe() {
+    fun groupsSyncFillsTheDirectoryAndReportsOnSwipe() {
         openLabels()
         val dao = KoinJavaComponent.get(GroupsDao::class.java)
         assertEquals(listOf("Молочная продукция", "Обувь"), dao.getGroups().map { it.name }.sorted())
@@ -200,7 +190,7 @@ class BarcodeLabelsTest : AppTest() {
     }
 
     @Test
-    fun b5_expiredSessionClosesTheModule() {
+    fun expiredSessionClosesTheModule() {
         openLabels()
         server.store().endSession(AppSettings.getInstance().token)
         swipeToRefresh(R.id.refreshLayout)
@@ -208,10 +198,8 @@ class BarcodeLabelsTest : AppTest() {
         EventBus.getDefault().removeStickyEvent(ReauthRequired::class.java)
     }
 
-    // --- B6 ---------------------------------------------------------------------------------
-
     @Test
-    fun b6_scannedBarcodeGivesALabelPreview() {
+    fun scannedBarcodeGivesALabelPreview() {
         openLabels()
         click(R.id.fabAdd)
         scan("4600000000024")
@@ -220,10 +208,8 @@ class BarcodeLabelsTest : AppTest() {
         assertTrue(KoinJavaComponent.get(LabelsRepo::class.java).getBarcodeAsFile().length() > 0)
     }
 
-    // --- B7 ---------------------------------------------------------------------------------
-
     @Test
-    fun b7_typedLocalCodeOfAGoodWithoutAttributesGivesALabel() {
+    fun typedLocalCodeOfAGoodWithoutAttributesGivesALabel() {
         openInput()
         click(R.id.rbLocalCode)
         type(R.id.etInput, "345678")
@@ -235,7 +221,7 @@ class BarcodeLabelsTest : AppTest() {
     }
 
     @Test
-    fun b7_emptyOrUnknownCodeIsRefused() {
+    fun emptyOrUnknownCodeIsRefused() {
         openInput()
         click(R.id.btnGetData)
         assertEquals("Введите код", activity.findViewById<TextInputLayout>(R.id.inputLayout).error)
@@ -248,10 +234,8 @@ class BarcodeLabelsTest : AppTest() {
         assertEquals("InputFragment", screen().replace("Barcode", ""))
     }
 
-    // --- B8 ---------------------------------------------------------------------------------
-
     @Test
-    fun b8_attributesOfTheGroupAreSentForTheLabel() {
+    fun attributesOfTheGroupAreSentForTheLabel() {
         openInput()
         click(R.id.rbLocalCode)
         type(R.id.etInput, "123456")
@@ -274,10 +258,8 @@ class BarcodeLabelsTest : AppTest() {
         assertEquals(1L, lastBody("POST", ".*/data-matrix/localCode").get("groupId").asLong)
     }
 
-    // --- B9 ---------------------------------------------------------------------------------
-
     @Test
-    fun b9_goodWithoutCodeGetsAnAssignmentRequest() {
+    fun goodWithoutCodeGetsAnAssignmentRequest() {
         openInput()
         type(R.id.etInput, "4600000000048")
         click(R.id.btnGetData)
@@ -290,10 +272,8 @@ class BarcodeLabelsTest : AppTest() {
         assertEquals(1, server.store().table("barcodeRequests").size())
     }
 
-    // --- B10 --------------------------------------------------------------------------------
-
     @Test
-    fun b10_previewIsSentByEmail() {
+    fun previewIsSentByEmail() {
         openPreviewOf("4600000000017")
         click(R.id.btnSendEmail)
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
@@ -309,10 +289,8 @@ class BarcodeLabelsTest : AppTest() {
         assertEquals(lastLabelId(), sent.get("id").asLong)
     }
 
-    // --- B11 --------------------------------------------------------------------------------
-
     @Test
-    fun b11_labelIsPrintedOnThePairedPrinter() {
+    fun labelIsPrintedOnThePairedPrinter() {
         openPreviewOf("4600000000017")
         click(R.id.btnSendToPrint)
         await { rows(R.id.searchDevicesRecyclerView).isNotEmpty() }
@@ -331,7 +309,7 @@ class BarcodeLabelsTest : AppTest() {
     }
 
     @Test
-    fun b11_printerNotReadyIsReportedAndRetried() {
+    fun printerNotReadyIsReportedAndRetried() {
         SettingsBarcode(app).setLastPrinter("ZQ520" to PRINTER)
         val printer = BluetoothPrinter.at(PRINTER)
         printer.status.isReadyToPrint = false
@@ -349,7 +327,7 @@ class BarcodeLabelsTest : AppTest() {
     }
 
     @Test
-    fun b11_unreachablePrinterIsForgotten() {
+    fun unreachablePrinterIsForgotten() {
         SettingsBarcode(app).setLastPrinter("Old" to "00:11:22:33:44:55")
         openPreviewOf("4600000000017")
         click(R.id.btnSendToPrint)
@@ -361,10 +339,8 @@ class BarcodeLabelsTest : AppTest() {
         await { rows(R.id.searchDevicesRecyclerView).isNotEmpty() }
     }
 
-    // --- B12 --------------------------------------------------------------------------------
-
     @Test
-    fun b12_printerIsCalibrated() {
+    fun printerIsCalibrated() {
         openPreviewOf("4600000000017")
         clickMenu(R.id.calibrate)
         await { screen() == "BtCalibrateFragment" && rows(R.id.searchDevicesRecyclerView).isNotEmpty() }

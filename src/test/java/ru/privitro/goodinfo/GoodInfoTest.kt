@@ -46,7 +46,7 @@ import ru.privitro.wrs.testutil.AppTest
 import java.time.Duration
 
 /**
- * Good info (G1–G6) from its Activity as the main screen's tile opens it (a plain Intent, after the
+ * Good info from its Activity as the main screen's tile opens it (a plain Intent, after the
  * launcher's presenter has copied server, token and device into the module's settings), against
  * the stub server. Shops and goods: stubs/server seed shops.json and goods.json.
  */
@@ -94,7 +94,6 @@ class GoodInfoTest : AppTest() {
         if (koinStartedHere) stopKoin()
     }
 
-    // G1
     @Test
     fun storeIsChosenFromTheActiveShopsAndTheScannerOpens() {
         open()
@@ -110,7 +109,7 @@ class GoodInfoTest : AppTest() {
         waitUntil("back at the store choice") { activity.findViewById<View>(R.id.refreshLayout) != null }
     }
 
-    // G1: a single active shop is taken at once and the scanner replaces the store list
+    // A single active shop is taken at once and the scanner replaces the store list
     @Test
     fun theOnlyActiveShopIsTakenAtOnce() {
         server.store().find("shops", "sap", "1001").addProperty("active", false)
@@ -120,7 +119,6 @@ class GoodInfoTest : AppTest() {
         waitUntil("the module closes") { activity.isFinishing }
     }
 
-    // G2
     @Test
     fun scannedBarcodeOpensTheGoodsCard() {
         chooseStoreTver()
@@ -138,7 +136,6 @@ class GoodInfoTest : AppTest() {
         assertEquals(listOf("1002", "LOCAL", "000000000001234567"), listOf(info.query("sap"), info.query("codeType"), info.query("code")))
     }
 
-    // G3
     @Test
     fun typedBarcodeOpensTheGoodsCard() {
         chooseStoreTver()
@@ -150,7 +147,6 @@ class GoodInfoTest : AppTest() {
         assertEquals(1, server.requests("GET", "/api/goods/barcode/4601234567893/localcode").size)
     }
 
-    // G4
     @Test
     fun nameSearchListsTheGoodsPageByPageAndOpensTheChosenOne() {
         for (i in 1..22) {
@@ -172,7 +168,6 @@ class GoodInfoTest : AppTest() {
         assertEquals("000000000005555555", server.last("GET", "/api/goods/info").query("code"))
     }
 
-    // G5
     @Test
     fun goodsCardShowsWhatTheServerKnowsAndHidesTheRest() {
         chooseStoreTver()
@@ -193,7 +188,6 @@ class GoodInfoTest : AppTest() {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loading).visibility)
     }
 
-    // G6
     @Test
     fun availabilityListsTheOtherShopsThatHaveTheGood() {
         chooseStoreTver()

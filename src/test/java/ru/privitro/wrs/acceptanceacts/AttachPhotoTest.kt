@@ -15,7 +15,7 @@ import ru.privitro.wrs.acceptanceacts.domain.modules.DatabaseModule
 import ru.privitro.wrs.acceptanceacts.ui.actinput.inputphotogallery.InputPhotoGalleryFragment
 import ru.privitro.wrs.acceptanceacts.ui.actinput.tasks.ActInputTasksFragment
 
-/** AA6: a task's photo taken with the camera, kept scaled on the device, shown, then deleted. */
+/** A task's photo taken with the camera, kept scaled on the device, shown, then deleted. */
 class AttachPhotoTest : ActsScreenTest() {
 
     private fun thumbnails(gallery: FragmentPhotoGalleryInputBinding) =

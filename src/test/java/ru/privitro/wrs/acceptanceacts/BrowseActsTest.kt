@@ -18,7 +18,7 @@ import ru.privitro.wrs.acceptanceacts.ui.actfilters.FiltersFragment
 import ru.privitro.wrs.acceptanceacts.ui.list.ListFragment
 import ru.privitro.wrs.acceptanceacts.ui.textResId
 
-/** AA1: the list of acts, newest first, and the filters (status, SAP code) applied and cleared. */
+/** The list of acts, newest first, and the filters (status, SAP code) applied and cleared. */
 class BrowseActsTest : ActsScreenTest() {
 
     @Test

@@ -19,10 +19,9 @@ import ru.privitro.wrs.acceptanceacts.ui.actinput.sections.ActInputSectionsFragm
 import ru.privitro.wrs.acceptanceacts.ui.actinput.tasks.ActInputTasksFragment
 import ru.privitro.wrs.acceptanceacts.ui.list.ListFragment
 
-/** AA4 and AA5: an unsent act is downloaded once for input, then filled in offline. */
+/** An unsent act is downloaded once for input, then filled in offline. */
 class ResumeAndFillActTest : ActsScreenTest() {
 
-    /** AA4 */
     @Test
     fun resumeUnsentActDownloadsItOnce() {
         val input = openUnsentAct()
@@ -38,7 +37,7 @@ class ResumeAndFillActTest : ActsScreenTest() {
         assertEquals(1, server.requests("PUT", "/api/inspectionAct/acts/act-1002/create").size)
     }
 
-    /** AA5: facts, a comment where the fact differs from the standard, the sections' state. */
+    /** Facts, a comment where the fact differs from the standard, the sections' state. */
     @Test
     fun fillActOffline() {
         var input = openUnsentAct()

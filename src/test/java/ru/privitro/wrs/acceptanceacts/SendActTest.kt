@@ -26,7 +26,7 @@ import ru.privitro.wrs.acceptanceacts.ui.actinput.tasks.ActInputTasksFragment
 import ru.privitro.wrs.acceptanceacts.ui.list.ListFragment
 import ru.privitro.wrs.acceptanceacts.ui.textResId
 
-/** AA7: a filled act sent in the background (photos, then results), and a send the server refuses. */
+/** A filled act sent in the background (photos, then results), and a send the server refuses. */
 class SendActTest : ActsScreenTest() {
 
     /** Fills act 1002 completely: the sign (with a photo), the entrance at its standard, the light. */

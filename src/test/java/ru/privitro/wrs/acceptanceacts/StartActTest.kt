@@ -17,7 +17,7 @@ import ru.privitro.wrs.acceptanceacts.ui.actprevew.ActPreviewFragment
 import ru.privitro.wrs.acceptanceacts.ui.list.ListFragment
 import ru.privitro.wrs.acceptanceacts.ui.sapenter.SapEnterBottomSheetDialog
 
-/** AA3: a new act by a shop's SAP code: the shop's preview, the act created on the server and kept for input. */
+/** A new act by a shop's SAP code: the shop's preview, the act created on the server and kept for input. */
 class StartActTest : ActsScreenTest() {
 
     @Test

@@ -16,7 +16,7 @@ import ru.privitro.wrs.acceptanceacts.ui.actdetails.ActDetailsFragment
 import ru.privitro.wrs.acceptanceacts.ui.list.ListFragment
 import ru.privitro.wrs.acceptanceacts.ui.photogallery.PhotoGalleryFragment
 
-/** AA2: a submitted act's details (shop, dates, tasks with results) and a task's photos, from the main screen's tile. */
+/** A submitted act's details (shop, dates, tasks with results) and a task's photos, from the main screen's tile. */
 class ViewActTest : ActsScreenTest() {
 
     @Test

@@ -51,7 +51,7 @@ import ru.privitro.wrs.testutil.AppTest
 import java.time.Duration
 
 /**
- * Acceptance of goods (AG1-AG7) from the module's Activity as its main-screen tile opens it, a
+ * Acceptance of goods from the module's Activity as its main-screen tile opens it, a
  * shop director logged in to the stub server: sync, shop and order choice, start of acceptance,
  * box scanning, sampling, rejection, invoice and finish, and the wipe at a new login.
  */

@@ -22,12 +22,12 @@ import org.robolectric.shadows.ShadowDialog
 import ru.privitro.stub.Json
 import ru.privitro.wrs.documentapplications.ui.create_application.CreateDocumentApplicationFragment
 
-/** The jobs DA1–DA6, each from where the user starts it. */
+/** Document applications, each case from where the user starts it. */
 class DocumentApplicationsTest : DocumentApplicationsTestBase() {
 
     private val petrova = "Петрова Ирина Сергеевна"
 
-    /** DA1: the tile opens the splash, which checks access, syncs the five lists and opens my applications. */
+    /** The tile opens the splash, which checks access, syncs the five lists and opens my applications. */
     @Test
     fun openingTheModuleSyncsTheListsAndShowsMyApplications() {
         signIn("director")
@@ -46,7 +46,7 @@ class DocumentApplicationsTest : DocumentApplicationsTestBase() {
         assertEquals(listOf("В работе | Справка 2-НДФЛ | $petrova"), activity.rows())
     }
 
-    /** DA1 refused: without a personnel number the module says it is not available and asks nothing. */
+    /** Access refused: without a personnel number the module says it is not available and asks nothing. */
     @Test
     fun withoutPersonnelNumberTheModuleIsNotAvailable() {
         signIn("director")
@@ -60,7 +60,7 @@ class DocumentApplicationsTest : DocumentApplicationsTestBase() {
         assertTrue(gatewayCalls("ZBD_FM_GET_LIST_DOC").isEmpty())
     }
 
-    /** DA2: my applications page by page as the list scrolls, newest first; refresh asks again. */
+    /** My applications page by page as the list scrolls, newest first; refresh asks again. */
     @Test
     fun myApplicationsLoadPageByPage() {
         signIn("director")
@@ -80,7 +80,7 @@ class DocumentApplicationsTest : DocumentApplicationsTestBase() {
         assertEquals(0, gatewayCalls("ZBD_FM_GET_LIST_DOC").last().get("IV_OFFSET").asInt)
     }
 
-    /** DA3: the filter screen; a ticked status counts only after Apply, Back leaves the filter as it was. */
+    /** The filter screen; a ticked status counts only after Apply, Back leaves the filter as it was. */
     @Test
     fun filterAppliesOnlyWithApply() {
         signIn("director")
@@ -108,7 +108,7 @@ class DocumentApplicationsTest : DocumentApplicationsTestBase() {
         assertEquals(setOf("1", "2", "3", "4"), lastStatuses())
     }
 
-    /** DA4: tapping an application opens it with the server's fields and the synced names. */
+    /** Tapping an application opens it with the server's fields and the synced names. */
     @Test
     fun tappingAnApplicationShowsIt() {
         signIn("director")
@@ -130,7 +130,7 @@ class DocumentApplicationsTest : DocumentApplicationsTestBase() {
         assertEquals(7001, gatewayCalls("ZBD_FM_GET_ORD_DOC").single().get("IV_ID_DOC").asInt)
     }
 
-    /** DA4 from a push: the deep link with APPLICATION_ID opens that application directly. */
+    /** An application from a push: the deep link with APPLICATION_ID opens that application directly. */
     @Test
     fun pushOpensTheApplication() {
         signIn("director")
@@ -148,7 +148,7 @@ class DocumentApplicationsTest : DocumentApplicationsTestBase() {
         assertEquals("15-11-2026", activity.text(R.id.close_date))
     }
 
-    /** DA4 refused: an id the server does not know shows the error with a retry button. */
+    /** An unknown application: an id the server does not know shows the error with a retry button. */
     @Test
     fun unknownApplicationShowsTheError() {
         signIn("director")
@@ -160,7 +160,7 @@ class DocumentApplicationsTest : DocumentApplicationsTestBase() {
         assertTrue(activity.visible(R.id.btn_retry))
     }
 
-    /** DA5: create and send an application by post; the list shows it afterwards. */
+    /** Create and send an application by post; the list shows it afterwards. */
     @Test
     fun createAndSendAnApplication() {
         signIn("director")
@@ -205,7 +205,7 @@ class DocumentApplicationsTest : DocumentApplicationsTestBase() {
         assertEquals("Новое | Справка 2-НДФЛ | $petrova", activity.rows().first())
     }
 
-    /** DA6: leaving an edited form saves a draft; it is listed, reopens as it was and can be deleted. */
+    /** Leaving an edited form saves a draft; it is listed, reopens as it was and can be deleted. */
     @Test
     fun draftIsSavedReopenedAndDeleted() {
         signIn("director")

@@ -17,7 +17,7 @@ import ru.privitro.wrs.goodsordering.repository.GoodOrderingRepository
 import ru.privitro.wrs.testutil.ModuleTest
 
 /**
- * Ordering goods from a supplier (GO1) from the module's Activity, as the main screen's tile opens
+ * Ordering goods from a supplier from the module's Activity, as the main screen's tile opens
  * it, against the stub server's suppliers and assortment.
  */
 class GoodsOrderingTest : ModuleTest() {

@@ -38,7 +38,7 @@ import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
 /**
- * T9: a task created from the manual task list (FAB), its executor chosen in the shops tree, a
+ * A task created from the manual task list (FAB), its executor chosen in the shops tree, a
  * file attached, sent; then the rules the create screen and the server hold it to.
  */
 public class CreateManualTaskTest extends AppTest {

@@ -46,9 +46,9 @@ import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
 /**
- * The author's jobs on the manual tasks list: a task's details (T10: delete, move the deadline,
- * stop a periodic task), its responses (T11: return one), the Excel export (T13), the exemplars
- * of a periodic task (T14) and the parent-task filter (T1).
+ * The author's jobs on the manual tasks list: a task's details (delete, move the deadline,
+ * stop a periodic task), its responses (return one), the Excel export, the exemplars
+ * of a periodic task and the parent-task filter.
  */
 public class ManualTasksAuthorTest extends AppTest {
 

@@ -45,9 +45,9 @@ import ru.privitro.wrs.ui.view.EditCommentView;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
 /**
- * T1, T3-T6: the manual tasks tile, its sync, and a response started, commented and closed; a
- * recount task started from the list opens its goods and closed sends them (RC1), and its author
- * opens them from its responses; P7: a price-tag task's tags printed from the list, and the task
+ * The manual tasks tile, its sync, and a response started, commented and closed; a
+ * recount task started from the list opens its goods and closed sends them, and its author
+ * opens them from its responses; a price-tag task's tags printed from the list, and the task
  * closed.
  */
 public class ManualTasksTest extends AppTest {

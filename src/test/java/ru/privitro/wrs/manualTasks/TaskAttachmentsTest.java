@@ -44,7 +44,7 @@ import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
 /**
- * T7: an executor adds a file to their response from its row; T8: they open the response's
+ * An executor adds a file to their response from its row; they open the response's
  * attachments, download one and delete it.
  */
 public class TaskAttachmentsTest extends AppTest {

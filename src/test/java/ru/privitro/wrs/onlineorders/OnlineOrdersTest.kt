@@ -13,7 +13,7 @@ import ru.privitro.wrs.onlineorders.ui.OnlineOrdersActivity
 import ru.privitro.wrs.testutil.ModuleTest
 
 /**
- * Handing out an online pick-up order (OO1) from the module's Activity, as the main screen's tile
+ * Handing out an online pick-up order from the module's Activity, as the main screen's tile
  * opens it, against the stub server's orders.
  */
 class OnlineOrdersTest : ModuleTest() {

@@ -61,7 +61,7 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Price printing (P1–P6, P8) from the module's Activity as the main screen's tile opens it, against
+ * Price printing from the module's Activity as the main screen's tile opens it, against
  * the stub server: the store choice, local print jobs, price tags and price-list lines, the PDF
  * preview and the job sent to the store's printer, the archive, the cache cleaning and the wipe on
  * logout.

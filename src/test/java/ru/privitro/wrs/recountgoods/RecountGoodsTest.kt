@@ -31,8 +31,8 @@ import ru.privitro.wrs.util.localization.LocalizationUtil
 import java.time.Duration
 
 /**
- * Recount goods (RC1), opened as the manual-task screens open them (their newInstance arguments,
- * into the main screen's container) after logging in; the goods of a new recount task (RC2) from
+ * Recount goods, opened as the manual-task screens open them (their newInstance arguments,
+ * into the main screen's container) after logging in; the goods of a new recount task from
  * the manual tasks' create screen.
  */
 class RecountGoodsTest : AppTest() {
@@ -70,7 +70,7 @@ class RecountGoodsTest : AppTest() {
         runBlocking { CoreTaskDB.getInstance(activity).getGoodDao().getByResponseId(responseId) }
 
     @Test
-    fun rc1_countsTheTasksGoodAndOneFoundBySearch() {
+    fun countsTheTasksGoodAndOneFoundBySearch() {
         open(RecountGoodsFragment.newInstance(SHOP_ID, RESPONSE_ID, true, false), RecountGoodsFragment.TAG,
             GoodWithLeftoverResponse(RESPONSE_ID, "Молоко 3,2% 1 л", "000000000001234567", 0f, quantity = 12, authorId = null))
         waitFor("1234567 Молоко 3,2% 1 л")
@@ -110,7 +110,7 @@ class RecountGoodsTest : AppTest() {
     }
 
     @Test
-    fun rc1_aClosedTaskShowsItsGoodsReadOnly() {
+    fun aClosedTaskShowsItsGoodsReadOnly() {
         open(RecountGoodsFragment.newInstance(SHOP_ID, RESPONSE_ID, true, true), RecountGoodsFragment.TAG,
             GoodWithLeftoverResponse(RESPONSE_ID, "Молоко 3,2% 1 л", "000000000001234567", 40f, inShop = 5, quantity = 12, authorId = null))
         waitFor("1234567 Молоко 3,2% 1 л")
@@ -125,7 +125,7 @@ class RecountGoodsTest : AppTest() {
     }
 
     @Test
-    fun rc1_aSearchWithoutGoodsAndAGoodTheServerNoLongerHas() {
+    fun aSearchWithoutGoodsAndAGoodTheServerNoLongerHas() {
         open(RecountGoodsFragment.newInstance(SHOP_ID, RESPONSE_ID, true, false), RecountGoodsFragment.TAG)
         waitFor("Товаров нет")
         Screens.click(activity, R.id.fabAddGood)
@@ -168,9 +168,9 @@ class RecountGoodsTest : AppTest() {
         return out
     }
 
-    /** RC2: goods picked on the create screen for a new recount task; the task's response carries them. */
+    /** Goods picked on the create screen for a new recount task; the task's response carries them. */
     @Test
-    fun rc2_theGoodsPickedForANewRecountTaskComeWithItsResponse() {
+    fun theGoodsPickedForANewRecountTaskComeWithItsResponse() {
         pickBreadForANewRecountTask()
 
         // to herself at her shop
@@ -192,9 +192,9 @@ class RecountGoodsTest : AppTest() {
         assertEquals(3f, goods(response.get("id").asLong).single().leftover)
     }
 
-    /** RC2: a good picked for a new recount task left unsent is not in the next new task's goods selection. */
+    /** A good picked for a new recount task left unsent is not in the next new task's goods selection. */
     @Test
-    fun rc2_theNextNewRecountTaskStartsItsGoodsSelectionEmpty() {
+    fun theNextNewRecountTaskStartsItsGoodsSelectionEmpty() {
         pickBreadForANewRecountTask()
         // The draft left unsent: back at the tasks list.
         activity.onBackPressedDispatcher.onBackPressed()

@@ -17,7 +17,7 @@ import ru.privitro.wrs.testutil.Screens
 import ru.privitro.wrs.ui.main.ChecklistsListActivity
 
 /**
- * The equipment report of a response (T16) started from the manual task list, the response and its
+ * The equipment report of a response started from the manual task list, the response and its
  * equipment as the app's sync brings them from the server; and the equipment list a new equipment
  * task is built from (on a tall screen, so the list shows all its rows).
  */
@@ -46,7 +46,7 @@ class EquipmentsTest : AppTest() {
     }
 
     @Test
-    fun t16_equipmentCountedAndSentToSap() {
+    fun equipmentCountedAndSentToSap() {
         open()
         waitFor("Весы электронные")
         waitFor("Заполнено 0 из 2")
@@ -64,7 +64,7 @@ class EquipmentsTest : AppTest() {
     }
 
     @Test
-    fun t16_aRequiredCommentMissingStopsTheReport() {
+    fun aRequiredCommentMissingStopsTheReport() {
         server.store().find("taskResponses", "id", RESPONSE_ID).addProperty("executorsCommentRequired", true)
         open()
         waitFor("Весы электронные")
@@ -77,7 +77,7 @@ class EquipmentsTest : AppTest() {
     }
 
     @Test
-    fun t16_equipmentListOfTheSapPlant() {
+    fun equipmentListOfTheSapPlant() {
         activity = logInThroughLoginScreen("director", "director1")
         val fragment = LoadEquipmentsFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().replace(R.id.nest, fragment).commit()

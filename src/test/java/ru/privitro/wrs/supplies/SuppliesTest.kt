@@ -19,7 +19,7 @@ import ru.privitro.wrs.supplies.ui.registerCar.RegisterCarHostFragment
 import ru.privitro.wrs.testutil.ModuleTest
 
 /**
- * Registering a supplier's car (SU1) from the module's Activity, as the main screen's tile opens
+ * Registering a supplier's car from the module's Activity, as the main screen's tile opens
  * it, against the stub server's SAP functions.
  */
 class SuppliesTest : ModuleTest() {

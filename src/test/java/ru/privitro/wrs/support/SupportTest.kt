@@ -51,7 +51,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Support tickets (SUP1-SUP4) from the module's Activity as the main screen's tile and the push
+ * Support tickets from the module's Activity as the main screen's tile and the push
  * links open it, against the stub server's service desk.
  */
 class SupportTest : AppTest() {

@@ -17,7 +17,7 @@ import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
 
 /**
- * T15 (J17c): a legacy task started with a comment: the comment is sent first, then the queued
+ * A legacy task started with a comment: the comment is sent first, then the queued
  * status under the version the comment's answer brought.
  */
 public class LegacyTaskQueueTest extends AppTest {

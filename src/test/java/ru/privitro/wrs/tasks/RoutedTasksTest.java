@@ -44,7 +44,7 @@ import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
-/** T2: the routed tasks tile syncs the user's tasks and lists the routed ones. T15: one routed task, its photo. */
+/** The routed tasks tile syncs the user's tasks and lists the routed ones; one routed task, its photo. */
 public class RoutedTasksTest extends AppTest {
 
     private static final String ROUTED = "Маршрут: приёмка стеллажей";

@@ -33,7 +33,7 @@ import ru.privitro.wrs.util.localization.LocalizationUtil;
 import ru.privitro.wrs.widgets.WidgetTaskQuestion;
 
 /**
- * T12: the questionnaire of a cleaning task, opened from its row; its answers saved to the server,
+ * The questionnaire of a cleaning task, opened from its row; its answers saved to the server,
  * a finish refused while a required question is empty, then sent and the response closed (the
  * saving rules through the screen's presenter and question widgets).
  */

@@ -14,7 +14,7 @@ import ru.privitro.wrs.transaction.ui.TransactionActivity
 import ru.privitro.wrs.ui.main.ChecklistsListActivityPresenter
 
 /**
- * Looking up loyalty-card transactions (TR1) from the module's Activity, as the inspector's main
+ * Looking up loyalty-card transactions from the module's Activity, as the inspector's main
  * screen tile opens it (settings from initTransactionSettings), against the stub server's report.
  */
 class TransactionTest : ModuleTest() {

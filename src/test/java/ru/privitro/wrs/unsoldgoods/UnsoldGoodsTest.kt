@@ -31,7 +31,7 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * An unsold-goods task (UG1) started from the manual task list, its goods and reasons as the app's
+ * An unsold-goods task started from the manual task list, its goods and reasons as the app's
  * sync brings them from the server: recount, reason, photo from the gallery (uploaded by
  * UploadPhotosWorker), sent to SAP.
  */
@@ -88,7 +88,7 @@ class UnsoldGoodsTest : AppTest() {
     }
 
     @Test
-    fun ug1_recountReasonAndPhotoSentToSap() {
+    fun recountReasonAndPhotoSentToSap() {
         open()
         waitFor("Заполнено 0 из 2 товаров")
         assertFalse(activity.findViewById<View>(R.id.btnSendToSap).isEnabled)
@@ -130,7 +130,7 @@ class UnsoldGoodsTest : AppTest() {
     }
 
     @Test
-    fun ug1_aRequiredGoodWithoutPhotoCannotBeSent() {
+    fun aRequiredGoodWithoutPhotoCannotBeSent() {
         open()
         waitFor("Заполнено 0 из 2 товаров")
         row("Молоко топлёное 1 л").performClick()

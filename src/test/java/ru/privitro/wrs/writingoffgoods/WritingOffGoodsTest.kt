@@ -49,7 +49,7 @@ import ru.privitro.wrs.writingoffgoods.ui.sendToSap.SendToSapFragment
 import java.time.Duration
 
 /**
- * Write-off of goods (WO1) and the store choice it starts with (T17), from the module's Activity as
+ * Write-off of goods and the store choice it starts with, from the module's Activity as
  * its main-screen tile opens it, against the stub server.
  */
 class WritingOffGoodsTest : AppTest() {

@@ -13,7 +13,7 @@ import ru.privitro.wrs.testutil.AppTest
 import ru.privitro.wrs.testutil.Screens
 import ru.privitro.wrs.util.localization.LocalizationUtil
 
-/** C13: the analytics tile opens the BI page the server's settings name, for users with the report role. */
+/** The analytics tile opens the BI page the server's settings name, for users with the report role. */
 class AnalyticsTest : AppTest() {
 
     private val biUrl = "https://127.0.0.1/bi/dashboard"

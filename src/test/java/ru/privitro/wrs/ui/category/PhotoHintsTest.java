@@ -28,7 +28,7 @@ import ru.privitro.wrs.ui.category.question.photoHints.PhotoPagerActivity;
 import ru.privitro.wrs.ui.list.ChecklistGroupTest;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 
-/** J19/C4 photo hints: the server's hints of a question are downloaded and listed under it; a tap opens them full screen. */
+/** Photo hints: the server's hints of a question are downloaded and listed under it; a tap opens them full screen. */
 public class PhotoHintsTest extends AppTest {
 
     @Test

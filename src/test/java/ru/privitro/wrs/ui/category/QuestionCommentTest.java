@@ -17,7 +17,7 @@ import ru.privitro.wrs.ui.list.ChecklistGroupTest;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 import ru.privitro.wrs.ui.view.EditCommentView;
 
-/** C4: the supervisor's comment of a question typed in the bottom editor and kept. */
+/** The supervisor's comment of a question typed in the bottom editor and kept. */
 public class QuestionCommentTest extends AppTest {
 
     /** The soft keyboard the app asked for (or hid) takes the lower half of the window (adjustResize), or leaves it. */

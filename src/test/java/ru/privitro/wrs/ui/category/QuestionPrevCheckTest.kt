@@ -27,7 +27,7 @@ import ru.privitro.wrs.ui.list.GroupFragment
 import ru.privitro.wrs.ui.main.ChecklistsListActivity
 import ru.privitro.wrs.util.localization.LocalizationUtil
 
-/** C4: a question's result in the shop's earlier checklists of its template, from its history label. */
+/** A question's result in the shop's earlier checklists of its template, from its history label. */
 class QuestionPrevCheckTest : AppTest() {
 
     /** The device's GPS: a fix in the centre of Moscow (Robolectric has no fused location provider). */

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** C12: the grade charts of a shop: checklist grades per template, then the process grades of the picked one. */
+/** The grade charts of a shop: checklist grades per template, then the process grades of the picked one. */
 class ChartsTest : AppTest() {
 
     /** The Planned group's sync (menu): the sync stores the user's shops and checklists; back on the tasks group. */

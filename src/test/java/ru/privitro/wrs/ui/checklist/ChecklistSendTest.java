@@ -33,7 +33,7 @@ import ru.privitro.wrs.ui.list.GroupFragment;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 
 /**
- * C4: a checklist in work, its question answered, is finished and sent: the server gets the answer and the status.
+ * A checklist in work, its question answered, is finished and sent: the server gets the answer and the status.
  * An inspector's finish waits for the shop director's approval first.
  */
 public class ChecklistSendTest extends AppTest {

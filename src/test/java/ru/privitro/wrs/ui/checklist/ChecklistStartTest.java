@@ -32,7 +32,7 @@ import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.list.ChecklistGroupTest;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 
-/** C2: a planned checklist of today starts (the GPS gives no fix): it opens, moves from the planned to the in-work group and the next sync sends the start. */
+/** A planned checklist of today starts (the GPS gives no fix): it opens, moves from the planned to the in-work group and the next sync sends the start. */
 public class ChecklistStartTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import ru.privitro.wrs.ui.list.GroupFragment;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
-/** C3: a checklist in work: its categories, a category's questions, an answer and its repair days kept. */
+/** A checklist in work: its categories, a category's questions, an answer and its repair days kept. */
 public class ChecklistWorkTest extends AppTest {
 
     @Test

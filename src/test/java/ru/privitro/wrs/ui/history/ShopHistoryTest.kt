@@ -23,7 +23,7 @@ import ru.privitro.wrs.testutil.Screens
 import ru.privitro.wrs.util.localization.LocalizationUtil
 
 /**
- * C9: the assigned shops, nearest first from the device's position (its GPS through the fused
+ * The assigned shops, nearest first from the device's position (its GPS through the fused
  * location stand-in), a shop's last checklists from the server, one of them read-only.
  */
 @Config(shadows = [FusedLocationShadow::class], instrumentedPackages = ["com.google.android.gms.location"])

@@ -23,7 +23,7 @@ import ru.privitro.wrs.ui.checklist.ChecklistFragment;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
-/** C1: the checklists of one status group, brought by the sync the group's menu starts. */
+/** The checklists of one status group, brought by the sync the group's menu starts. */
 public class ChecklistGroupTest extends AppTest {
 
     /** Logs in as the supervisor, opens a status group from the tiles and syncs it. */

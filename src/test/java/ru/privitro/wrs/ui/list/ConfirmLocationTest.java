@@ -33,7 +33,7 @@ import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.checklist.ChecklistFragment;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 
-/** S13: starting a planned checklist asks to confirm the location; the device is 150 km from the shop (warning mode), the user starts anyway, and the sync sends the device's position. */
+/** Starting a planned checklist asks to confirm the location; the device is 150 km from the shop (warning mode), the user starts anyway, and the sync sends the device's position. */
 @Config(shadows = FusedLocationShadow.class, instrumentedPackages = "com.google.android.gms.location")
 public class ConfirmLocationTest extends AppTest {
 

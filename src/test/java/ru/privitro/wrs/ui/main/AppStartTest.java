@@ -23,7 +23,7 @@ import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.auth.AuthorizationFragment;
 
-/** S1: the app starts through WrsApp and its launcher shows the login screen. */
+/** The app starts through WrsApp and its launcher shows the login screen. */
 public class AppStartTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
 
 /**
- * S10: the server's images are cached on the device. A question's help shows its right and wrong
+ * The server's images are cached on the device. A question's help shows its right and wrong
  * pictures together (as HelpFragment asks for them): both are downloaded, then shown from the cache.
  */
 public class CacheTest extends AppTest {

@@ -31,7 +31,7 @@ import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.auth.AuthorizationFragment;
 import ru.privitro.wrs.ui.list.GroupedStartCheckListFragment;
 
-/** S3: enrol the fingerprint after a login, log in with it, switch it off. The sensor is Robolectric's. */
+/** Enrol the fingerprint after a login, log in with it, switch it off. The sensor is Robolectric's. */
 public class FingerprintTest extends AppTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();

@@ -39,7 +39,7 @@ import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.auth.AuthorizationFragment;
 
 /**
- * S12: an inspector is asked for the location after login; once the location settings allow it,
+ * An inspector is asked for the location after login; once the location settings allow it,
  * tracking starts for this user and server every ssb.geoposition.frequency minutes; log out stops it.
  * The device's positions are stored, sent to the server once a period and deleted once sent.
  * Other roles are not tracked.

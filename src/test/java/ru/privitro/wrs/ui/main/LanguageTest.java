@@ -25,7 +25,7 @@ import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.languages.LanguagesFragment;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
-/** S6 (on a device in Russian): the languages and translations come with a sync; the user switches the app's language from the menu. */
+/** On a device in Russian: the languages and translations come with a sync; the user switches the app's language from the menu. */
 @Config(qualifiers = "ru")
 public class LanguageTest extends AppTest {
 

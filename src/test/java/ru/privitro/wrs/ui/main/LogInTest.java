@@ -16,7 +16,7 @@ import ru.privitro.wrs.ui.auth.AuthorizationFragment;
 import ru.privitro.wrs.ui.list.GroupedStartCheckListFragment;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
-/** S2: log in with server, login and password; the token opens the main screen; a wrong password is refused. */
+/** Log in with server, login and password; the token opens the main screen; a wrong password is refused. */
 public class LogInTest extends AppTest {
 
     @Test

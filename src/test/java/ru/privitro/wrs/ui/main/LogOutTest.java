@@ -25,7 +25,7 @@ import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.auth.AuthorizationFragment;
 import ru.privitro.wrs.writingoffgoods.data.WritingOffGoodsDatabase;
 
-/** S7: log out from the main screen's menu, and the forced re-login when the server refuses the token. */
+/** Log out from the main screen's menu, and the forced re-login when the server refuses the token. */
 public class LogOutTest extends AppTest {
 
     private static SupportSQLiteDatabase db(Class<? extends RoomDatabase> type) {

@@ -27,7 +27,7 @@ import ru.privitro.wrs.util.localization.LocalizationUtil;
 import ru.privitro.barcode.BarcodeMainActivity;
 import ru.privitro.wrs.writingoffgoods.WritingOffGoodsMainActivity;
 
-/** S8: the home tiles follow the user's rights; a group tile opens its tiles, a module tile its module; a tile of a part not in the app opens nothing. */
+/** The home tiles follow the user's rights; a group tile opens its tiles, a module tile its module; a tile of a part not in the app opens nothing. */
 public class MainScreenTest extends AppTest {
 
     private static String text(int id) {

@@ -26,7 +26,7 @@ import ru.privitro.wrs.ui.changePassword.ChangePasswordFragment;
 import ru.privitro.wrs.ui.list.GroupedStartCheckListFragment;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
-/** S4: password recovery from the login screen; S5: change the password from the main screen's menu. */
+/** Password recovery from the login screen; change the password from the main screen's menu. */
 public class PasswordTest extends AppTest {
 
     /** A snackbar shows the text (the one before it may still be leaving). */

@@ -26,7 +26,7 @@ import ru.privitro.wrs.support.SupportMainActivity;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
 
-/** S11: the push token is registered after login and follows Firebase's new tokens; a push's notification opens what it links to (a task: the task list shows it alone). */
+/** The push token is registered after login and follows Firebase's new tokens; a push's notification opens what it links to (a task: the task list shows it alone). */
 public class PushTest extends AppTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();

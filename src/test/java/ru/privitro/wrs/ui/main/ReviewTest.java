@@ -14,7 +14,7 @@ import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.list.GroupedStartCheckListFragment;
 
 /**
- * S14: a finished task or checklist asks for an in-app review: the main screen asks Play's review
+ * A finished task or checklist asks for an in-app review: the main screen asks Play's review
  * service for its flow. This device has no Play Store, so the request ends in a logged error and
  * the user stays where they were.
  */

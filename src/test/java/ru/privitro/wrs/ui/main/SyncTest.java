@@ -18,7 +18,7 @@ import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
-/** S9: the main screen's sync button syncs the user's reference data (shops, templates, checklists) with the server. */
+/** The main screen's sync button syncs the user's reference data (shops, templates, checklists) with the server. */
 public class SyncTest extends AppTest {
 
     /** A snackbar shows the text (the one before it may still be leaving). */

@@ -19,7 +19,7 @@ import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
-/** S15: the director's portfolio page of the server the user logged in to; S16: the incidents page, from its tile in the "other" group. */
+/** The director's portfolio page of the server the user logged in to; the incidents page, from its tile in the "other" group. */
 public class WebPagesTest extends AppTest {
 
     private static WebView webView(ChecklistsListActivity activity) {

@@ -19,7 +19,7 @@ import ru.privitro.wrs.ui.main.ChecklistsListActivity
 import ru.privitro.wrs.ui.sendMetersData.SendMetersDataFragment
 
 /**
- * C11: the meter readings of a manual task's response, opened as the task screens open them
+ * The meter readings of a manual task's response, opened as the task screens open them
  * (MetersDataFragment.newInstance into the main screen's R.id.nest): the shop's meters from SAP,
  * a reading typed, sent, and the response closed.
  */

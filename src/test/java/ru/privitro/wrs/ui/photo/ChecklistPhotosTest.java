@@ -19,7 +19,7 @@ import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.list.ChecklistGroupTest;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 
-/** C5: the photos of a checklist from the server, one photo opened, one deleted. */
+/** The photos of a checklist from the server, one photo opened, one deleted. */
 public class ChecklistPhotosTest extends AppTest {
 
     private static int photoCount(RecyclerView list) {

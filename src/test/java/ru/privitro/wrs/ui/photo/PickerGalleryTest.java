@@ -26,7 +26,7 @@ import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.photo.picker.PickerGalleryActivity;
 
-/** C6: the device's images in a grid; the ticked ones go back to the caller. */
+/** The device's images in a grid; the ticked ones go back to the caller. */
 public class PickerGalleryTest extends AppTest {
 
     /** The device's media store (a device part): three images. */

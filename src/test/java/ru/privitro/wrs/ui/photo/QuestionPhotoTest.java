@@ -36,7 +36,7 @@ import ru.privitro.wrs.ui.main.ChecklistsListActivity;
 import ru.privitro.wrs.util.PhotoService;
 import ru.privitro.wrs.util.PhotoUtil;
 
-/** S17: a question's photo from the camera is converted by PhotoService, shown as taken and sent by the next sync. */
+/** A question's photo from the camera is converted by PhotoService, shown as taken and sent by the next sync. */
 public class QuestionPhotoTest extends AppTest {
 
     @Test

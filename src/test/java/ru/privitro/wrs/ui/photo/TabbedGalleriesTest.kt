@@ -31,7 +31,7 @@ import ru.privitro.wrs.ui.photo.mixedGallery.MixedAttachmentFragment
 import ru.privitro.wrs.ui.photo.mixedGallery.TabPhotoMixedGalleryFragment
 import ru.privitro.wrs.util.localization.LocalizationUtil
 
-/** C5: the tabbed galleries of a question: of a finished checklist (auditor / store), of a shop's history checklist. */
+/** The tabbed galleries of a question: of a finished checklist (auditor / store), of a shop's history checklist. */
 class TabbedGalleriesTest : AppTest() {
 
     private fun top(activity: ChecklistsListActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.nest)

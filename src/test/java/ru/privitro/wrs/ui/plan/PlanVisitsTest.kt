@@ -26,7 +26,7 @@ import ru.privitro.wrs.ui.main.ChecklistsListActivity
 import ru.privitro.wrs.ui.scheduler.SchedulerFragment
 import ru.privitro.wrs.util.localization.LocalizationUtil
 
-/** C7: plan checklists of a day, the week view of the planning, for assigned shops (from the scheduler's add button), and assign a new shop. */
+/** Plan checklists of a day, the week view of the planning, for assigned shops (from the scheduler's add button), and assign a new shop. */
 class PlanVisitsTest : AppTest() {
 
     private fun nest(activity: ChecklistsListActivity) = activity.supportFragmentManager.findFragmentById(R.id.nest)

@@ -19,7 +19,7 @@ import ru.privitro.wrs.testutil.Screens
 import ru.privitro.wrs.util.localization.LocalizationUtil
 import java.util.Calendar
 
-/** C8: the scheduler shows the day's checklists after a sync; the month picker moves the calendar; a task of the day opens. */
+/** The scheduler shows the day's checklists after a sync; the month picker moves the calendar; a task of the day opens. */
 class SchedulerTest : AppTest() {
 
     /** The Planned group's sync (menu): the sync stores the user's shops and checklists; back on the tasks group. */
