@@ -291,8 +291,8 @@ public abstract class ANetTask extends AsyncTask<Void, Void, NetError> {
 
 
     /**
-     * Creates one checklist due on the given day for shop shopId, with the current user as resolver.
-     * Failures propagate as RetrofitError.
+     * Creates one checklist due on the given day for shop shopId, with the current user as
+     * resolver. Failures propagate as RetrofitError.
      */
     protected void createChecklist(Long templateId, Integer shopId, int day, int mon, int year) throws RetrofitError{
         final ChecklistCreate c = new ChecklistCreate();
