@@ -197,7 +197,7 @@ class SendChildTaskAttachmentWorker(private val context: Context, parameters: Wo
                 Logger.l("SendChildTaskAttachmentService: can not read $uri -> $e")
                 outputFile.delete()
             }
-            // 114 - тип вложения "фото"
+            // TYPE_IMAGE - тип вложения "фото"
             if (type == MTGalleryItemModel.TYPE_IMAGE && !compressImage(outputFile))
                 outputFile.delete()
             if (outputFile.exists())

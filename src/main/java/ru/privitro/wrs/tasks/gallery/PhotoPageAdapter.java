@@ -58,8 +58,8 @@ public class PhotoPageAdapter extends FragmentStatePagerAdapter {
 
             while (!cursor.isAfterLast()) {
 
-                // Rows are split by owner: the executor's photos go to executorPhotos and all others
-                // go to otherPhotos.
+                // Rows are split by owner: the executor's photos go to executorPhotos and all
+                // others go to otherPhotos.
                 if (cursor.getLong(ownerIdColumn) == executorId) {
                     TaskPhotoModel model = new TaskPhotoModel(cursor.getString(localPathColumn), cursor.getLong(idColumn));
                     executorPhotos.add(model);

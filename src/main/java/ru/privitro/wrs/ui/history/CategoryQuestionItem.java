@@ -226,8 +226,8 @@ public class CategoryQuestionItem extends FrameLayout {
             GoneVisibleAnimator.gone(binding.lineAfterCommentDirector);
         }
 
-        // Only ACCEPTED_BY_DIRECTOR gives the positive label and hides the photo controls. Every other
-        // value, including 0, shows the negative label.
+        // Only ACCEPTED_BY_DIRECTOR gives the positive label and hides the photo controls. Every
+        // other value, including 0, shows the negative label.
         if (q.acceptedByDirector == BufferQuestion.ACCEPTED_BY_DIRECTOR) {
             binding.acceptedByDirector.setLocText(R.string.fixed);
             binding.acceptedByDirector.setTextColor(ContextCompat.getColor(getContext(), R.color.wrs_question_positive));

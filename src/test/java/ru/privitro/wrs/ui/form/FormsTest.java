@@ -32,9 +32,9 @@ import ru.privitro.wrs.util.DateUtil;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
 /**
- * Form data refresh: a form task's row opens its points, a point its questions, whose
- * answers are kept when the next point is opened; a question shown by a rule follows its answer;
- * "update form data" fetches the form collection again.
+ * Forms: a form task's row opens its points, a point its questions, whose answers are kept when
+ * the next point is opened; a question shown by a rule follows its answer; "update form data"
+ * fetches the form collection again.
  */
 public class FormsTest extends AppTest {
 

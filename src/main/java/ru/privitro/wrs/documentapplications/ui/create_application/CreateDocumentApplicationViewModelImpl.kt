@@ -418,7 +418,7 @@ class CreateDocumentApplicationViewModelImpl(
     }
 
     private fun setDefaultReceiveType(documentReceiveTypes: List<DocumentReceiveType>) {
-        // Only a new application (applicationId == Constants.APPLICATION_EMPTY_ID) gets a default; an existing draft keeps the
+        // Only a new application (APPLICATION_EMPTY_ID) gets a default; an existing draft keeps the
         // receive type it was saved with. POSTAL is the default.
         if (applicationId == Constants.APPLICATION_EMPTY_ID) {
             documentReceiveTypes.find { action -> action.action == ReceiveType.POSTAL.value }
