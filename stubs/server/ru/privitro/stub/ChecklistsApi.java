@@ -15,8 +15,9 @@ import com.google.gson.JsonPrimitive;
  * Seeds: checklists.json (rows with "statusName", "resolverId", "shopId"), templates.json,
  * shops.json (rows with "actorIds", the users the shop is linked to), files.json (help images). The checklists part adds
  * its routes here.
- * A checklist's "resolveDayOffset" is its day relative to today (the server sends dates as
- * Moscow wall time in epoch milliseconds, noon of that day). The app starts a checklist with
+ * A checklist's "resolveDayOffset" is its day relative to the device's today (the day in this
+ * machine's zone, which the app counts in too; the server sends dates as Moscow wall time in epoch
+ * milliseconds, noon of that day). The app starts a checklist with
  * PUT .../start, sends answers and status with PUT .../checklists; both land in the stored row,
  * so the next GET lists what was sent. Photos (table "checklistPhotos", seed checklistPhotos.json)
  * are listed per question and author, received (with their bytes), served at the listed paths and deleted.
@@ -177,7 +178,7 @@ public class ChecklistsApi implements StubApi {
     static JsonObject dated(JsonObject c) {
         JsonObject copy = Json.copy(c);
         if (copy.has("resolveDayOffset")) {
-            LocalDate day = LocalDate.now(ZoneId.of("Europe/Moscow")).plusDays(copy.get("resolveDayOffset").getAsLong());
+            LocalDate day = LocalDate.now().plusDays(copy.get("resolveDayOffset").getAsLong());
             long noonMoscow = day.atTime(12, 0).atZone(ZoneId.of("Europe/Moscow")).toInstant().toEpochMilli();
             copy.addProperty("resolveDate", noonMoscow + 10800000L);
             copy.remove("resolveDayOffset");

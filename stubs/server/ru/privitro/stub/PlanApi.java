@@ -106,11 +106,11 @@ public class PlanApi implements StubApi {
         });
     }
 
-    /** A stored checklist's day: resolveDate, or resolveDayOffset days from today (noon, Moscow). */
+    /** A stored checklist's day: resolveDate, or resolveDayOffset days from the device's today (noon, Moscow). */
     private static long resolveDate(JsonObject c) {
         if (!c.has("resolveDayOffset")) return c.get("resolveDate").getAsLong();
         java.time.ZoneId moscow = java.time.ZoneId.of("Europe/Moscow");
-        java.time.LocalDate day = java.time.LocalDate.now(moscow).plusDays(c.get("resolveDayOffset").getAsLong());
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(c.get("resolveDayOffset").getAsLong());
         return day.atTime(12, 0).atZone(moscow).toInstant().toEpochMilli() + SERVER_SHIFT;
     }
 
