@@ -83,8 +83,8 @@ class SuppliesTest : ModuleTest() {
         activity.findViewById<EditText>(R.id.etDriverName).setText("Сергеев П. А.")
         click(R.id.btnSave)
 
-        waitUntil("the timesheet step") { shown(R.id.btnSetTime) }
-        for (next in listOf(R.string.sup_btn_started, R.string.sup_btn_ended, R.string.sup_btn_departed)) {
+        waitUntil("the arrival time") { text(R.id.btnSetTime) == app.getString(R.string.sup_btn_started) }
+        for (next in listOf(R.string.sup_btn_ended, R.string.sup_btn_departed)) {
             click(R.id.btnSetTime)
             waitUntil("the next time to set") { text(R.id.btnSetTime) == app.getString(next) }
         }
