@@ -210,6 +210,7 @@ class PricePrintingTest : AppTest() {
         val id = runBlocking { repository.addPrintTask("1002", PrintTaskType.PRICE_TAGS) }
         runBlocking { saveTag(id, "00000000000" + "1234567", "Молоко 3,2% 1 л") }
         chooseStoreTver()
+        waitUntil("the job in the list") { recycler().childCount == 1 }
         recycler().getChildAt(0).performClick()
         waitUntil("the job") { text(R.id.tvItemCount) == "1" }
 
@@ -237,6 +238,7 @@ class PricePrintingTest : AppTest() {
                 date(2026, 12, 1), date(2026, 12, 7), 2, id)
         }
         chooseStoreTver()
+        waitUntil("the job in the list") { recycler().childCount == 1 }
         recycler().getChildAt(0).performClick()
         waitUntil("the job") { text(R.id.tvItemCount) == "1" }
         click(R.id.btnPrint)
