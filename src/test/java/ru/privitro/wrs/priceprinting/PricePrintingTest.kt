@@ -195,12 +195,16 @@ class PricePrintingTest : AppTest() {
         click(R.id.btnSave)
         sheet(AlertBottomDialog.TAG).findViewById<View>(R.id.btnPositive).performClick()
 
-        waitUntil("the job with both lines") { text(R.id.tvItemCount) == "2" && recycler().childCount == 2 }
+        waitUntil("the job with both lines") { text(R.id.tvItemCount) == "2" && recycler().adapter?.itemCount == 2 }
         assertEquals("Прайс-лист", text(R.id.tvType))
         assertEquals("ЛК 1234567 – 7654321", rowText(0, R.id.tvLocalCode))
         assertEquals("${daysAgo(7).format()} – ${daysAgo(0).format()}", rowText(0, R.id.tvDate))
-        assertEquals("Хлеб пшеничный", rowText(1, R.id.tvName))
-        assertFalse(recycler().getChildAt(1).findViewById<View>(R.id.tvDate).isShown)
+        // the second line shows once the list is scrolled to it, below the job's title and above its buttons
+        recycler().scrollToPosition(1)
+        idle()
+        val second = recycler().findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("Хлеб пшеничный", second.findViewById<TextView>(R.id.tvName).text.toString())
+        assertFalse(second.findViewById<View>(R.id.tvDate).isShown)
         // the name is looked up for a single code only
         assertEquals(1, server.requests("GET", "/api/goods/info").size)
     }

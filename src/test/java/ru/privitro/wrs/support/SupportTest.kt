@@ -367,8 +367,12 @@ class SupportTest : AppTest() {
 
     private fun text(id: Int): String? = activity.findViewById<TextView>(id)?.text?.toString()
 
-    private fun rowText(list: RecyclerView, row: Int, id: Int): String =
-        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(id).text.toString()
+    /** The text of a row, the list scrolled to it. */
+    private fun rowText(list: RecyclerView, row: Int, id: Int): String {
+        list.scrollToPosition(row)
+        idle()
+        return list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(id).text.toString()
+    }
 
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -36,16 +36,22 @@ class MetersDataTest : AppTest() {
         val home = activity.supportFragmentManager.findFragmentById(ru.privitro.wrs.lib.R.id.nest)!!
         activity.goToFragment(MetersDataFragment.newInstance(101, 5001, 7001,
             MetersDataViewModel.OpenTaskType.getType(false, false), Pair(home, 33)))
-        Screens.waitUntil("the shop's meters") { Screens.visibleTexts(activity).contains("WT-1001-02") }
+        Screens.waitUntil("the shop's meters") {
+            Screens.visibleTexts(activity).contains("EL-1001-01") && activity.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 2
+        }
         return activity
     }
 
     private fun typeReading(activity: ChecklistsListActivity, code: String, value: String) {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        for (i in 0 until list.childCount) {
-            val row = list.getChildAt(i)
+        // the list is scrolled row by row, as a row may lie below the screen
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            Screens.idle()
+            val row = list.findViewHolderForAdapterPosition(position)!!.itemView
             if (row.findViewById<TextView>(R.id.tvMeterCode).text == code) {
                 row.findViewById<EditText>(R.id.etMeterIndication).setText(value)
+                break
             }
         }
         Screens.idle()
