@@ -43,6 +43,8 @@ public class QuestionPhotoTest extends AppTest {
     public void aCameraPhotoOfAQuestionIsConvertedAndSent() throws Exception {
         ChecklistsListActivity activity = ChecklistGroupTest.openChecklistInWork();
         Screens.tap(activity, "Склад");
+        // the category's questions load after its screen shows
+        Screens.waitUntil("the question's camera button", () -> activity.findViewById(R.id.question_photo) != null);
         activity.findViewById(R.id.question_photo).performClick();
         Screens.idle();
 
