@@ -13,19 +13,20 @@ import ru.privitro.wrs.orgstruct.ui.selectStore.SelectStoreFragment
 class BarcodeMainActivity : AppCompatActivity(), SelectStoreFragment.OnStoreSelectedListener {
 
     private val viewModel: BarcodeMainViewModel by viewModel()
-    private lateinit var router: BarcodeRouter
+    internal lateinit var router: BarcodeRouter
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The router calls this to close the activity when back is pressed on the last back stack
+        // entry. It is made before super.onCreate, where restored screens take it in onAttach.
+        router = BarcodeRouterImpl(supportFragmentManager, R.id.container) {
+            finish()
+        }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_barcode_main)
         lifecycle.addObserver(ReAuthLifecycleObserver())
         GroupsSyncWorker.Starter.startSync()
-        // The router calls this to close the activity when back is pressed on the last back stack
-        // entry.
-        router = BarcodeRouterImpl(supportFragmentManager, R.id.container) {
-            finish()
-        }
-        router.goMain(getString(R.string.sap_store_title))
+        // A recreated activity gets its screens back from the saved state.
+        if (savedInstanceState == null) router.goMain(getString(R.string.sap_store_title))
         // True marks a single store item: history replaces the whole stack, otherwise it is pushed
         // on top.
         viewModel.goToHistoryEvent.observe(this) { isSingle ->

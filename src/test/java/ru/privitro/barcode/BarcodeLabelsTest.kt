@@ -45,6 +45,7 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.privitro.barcode.di.SettingsBarcode
@@ -65,6 +66,7 @@ import ru.privitro.wrs.testutil.AppTest
 @Config(qualifiers = "w400dp-h1000dp")
 class BarcodeLabelsTest : AppTest() {
     private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var controller: ActivityController<BarcodeMainActivity>
     private lateinit var activity: BarcodeMainActivity
 
     private var koinStartedHere = false
@@ -173,6 +175,29 @@ class BarcodeLabelsTest : AppTest() {
         assertEquals("Группа: Молочная продукция", text(R.id.tvCategory))
         assertEquals(listOf("Жирность: 3,2%", "Дата производства: " + localDay("2026-03-01T00:00:00.0000+0000")),
             rows(R.id.attributesRecycler).map { it.text(R.id.tvText) })
+    }
+
+    @Test
+    fun labelDetailsOutliveARotation() {
+        openLabels()
+        rows(R.id.labelsRecycler)[1].performClick()
+        await { screen() == "DetailsFragment" }
+        rotate()
+        await { screen() == "DetailsFragment" && activity.findViewById<RecyclerView>(R.id.attributesRecycler)?.let { rows(R.id.attributesRecycler).size == 2 } == true }
+        assertEquals("4600000000017", text(R.id.tvBarcode))
+    }
+
+    @Test
+    fun failedHistoryPageIsReported() {
+        open()
+        // A label of the Moscow store whose date the server cannot read: it answers 500.
+        server.store().table("barcodeLabels").add(JsonObject().apply {
+            addProperty("id", 9)
+            addProperty("sap", SAP)
+            addProperty("createdDate", "?")
+        })
+        rows(R.id.recyclerView).first { it.text(R.id.tvShopName) == "Москва" }.performClick()
+        await { snackText() == "Не удалось выполнить запрос" }
     }
 
     @Test
@@ -353,11 +378,25 @@ class BarcodeLabelsTest : AppTest() {
         assertTrue(printer.images.isEmpty())
     }
 
+    @Test
+    fun calibrationAfterARotationGoesBackToThePreview() {
+        openPreviewOf("4600000000017")
+        clickMenu(R.id.calibrate)
+        await { screen() == "BtCalibrateFragment" && rows(R.id.searchDevicesRecyclerView).isNotEmpty() }
+        rotate()
+        await { rows(R.id.searchDevicesRecyclerView).isNotEmpty() }
+        rows(R.id.searchDevicesRecyclerView)[0].performClick()
+        val done = await { ShadowDialog.getLatestDialog() as? MaterialDialog }
+        done.getActionButton(DialogAction.POSITIVE).performClick()
+        await { screen() == "PreviewFragment" }
+    }
+
     // --- helpers ----------------------------------------------------------------------------
 
     /** The activity as the main screen's tile opens it (a plain Intent); the store list loaded. */
     private fun open() {
-        activity = Robolectric.buildActivity(BarcodeMainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(BarcodeMainActivity::class.java).setup()
+        activity = controller.get()
         await { activity.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 2 }
     }
 
@@ -386,6 +425,13 @@ class BarcodeLabelsTest : AppTest() {
         val field = BarcodeView::class.java.getDeclaredField("resultHandler").apply { isAccessible = true }
         (field.get(view) as Handler).obtainMessage(com.google.zxing.client.android.R.id.zxing_decode_succeeded,
             BarcodeResult(Result(code, null, null, BarcodeFormat.EAN_13), null)).sendToTarget()
+    }
+
+    /** The screen turned: the activity and its screens recreated from the saved state. */
+    private fun rotate() {
+        controller.recreate()
+        activity = controller.get()
+        idle()
     }
 
     private fun lastLabelId() = server.store().table("barcodeLabels").last().asJsonObject.get("id").asLong

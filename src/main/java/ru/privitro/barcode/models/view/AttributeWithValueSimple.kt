@@ -1,5 +1,7 @@
 package ru.privitro.barcode.models.view
 
+import java.io.Serializable
+
 import ru.privitro.barcode.models.AttributeType
 
 /**
@@ -10,4 +12,4 @@ data class AttributeWithValueSimple (
     val attrType: AttributeType,
     val paramId: Long?,
     val dateValue: String?
-)
+) : Serializable

@@ -1,5 +1,6 @@
 package ru.privitro.barcode.models.view
 
+import java.io.Serializable
 import java.util.Date
 
 import ru.privitro.barcode.common.SIMPLE_DATE_FORMAT
@@ -13,7 +14,7 @@ data class Label(
     val groupId: Long,
     val attributesWithSelectedValues: List<AttributeWithValueSimple>,
     val barcode: String = ""
-) {
+) : Serializable {
     companion object Mapper {
         /**
          * Missing remote fields fall back to "", the current time and group id -1, so mapping

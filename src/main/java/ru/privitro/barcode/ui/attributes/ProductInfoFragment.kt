@@ -2,6 +2,7 @@ package ru.privitro.barcode.ui.attributes
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -18,14 +19,14 @@ import ru.privitro.barcode.ui.base.BaseFragment
 import ru.privitro.wrs.core.util.viewBinding
 
 /**
- * Must be created through getInstance, because onViewCreated reads router and productInfo, which
- * are only set there.
+ * Must be created through getInstance, because onViewCreated reads productInfo from the arguments
+ * it sets; router comes from the host in BaseFragment.onAttach too.
  */
 class ProductInfoFragment : BaseFragment(R.layout.fragment_attributes) {
 
     private val binding: FragmentAttributesBinding by viewBinding { FragmentAttributesBinding.bind(it) }
     private val viewModel: ProductInfoViewModel by viewModel()
-    private lateinit var productInfo: ProductInfo
+    private val productInfo by lazy { requireArguments().getSerializable(ARG_PRODUCT_INFO) as ProductInfo }
 
     override lateinit var router: BarcodeRouter
 
@@ -33,10 +34,12 @@ class ProductInfoFragment : BaseFragment(R.layout.fragment_attributes) {
         get() = R.string.title_new_label
 
     companion object {
+        private const val ARG_PRODUCT_INFO = "productInfo"
+
         fun getInstance(router: BarcodeRouter, productInfo: ProductInfo): ProductInfoFragment {
             val fragment = ProductInfoFragment()
             fragment.router = router
-            fragment.productInfo = productInfo
+            fragment.arguments = bundleOf(ARG_PRODUCT_INFO to productInfo)
             return fragment
         }
     }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 
 import com.google.android.material.snackbar.Snackbar
 
+import ru.privitro.barcode.BarcodeMainActivity
 import ru.privitro.barcode.R
 import ru.privitro.barcode.common.BarcodeRouter
 import ru.privitro.barcode.common.OnBackPressedListener
@@ -30,6 +31,12 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), OnBa
     @get:StringRes
     protected open val titleId: Int
         get() = R.string.app_name
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host's router, so a screen the system recreates (rotation, process restore) has one.
+        router = (context as BarcodeMainActivity).router
+    }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The up arrow acts like the system back press.

@@ -2,6 +2,7 @@ package ru.privitro.barcode.ui.details
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -21,10 +22,10 @@ class DetailsFragment : BaseFragment(R.layout.fragment_details) {
     private val binding by viewBinding(FragmentDetailsBinding::bind)
 
     /**
-     * Set only through getInstance, before the view is created. onViewCreated reads it straight
-     * away.
+     * Given to getInstance and kept in the arguments, so a fragment the system recreates has it
+     * too. onViewCreated reads it straight away.
      */
-    internal lateinit var label: Label
+    internal val label by lazy { requireArguments().getSerializable(ARG_LABEL) as Label }
 
     private val viewModelDelegate = lazy { getViewModel<DetailsViewModel>() }
     internal val viewModel by viewModelDelegate
@@ -113,10 +114,12 @@ class DetailsFragment : BaseFragment(R.layout.fragment_details) {
     }
 
     companion object {
+        private const val ARG_LABEL = "label"
+
         fun getInstance(router: BarcodeRouter, label: Label): DetailsFragment {
             return DetailsFragment().apply {
                 this.router = router
-                this.label = label
+                arguments = bundleOf(ARG_LABEL to label)
             }
         }
     }

@@ -22,8 +22,8 @@ class FiltersFragment : BaseFragment(R.layout.fragment_filters) {
 
     companion object {
         /**
-         * getInstance is the only place here that sets router. It is lateinit, so reading it
-         * before it is set throws.
+         * Sets router; BaseFragment.onAttach sets it from the host too, so a fragment the system
+         * recreates has it.
          */
         fun getInstance(router: BarcodeRouter) = FiltersFragment().apply {
             this.router = router

@@ -21,8 +21,8 @@ class BarcodeInputFragment : BaseFragment(R.layout.fragment_barcode_input) {
     companion object {
 
         /**
-         * The router is assigned only here, so this fragment must be built through this factory
-         * before any navigation call reaches the lateinit router.
+         * The router is assigned here and from the host in BaseFragment.onAttach, so a fragment
+         * the system recreates has it too.
          */
         fun getInstance(router: BarcodeRouter): BarcodeInputFragment {
             return BarcodeInputFragment().apply {

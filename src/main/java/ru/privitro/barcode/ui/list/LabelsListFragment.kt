@@ -22,7 +22,8 @@ import ru.privitro.wrs.core.util.viewBinding
 
 class LabelsListFragment : BaseFragment(R.layout.fragment_barcode_list) {
     /**
-     * Assigned only by getInstance; it must be set before any click or menu handler runs.
+     * Assigned by getInstance and from the host in BaseFragment.onAttach, so a fragment the system
+     * recreates has it too.
      */
     override lateinit var router: BarcodeRouter
     private val binding: FragmentBarcodeListBinding by viewBinding(FragmentBarcodeListBinding::bind)
@@ -122,6 +123,7 @@ class LabelsListFragment : BaseFragment(R.layout.fragment_barcode_list) {
         viewModel.dataSource.observe(viewLifecycleOwner) {
             (binding.labelsRecycler.adapter as LabelsListAdapter).submitList(it)
         }
+        viewModel.loadError.observe(viewLifecycleOwner) { showSnack(R.string.barcode_request_error) }
     }
 
 

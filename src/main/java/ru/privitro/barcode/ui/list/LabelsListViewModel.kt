@@ -23,6 +23,7 @@ class LabelsListViewModel(
     val dataSource = MutableLiveData<PagedList<Label>>()
     val syncEvent = SingleLiveEvent<Boolean>()
     val filtersVisible = SingleLiveEvent<Boolean>()
+    val loadError = SingleLiveEvent<Unit>()
     /**
      * Created once; updateData asks it for a fresh DataSource each time, because every new
      * PagedList needs its own source.
@@ -63,7 +64,7 @@ class LabelsListViewModel(
     }
 
     private fun createDataSourceFactory(): LabelsDataSourceFactory {
-        return LabelsDataSourceFactory(labelsRepo) { }
+        return LabelsDataSourceFactory(labelsRepo) { loadError.postValue(Unit) }
     }
 
     private fun createPagedList(dataSource: DataSource<Int, Label>): PagedList<Label> {

@@ -8,6 +8,7 @@ import android.view.View
 
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.Glide
@@ -33,8 +34,8 @@ class PreviewFragment : BaseFragment(R.layout.fragment_preview) {
 
     private val viewModel by viewModel<PreviewViewModel>()
     /**
-     * Set only by getInstance, so the fragment must be created through it before any click or
-     * observer uses the router.
+     * Set by getInstance and from the host in BaseFragment.onAttach, so a fragment the system
+     * recreates has it too.
      */
     override lateinit var router: BarcodeRouter
 
@@ -45,10 +46,10 @@ class PreviewFragment : BaseFragment(R.layout.fragment_preview) {
         get() = R.string.title_new_label
 
     /**
-     * Set only by getInstance and passed to sendEmail; stays 0 if the fragment is built another
-     * way.
+     * Given to getInstance and passed to sendEmail; kept in the arguments, so a fragment the
+     * system recreates has it too.
      */
-    private var matrixId = 0L
+    private val matrixId by lazy { requireArguments().getLong(ARG_MATRIX_ID) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -142,10 +143,12 @@ class PreviewFragment : BaseFragment(R.layout.fragment_preview) {
     }
 
     companion object {
+        private const val ARG_MATRIX_ID = "matrixId"
+
         fun getInstance(router: BarcodeRouter, matrixId: Long): PreviewFragment {
             return PreviewFragment().apply {
                 this.router = router
-                this.matrixId = matrixId
+                arguments = bundleOf(ARG_MATRIX_ID to matrixId)
             }
         }
     }

@@ -30,8 +30,8 @@ class ScannerFragment : BaseFragment(R.layout.fragment_barcode_scanner), Decorat
     private val viewModel: ScannerViewModel by lazy { getViewModel<ScannerViewModel>() }
     private var permissionShowed = false
     /**
-     * This is set only through getInstance. A fragment created any other way has no router, and
-     * navigation would throw.
+     * Set through getInstance and from the host in BaseFragment.onAttach, so a fragment the system
+     * recreates has it too.
      */
     override lateinit var router: BarcodeRouter
 

@@ -29,8 +29,8 @@ class BtCalibrateFragment: BaseFragment(R.layout.fragment_btprint) {
 
     private val binding by viewBinding(FragmentBtprintBinding::bind)
     /**
-     * Assigned only in getInstance, so every instance must be built through it before any dialog
-     * calls router.goBack().
+     * Assigned in getInstance and from the host in BaseFragment.onAttach, so a fragment the system
+     * recreates has it too.
      */
     override lateinit var router: BarcodeRouter
     override val titleId get() = R.string.title_bluetooth_search

@@ -36,8 +36,8 @@ class BtPrintFragment : BaseFragment(R.layout.fragment_btprint) {
         private const val REQUEST_CODE_ENABLE_BLUETOOTH = 42
 
         /**
-         * Only getInstance assigns router. Every navigation callback below depends on it being set
-         * before the view is used.
+         * Assigns router; BaseFragment.onAttach assigns it from the host too, so a fragment the
+         * system recreates has it.
          */
         fun getInstance(router: BarcodeRouter) = BtPrintFragment().apply {
             this.router = router

@@ -33,14 +33,17 @@ internal class LabelsDataSource(
     // Loads the next page synchronously; the page counter only advances on success
     private fun loadData(pageSize: Int, callback: (List<Label>) -> Unit) {
         // Blocks the calling thread until the repo returns. Repo exceptions go to errorCallback,
-        // and the paging callback is then never called.
+        // and the paging callback then gets an empty page, so the load ends instead of hanging.
         runBlocking(job) {
             runCatching {
                 labelsRepo.getLabels(currentPage, pageSize)
             }.onSuccess {
                 callback(it)
                 currentPage += 1
-            }.onFailure { errorCallback?.invoke(it) }
+            }.onFailure {
+                errorCallback?.invoke(it)
+                callback(emptyList())
+            }
         }
     }
 
