@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config
 import ru.privitro.wrs.acceptancegoods.common.AcceptanceGoodsDelegate
 import ru.privitro.wrs.acceptancegoods.common.BoxStatus
 import ru.privitro.wrs.acceptancegoods.data.repository.OrdersRepository
+import ru.privitro.wrs.acceptancegoods.di.AcceptanceGoodsDb
 import ru.privitro.wrs.acceptancegoods.di.acceptanceGoodsModules
 import ru.privitro.wrs.acceptancegoods.ui.AcceptanceGoodsActivity
 import ru.privitro.wrs.acceptancegoods.ui.scanBoxes.ScanBoxesFragment
@@ -318,7 +319,10 @@ class AcceptanceGoodsTest : AppTest() {
     }
 
     @Test
-    fun aGoodInTwoOrdersInAcceptanceCountsOnlyTheBoxesOfTheOrderAtHand() {
+    fun aGoodInTwoOrdersInAcceptanceCountsOnlyTheBoxesAndItemsOfTheOrderAtHand() {
+        // Moscow's kefir comes in a box with the same code as Tver's
+        server.store().find("acceptanceOrders", "number", MOSCOW_ORDER).getAsJsonArray("goods")[0].asJsonObject
+            .getAsJsonArray("boxes")[0].asJsonObject.addProperty("dataMatrix", BOX_3)
         // Moscow's order of kefir is started first and stays on the device
         open()
         waitUntil("the shops are loaded") { recycler(R.id.recyclerView)?.adapter?.itemCount == 2 }
@@ -329,6 +333,8 @@ class AcceptanceGoodsTest : AppTest() {
         waitUntil("its goods") { recycler(R.id.rvGoods)?.childCount == 1 }
         click(R.id.btnAction)
         waitUntil("the box scanner") { onTop() is ScanBoxesFragment }
+        // its item is checked, as the item scanner of that order does it
+        runBlocking { koin.get<OrdersRepository>().verifyItem(MOSCOW_ITEM, BOX_3, KEFIR, MOSCOW_ORDER) }
         repeat(3) { activity.onBackPressedDispatcher.onBackPressed(); idle() }
         waitUntil("back at the shops") { recycler(R.id.recyclerView)?.adapter?.itemCount == 2 }
 
@@ -344,6 +350,14 @@ class AcceptanceGoodsTest : AppTest() {
         openGood(1)
         assertEquals("1/1", text(R.id.tvFoundBoxesCount))
         assertEquals(app.getString(R.string.ag_good_status_waiting_for_check), text(R.id.tvStatus))
+
+        // the box of Tver shows none of Moscow's items checked, and Moscow keeps its history of the check
+        click(R.id.btnVerifySolidTwoLines)
+        openBoxToCheck(BOX_3)
+        val verified = { onTop()!!.requireView().findViewById<TextView>(R.id.tvVerifiedCount).text.toString() }
+        waitUntil("the count of checked items") { verified().contains("/") }
+        assertTrue(verified(), verified().startsWith(" 0/"))
+        assertEquals(listOf(MOSCOW_ITEM), runBlocking { koin.get<AcceptanceGoodsDb>().historyDao.getItemHistory(MOSCOW_ORDER) }.map { it.itemDataMatrix })
     }
 
     @Test
@@ -479,5 +493,8 @@ class AcceptanceGoodsTest : AppTest() {
         const val BOX_1 = "010460123456789321BOX000191EE07"
         const val BOX_2 = "010460123456789321BOX000291EE07"
         const val BOX_3 = "010460765432109721BOX000391EE07"
+        const val MOSCOW_ORDER = "4500002001"
+        const val MOSCOW_ITEM = "0104607654321097215ITEM61"
+        const val KEFIR = "000000000007654321"
     }
 }

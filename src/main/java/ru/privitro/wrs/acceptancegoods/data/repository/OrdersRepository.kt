@@ -67,8 +67,8 @@ class OrdersRepository(private val api: AcceptanceGoodsApi, internal val db: Acc
                 }
             }
 
-            db.historyDao.deleteBoxHistory(goodLocalcodes)
-            db.historyDao.deleteItemHistory(boxDataMatrixes)
+            db.historyDao.deleteBoxHistory(orderResponse.number, goodLocalcodes)
+            db.historyDao.deleteItemHistory(orderResponse.number, boxDataMatrixes)
 
             saveOrder(orderResponse)
         }

@@ -34,9 +34,9 @@ interface HistoryDao {
     @Query("DELETE FROM box_history")
     suspend fun deleteAllBoxHistory()
 
-    @Query("DELETE FROM box_history WHERE localcode IN (:localcodes)")
-    suspend fun deleteBoxHistory(localcodes: List<String>)
+    @Query("DELETE FROM box_history WHERE orderNumber = :orderNumber AND localcode IN (:localcodes)")
+    suspend fun deleteBoxHistory(orderNumber: String, localcodes: List<String>)
 
-    @Query("DELETE FROM item_history WHERE boxDataMatrix IN (:boxDataMatrixes)")
-    suspend fun deleteItemHistory(boxDataMatrixes: List<String>)
+    @Query("DELETE FROM item_history WHERE orderNumber = :orderNumber AND boxDataMatrix IN (:boxDataMatrixes)")
+    suspend fun deleteItemHistory(orderNumber: String, boxDataMatrixes: List<String>)
 }

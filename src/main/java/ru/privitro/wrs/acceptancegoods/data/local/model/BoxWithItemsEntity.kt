@@ -14,5 +14,11 @@ data class BoxWithItemsEntity(
         entityColumn = "boxDataMatrix",
         parentColumn = "dataMatrix"
     )
-    val items: List<ItemEntity>
-)
+    val itemsOfAllOrders: List<ItemEntity>
+) {
+    /**
+     * The relation joins on the box data matrix only, which other local orders may share: the items
+     * of this box's order.
+     */
+    val items: List<ItemEntity> get() = itemsOfAllOrders.filter { it.orderNumber == box.orderNumber }
+}
