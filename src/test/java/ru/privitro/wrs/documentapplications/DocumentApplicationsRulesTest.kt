@@ -2,6 +2,8 @@ package ru.privitro.wrs.documentapplications
 
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -17,13 +19,14 @@ import ru.privitro.wrs.documentapplications.data.room.entity.DocumentApplication
 import ru.privitro.wrs.documentapplications.domain.models.DocumentApplication
 import ru.privitro.wrs.documentapplications.domain.models.FilterApplicationStatus
 import ru.privitro.wrs.documentapplications.ui.application_filter.viewholders.StatusViewHolder
+import ru.privitro.wrs.documentapplications.ui.application_list.adapters.DocumentApplicationListAdapter
 
 /** Rules the list and the filter rest on. */
 class DocumentApplicationsRulesTest : DocumentApplicationsTestBase() {
 
     private val day = SimpleDateFormat("yyyyMMddHHmm", Locale.US)
 
-    /** Every local draft is listed once, between the server's pages where its date puts it. */
+    /** Every local draft is listed once, between the server's pages where its date puts it, and again after a refresh. */
     @Test
     fun draftsAreListedOnTheirPageWhateverThePageCount() {
         signIn("director")
@@ -49,6 +52,16 @@ class DocumentApplicationsRulesTest : DocumentApplicationsTestBase() {
         assertEquals(drafts.map { "Черновик $it" }, items.filterIsInstance<DocumentApplication.Draft>().map { it.receiver })
         assertEquals(23 + 4, items.size)
         assertEquals(items.sortedByDescending { it.createDate }, items)
+
+        // A refresh starts at the page in view and prepends the earlier ones as the user scrolls up: the drafts stay.
+        val recycler = activity.findViewById<RecyclerView>(R.id.recycler_applications)
+        val adapter = (recycler.adapter as ConcatAdapter).adapters[0] as DocumentApplicationListAdapter
+        adapter.refresh()
+        waitUntil("the pages again, up to the top") {
+            recycler.scrollToPosition(0)
+            gatewayCalls("ZBD_FM_GET_LIST_DOC").size == 6 && adapter.snapshot().items.size == items.size
+        }
+        assertEquals(items.map { it.id }, adapter.snapshot().items.map { it.id })
     }
 
     /** A recycled filter row takes its new item's state without flipping the item it showed before. */

@@ -34,13 +34,14 @@ class DocumentApplicationsDataSource(
     companion object {
         private const val START_PAGE = 0
         private val TAG = DocumentApplicationsDataSource::class.java.simpleName
-    }
 
-    /**
-     * Kept across load() calls on this instance. It holds the oldest createDate of the last server
-     * page merged with drafts, and it is null until the first such load.
-     */
-    private var lastRecordCreateDate: Date? = null
+        /**
+         * The oldest createDate of each server page merged with drafts, by page key. Kept across
+         * sources, so a source made after an invalidation, which starts at a middle key and
+         * prepends, still finds the date of the page before the one it loads.
+         */
+        private val pageOldestDates = mutableMapOf<Int, Date?>()
+    }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, DocumentApplication> {
         val currentPage = params.key ?: START_PAGE
@@ -130,7 +131,7 @@ class DocumentApplicationsDataSource(
         val drafts = getDrafts(minDate, prevKey, nextKey)
 
         // запомним минимальную дату из queryable данных
-        lastRecordCreateDate = minDate
+        pageOldestDates[currentPage] = minDate
 
         // The page can hold more than pageSize items, since the drafts are added on top. Newest
         // items come first.
@@ -176,11 +177,12 @@ class DocumentApplicationsDataSource(
         prevKey: Int?,
         nextKey: Int?,
     ): List<DocumentApplication.Draft> {
+        // The oldest date of the page before this one (key prevKey), while lastCreateDate is the
+        // oldest date of the current page.
+        val lastRecordCreateDate = prevKey?.let { pageOldestDates[it] }
         val drafts = when {
-            // lastRecordCreateDate is reassigned only after this call returns, so here it still
-            // holds the oldest date of the previously loaded page, while lastCreateDate is the
-            // oldest date of the current page. An empty page after earlier pages takes the drafts
-            // older than the previous page's oldest date.
+            // An empty page after earlier pages takes the drafts older than the previous page's
+            // oldest date.
             lastCreateDate == null && prevKey != null && lastRecordCreateDate != null -> {
                 Log.e(TAG, "lastCreateDate is null")
                 database.documentApplicationDAO.getDraftDocumentApplicationsBefore(lastRecordCreateDate!!)

@@ -93,7 +93,7 @@ public final class DocumentReceiveTypeDAO_Impl implements DocumentReceiveTypeDAO
       Continuation<? super List<DocumentReceiveTypeEntity>> continuation) {
     // An = comparison never matches NULL in SQL. A null be therefore returns an empty list, not
     // the rows whose be is NULL.
-    final String _sql = "SELECT * FROM documents_receiver_types WHERE be = ?";
+    final String _sql = "SELECT * FROM documents_receiver_types WHERE be = ? ORDER BY name";
     // The pooled statement is released in the finally block below and must not be reused after
     // that.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -90,7 +90,7 @@ public final class DocumentTypeDAO_Impl implements DocumentTypeDAO {
   public Object getDocumentTypes(String be,
       Continuation<? super List<DocumentTypeEntity>> continuation) {
     // A null be binds NULL, and = NULL matches no row, so the result is an empty list.
-    final String _sql = "SELECT * FROM documents_types WHERE be = ?";
+    final String _sql = "SELECT * FROM documents_types WHERE be = ? ORDER BY name";
     // Acquired from a shared pool. It is released together with the cursor in the finally block
     // and must not be used afterwards.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
