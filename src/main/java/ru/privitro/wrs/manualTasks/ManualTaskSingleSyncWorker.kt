@@ -204,8 +204,7 @@ class ManualTaskSingleSyncWorker(
             var pageNumber = 0
             do {
                 val tasks = WrsNet.getSession().getTasksList(10, pageNumber, taskId.toString())
-                updTasks.addAll(tasks.tasks)
-                tasks.tasks?.let { db.updateManualTask(it) }
+                tasks.tasks?.let { updTasks.addAll(it); db.updateManualTask(it) }
                 pageNumber = tasks.pageNumber + 1
             } while (!tasks.last)
         }

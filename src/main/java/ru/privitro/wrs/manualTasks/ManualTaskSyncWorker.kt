@@ -349,8 +349,8 @@ class ManualTaskSyncWorker(
                 page = 0
                 do {
                     val response = WrsNet.getSession().getTasksList(PAGE_SIZE, page, manualTasksId)
-                    tasksList.addAll(response.tasks)
                     if (response.tasks != null) {
+                        tasksList.addAll(response.tasks)
                         taskDb.updateManualTask(response.tasks)
                     }
                     page = response.pageNumber.toInt() + 1

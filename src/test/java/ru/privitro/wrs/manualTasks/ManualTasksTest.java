@@ -2,6 +2,7 @@ package ru.privitro.wrs.manualTasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ import ru.privitro.wrs.recountgoods.ui.recountGoods.RecountGoodsFragment;
 import ru.privitro.wrs.net.ANetTask;
 import ru.privitro.wrs.priceprinting.PricePrintingActivity;
 import ru.privitro.wrs.priceprinting.ui.base.bottomAlertDialog.AlertBottomDialog;
+import ru.privitro.wrs.tasks.TaskDb;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
@@ -45,7 +48,8 @@ import ru.privitro.wrs.ui.view.EditCommentView;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
 /**
- * The manual tasks tile, its sync, and a response started, commented and closed; a
+ * The manual tasks tile, its sync, and a response started, commented and closed (also started
+ * while the list is filtered to nothing); the list turned with the device; a
  * recount task started from the list opens its goods and closed sends them, and its author
  * opens them from its responses; a price-tag task's tags printed from the list, and the task
  * closed.
@@ -160,6 +164,44 @@ public class ManualTasksTest extends AppTest {
         Screens.idle();
         assertEquals(1, server.requests("POST", "/api/tasks-manual/responses/9001/stop").size());
         assertEquals("Ценники сверены", Json.str(server.requests("POST", "/api/tasks-manual/responses/9001/stop").get(0).json().getAsJsonObject(), "comment"));
+    }
+
+    @Test
+    public void aResponseStartedWhileTheListIsFilteredToNothingIsTaken() {
+        ChecklistsListActivity activity = openManualTasks("director");
+        waitFor(activity, "Проверить ценники в зале");
+        int version = response(9001).get("version").getAsInt();
+        // The server's handlers wait for its store, so it answers the start once the list is filtered.
+        synchronized (server.store()) {
+            row(activity, "Проверить ценники в зале").findViewById(R.id.taskOpen).performClick();
+            shadowOf(activity).clickMenuItem(R.id.actionGoFilters);
+            activity.findViewById(R.id.tagNew).performClick();
+            activity.findViewById(R.id.tagInProgress).performClick();
+            activity.findViewById(R.id.tagClosed).performClick();
+            activity.findViewById(R.id.applyFilters).performClick();
+            Screens.waitUntil("the empty list", () -> activity.findViewById(R.id.empty_message).isShown());
+        }
+        Screens.waitUntil("the start taken", () ->
+                TaskDb.getInstance().getManualWithExecutableTask(501, 9001).getChildVersion() > version);
+    }
+
+    /** The device turns: the list gets views of the new activity and keeps its filters. */
+    @Test
+    public void theListTurnedWithTheDeviceIsMadeForTheNewActivityAndKeepsItsFilters() {
+        ChecklistsListActivity activity = openManualTasks("director");
+        waitFor(activity, "Проверить ценники в зале");
+        ManualTasksFragment tasks = (ManualTasksFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nest);
+        shadowOf(activity).clickMenuItem(R.id.actionGoFilters);
+        activity.findViewById(R.id.tagClosed).performClick();
+
+        activity.recreate();
+        Screens.idle();
+
+        ChecklistsListActivity turned = (ChecklistsListActivity) tasks.requireActivity();
+        assertNotSame(activity, turned);
+        assertNotSame(activity, tasks.requireView().getContext());
+        assertTrue(((CompoundButton) turned.findViewById(R.id.tagClosed)).isChecked());
+        waitFor(turned, "Проверить ценники в зале");
     }
 
     /** A recount task by the author, its response the executor's with one good to count. */

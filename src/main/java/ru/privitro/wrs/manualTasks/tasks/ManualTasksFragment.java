@@ -275,9 +275,8 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
         // Any template id of 0 or more turns on exemplars mode. A missing id reads as -1.
         isExemplarsMode = getTemplateTaskId() > -1;
 
-        // The retained instance keeps binding, presenter and all fields across configuration
-        // changes. onCreateView depends on this: it reuses a non-null binding instead of inflating
-        // and wiring the screen again.
+        // The retained instance keeps the presenter and all fields across configuration changes.
+        // onCreateView inflates the views again for a new activity, so none keeps the old one.
         setRetainInstance(true);
 
         setHasOptionsMenu(true);
@@ -293,10 +292,10 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // The binding is built only once per retained instance. Later calls only reattach the
-        // presenter and apply any pending result, so setup added here is not repeated after a
-        // configuration change.
-        if (binding == null) {
+        // The binding is built once per activity: views made with an activity left behind by a
+        // configuration change would keep it alive. Coming back from the back stack only
+        // reattaches the presenter and applies any pending result.
+        if (binding == null || binding.getRoot().getContext() != inflater.getContext()) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_manual_tasks, container, false);
 
             // consume clicks so they don't fall through the filters panel
@@ -312,7 +311,10 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
                 }
             }
 
-            presenter = new ManualTasksPresenter(new FormCollectionRepo(RestApiClient.getApiInterface(), TaskDb.getInstance()));
+            // After a configuration change the retained presenter keeps its filters and rows.
+            if (presenter == null) {
+                presenter = new ManualTasksPresenter(new FormCollectionRepo(RestApiClient.getApiInterface(), TaskDb.getInstance()));
+            }
             presenter.onAttachView(this);
             presenter.initData();
 
@@ -1258,9 +1260,13 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
                     // Without a position the task is still stored, but no row is refreshed and no
                     // editor is opened.
                     if (event.position != null) {
-                        presenter.getData().set(event.position,
-                                TaskDb.getInstance().getManualWithExecutableTask(event.parentTaskId, event.executableTaskId));
-                        adapter.notifyItemChanged(event.position);
+                        // The position is checked against the current list size, because the list
+                        // may have been reloaded while the request was running.
+                        if (event.position < presenter.getData().size()) {
+                            presenter.getData().set(event.position,
+                                    TaskDb.getInstance().getManualWithExecutableTask(event.parentTaskId, event.executableTaskId));
+                            adapter.notifyItemChanged(event.position);
+                        }
 
                         if (event.taskTypeE == TaskTypeE.MANUAL_RECOUNT || event.taskTypeE == TaskTypeE.AUTO_RECOUNT) {
                             // After a successful start, the editor opens read-only only when the
