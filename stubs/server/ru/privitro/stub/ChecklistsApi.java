@@ -137,6 +137,26 @@ public class ChecklistsApi implements StubApi {
             }
             return Res.notFound("photo " + req.group(3));
         });
+        // A director's photo at its path (the gallery deletes a legacy task's photo): it also leaves the
+        // tasks it is attached to, as the app drops its row for good (a task's later read only adds attachments).
+        r.delete("/photoService/director/(\\d+)/(\\d+)/([^/.]+)\\.jpg", (req, s) -> {
+            req.user();
+            for (JsonElement e : s.table("checklistPhotos")) {
+                JsonObject p = e.getAsJsonObject();
+                if (Json.str(p, "author").equals("director") && Json.str(p, "checklistId").equals(req.group(1))
+                        && Json.str(p, "questionId").equals(req.group(2)) && Json.str(p, "photoId").equals(req.group(3))) {
+                    s.table("checklistPhotos").remove(p);
+                    for (JsonElement t : s.table("legacyTasks")) {
+                        JsonArray attachments = t.getAsJsonObject().getAsJsonArray("attachments");
+                        for (int i = attachments == null ? -1 : attachments.size() - 1; i >= 0; i--) {
+                            if (req.path().substring(1).equals(Json.str(attachments.get(i).getAsJsonObject(), "value"))) attachments.remove(i);
+                        }
+                    }
+                    return Res.ok();
+                }
+            }
+            return Res.notFound("photo " + req.path());
+        });
         r.get("/api/files/downloadSuperChecklistReport", (req, s) -> {
             JsonObject c = s.find("checklists", "id", Long.parseLong(req.query("checklistId")));
             if (c == null || s.userForToken(req.query("token")) == null) return Res.status(404);

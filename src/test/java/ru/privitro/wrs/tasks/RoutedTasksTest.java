@@ -1,21 +1,26 @@
 package ru.privitro.wrs.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.WorkManager;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -26,11 +31,13 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import ru.privitro.stub.Json;
@@ -42,6 +49,7 @@ import ru.privitro.wrs.tasks.net.UploadTaskSinglePhotosWorker;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
 import ru.privitro.wrs.ui.main.ChecklistsListActivity;
+import ru.privitro.wrs.util.PhotoUtil;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
 /** The routed tasks tile syncs the user's tasks and lists the routed ones; one routed task, its photo. */
@@ -96,6 +104,26 @@ public class RoutedTasksTest extends AppTest {
         shadowOf(activity).clickMenuItem(R.id.actionGoPhoto);
         Screens.waitUntil("the gallery", () -> activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof TabPhotoGalleryFragment
                 && Screens.visibleTexts(activity).contains(LocalizationUtil.getLocalizedString(R.string.sm)));
+
+        // The photo's copy on the device is gone; the user deletes the photo (a long press): the task no longer holds it.
+        Cursor row = TaskDb.getInstance().getAllAttachedPhotos(503);
+        assertTrue(row.moveToFirst());
+        long attachmentId = row.getLong(row.getColumnIndexOrThrow("_id"));
+        assertTrue(PhotoUtil.getImageFromUrl(row.getString(row.getColumnIndexOrThrow("localPath"))).delete());
+        row.close();
+        Supplier<RecyclerView> executorsPage = () -> activity.getSupportFragmentManager().findFragmentById(R.id.nest).getChildFragmentManager()
+                .getFragments().stream().filter(page -> page.getView() != null).map(page -> (RecyclerView) page.getView().findViewById(R.id.photo_task))
+                .filter(list -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1).findFirst().orElse(null);
+        Screens.waitUntil("the photo in the gallery", () -> executorsPage.get() != null);
+        RecyclerView grid = executorsPage.get();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        // pressed again until the bound item takes the long press
+        Screens.waitUntil("the photo long-pressed", () -> grid.findViewHolderForAdapterPosition(0) != null
+                && grid.findViewHolderForAdapterPosition(0).itemView.performLongClick());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.waitUntil("the photo deleted", () -> grid.getAdapter().getItemCount() == 0);
+        assertNull(TaskDb.getInstance().getAttachmentsUrls(attachmentId));
     }
 
     @Test

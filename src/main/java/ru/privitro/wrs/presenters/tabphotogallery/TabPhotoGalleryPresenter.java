@@ -64,12 +64,12 @@ public class TabPhotoGalleryPresenter extends BasePresenter<TabPhotoGalleryCommo
                     if (response.isSuccessful()) {
 
                         File fileToDelete = PhotoUtil.getImageFromUrl(localPath);
-                        // The database row is removed only when the local file still exists.
-                        // Success is reported to the view either way.
+                        // The local file is removed when it still exists; the database row is
+                        // removed either way.
                         if (fileToDelete.exists()) {
                             fileToDelete.delete();
-                            TaskDb.getInstance().deleteAttachmentById(id);
                         }
+                        TaskDb.getInstance().deleteAttachmentById(id);
 
                         // The view may have detached while the request ran, so every callback
                         // checks before touching it.
