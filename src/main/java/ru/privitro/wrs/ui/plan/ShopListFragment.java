@@ -305,9 +305,8 @@ public class ShopListFragment extends ACommonFragment implements SearchView.OnQu
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // Leaves at once while a sync runs, when any date part is missing, or when the stored
-        // template id is negative.
-        if (AppSettings.getInstance().isSyncProgress() || saveDay < 0 || saveMon < 0 || saveYear<0 || saveTemplateId < 0) {
+        // Leaves at once while a sync runs or when any date part is missing.
+        if (AppSettings.getInstance().isSyncProgress() || saveDay < 0 || saveMon < 0 || saveYear<0) {
             EventBus.getDefault().post(new GoToHome());
             return null;
         }

@@ -102,6 +102,22 @@ class PlanVisitsTest : AppTest() {
         assertEquals(1, Json.where(server.store().table("checklists"), "shopId", 102L).size())
     }
 
+    /** The device turns while the template spinner still shows its placeholder ("select a template"). */
+    @Test
+    fun thePlanningStaysOpenWhenTheDeviceTurnsBeforeATemplateIsPicked() {
+        val activity = planToday("supervisor")
+        Screens.waitUntil("the placeholder picked, the shops not pickable") {
+            activity.findViewById<Spinner>(R.id.createSpinnerTemplates).count == 3 && !activity.findViewById<View>(R.id.pb).isShown
+        }
+        Screens.waitUntil("the sync after logging in") { !AppSettings.getInstance().isSyncProgress }
+        val planning = nest(activity) as ShopListFragment
+
+        activity.recreate()
+        Screens.idle()
+
+        assertTrue(planning.isAdded && planning.view != null)
+    }
+
     @Test
     fun aShopFoundInTheFullListIsAssignedToTheUser() {
         server.store().find("users", "login", "supervisor").getAsJsonObject("account").getAsJsonArray("roles").add("ROLE_CURATOR")
