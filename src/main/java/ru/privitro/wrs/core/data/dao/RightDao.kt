@@ -14,7 +14,7 @@ interface RightDao {
     fun getAllRigths(): List<Right>
 
     @Query("select * from right where name = :name")
-    fun getRightByKey(name: String): Right
+    fun getRightByKey(name: String): Right?
 
     @Query("delete from right")
     fun deleteAll()

@@ -741,10 +741,10 @@ public class CategoryQuestionItem extends FrameLayout implements PhotoHintsListV
             GoneVisibleAnimator.gone(binding.acceptedByDirectorText);
         }
 
-        // Hidden repair questions are forced to 0 days. INVISIBLE keeps the switch's space in the
-        // layout, so the row does not shift.
+        // Hidden repair questions keep only the 1/0 repair flag that setRepair stores. INVISIBLE
+        // keeps the switch's space in the layout, so the row does not shift.
         if (PerekHardcore.hideRepairOption(question)) {
-            question.daysForAction = 0;
+            question.daysForAction = question.daysForAction > 0 ? 1 : 0;
             binding.answerRepair.setVisibility(View.INVISIBLE);
         }
 

@@ -63,8 +63,7 @@ class LocalizedSwitch : SwitchCompat, ILocalizedSwitch {
         if (resText != 0) {
             setLocText(resText)
         }
-        // Order matters. The OFF label is applied last, and setLocTextOff also overwrites text, so
-        // it wins over the id read at index 2.
+        // The ON and OFF labels are the switch's own labels and leave the main text as it is.
         if (resTextOn != 0) {
             setLocTextOn(resTextOn)
         }
@@ -98,7 +97,5 @@ class LocalizedSwitch : SwitchCompat, ILocalizedSwitch {
      */
     override fun setLocTextOff(@StringRes resId: Int) {
         textOff = LocalizationUtil.getLocalizedString(resId)
-        // Text is set to the OFF label after each call, whatever the checked state.
-        text = textOff
     }
 }

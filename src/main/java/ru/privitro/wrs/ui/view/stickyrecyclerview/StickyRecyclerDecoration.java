@@ -62,16 +62,17 @@ public class StickyRecyclerDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.ViewHolder holder = headers.get(id);
         if (holder == null) {
             holder = adapter.onCreateHeaderViewHolder(parent);
-            adapter.onBindHeaderViewHolder(holder, position);
-            View header = holder.itemView;
-            int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
-            int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.UNSPECIFIED);
-            ViewGroup.LayoutParams lp = header.getLayoutParams();
-            header.measure(ViewGroup.getChildMeasureSpec(widthSpec, parent.getPaddingLeft() + parent.getPaddingRight(), lp != null ? lp.width : ViewGroup.LayoutParams.MATCH_PARENT),
-                    ViewGroup.getChildMeasureSpec(heightSpec, parent.getPaddingTop() + parent.getPaddingBottom(), lp != null ? lp.height : ViewGroup.LayoutParams.WRAP_CONTENT));
-            header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
             headers.put(id, holder);
         }
+        // Bound and measured on each use, so changed data or a resized list is never drawn stale.
+        adapter.onBindHeaderViewHolder(holder, position);
+        View header = holder.itemView;
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.UNSPECIFIED);
+        ViewGroup.LayoutParams lp = header.getLayoutParams();
+        header.measure(ViewGroup.getChildMeasureSpec(widthSpec, parent.getPaddingLeft() + parent.getPaddingRight(), lp != null ? lp.width : ViewGroup.LayoutParams.MATCH_PARENT),
+                ViewGroup.getChildMeasureSpec(heightSpec, parent.getPaddingTop() + parent.getPaddingBottom(), lp != null ? lp.height : ViewGroup.LayoutParams.WRAP_CONTENT));
+        header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
         return holder;
     }
 
