@@ -28,7 +28,7 @@ private const val HEADER_CONTENT_TYPE = "Content-Type"
 val remoteDataModule = module {
     single<RemoteDataSource> {
         val okHttpClient = createOkHttpClient(get())
-        // Dates use four fraction digits and a numeric offset, such as ".1234+0300".
+        // Dates carry milliseconds padded to four digits and a numeric offset, such as ".0123+0300".
         val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSZ").create()
         // The localhost base URL lets Retrofit build before any server address is stored.
         val retrofit = Retrofit.Builder()

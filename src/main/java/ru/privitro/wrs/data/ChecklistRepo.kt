@@ -164,7 +164,7 @@ object ChecklistRepo {
             val todayDay = c[Calendar.DAY_OF_MONTH]
             val todayMon = c[Calendar.MONTH]
             val todayYear = c[Calendar.YEAR]
-            DbsHolder.checklistsDao.searchChecklistsForOneDay(status, todayYear, todayMon, todayDay)
+            DbsHolder.checklistsDao.searchChecklistsForOneDay(status, "%$searchQuery%", todayYear, todayMon, todayDay)
         }
     }
 

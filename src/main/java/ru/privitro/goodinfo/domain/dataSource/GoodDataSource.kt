@@ -21,11 +21,17 @@ import ru.privitro.goodinfo.domain.models.Result
  * @param viewModelScope скоуп из родительской вью-модели для дальнейшего определения лайфцикла
  * @param api сервис для формирования запросов к апи
  * @param search строка поиска
+ *
+ * totalCount, initialLoad and nextLoad may be passed in: after a refresh the factory gives the new
+ * source those of the invalidated one, so observers of the listing keep receiving its states.
  */
 class GoodDataSource(
     private val viewModelScope: CoroutineScope,
     private val api: IRestApi,
-    private val search: String
+    private val search: String,
+    totalCount: MutableLiveData<Int> = MutableLiveData(),
+    initialLoad: MutableLiveData<Result<GoodItem>> = MutableLiveData(),
+    nextLoad: MutableLiveData<Result<GoodItem>> = MutableLiveData()
 ) :
     PositionalDataSource<GoodItem>() {
 
@@ -47,17 +53,17 @@ class GoodDataSource(
     /**
      * Обработка счетчика числа гудов
      */
-    val totalCount = MutableLiveData<Int>()
+    val totalCount = totalCount
 
     /**
      * Стейт первичной загрузки
      */
-    val initialLoad = MutableLiveData<Result<GoodItem>>()
+    val initialLoad = initialLoad
 
     /**
      * Стейт дополнительных загрузок (страниц списка)
      */
-    val nextLoad = MutableLiveData<Result<GoodItem>>()
+    val nextLoad = nextLoad
 
 
     override fun loadInitial(

@@ -15,22 +15,31 @@ import ru.privitro.goodinfo.domain.models.Result
  * @param search строка поиска
  */
 class GoodDataSourceFactory(
-    viewModelScope: CoroutineScope,
-    api: IRestApi,
-    search: String
+    private val viewModelScope: CoroutineScope,
+    private val api: IRestApi,
+    private val search: String
 ) : DataSource.Factory<Int, GoodItem>() {
 
     /**
      * Текущий датасорс
      */
-    private val goodDataSource = GoodDataSource(viewModelScope, api, search)
+    private var goodDataSource = GoodDataSource(viewModelScope, api, search)
 
     /**
-     * This always returns the single instance built with the factory. totalCount, networkState and
-     * refreshState therefore point at the LiveData of the source that create hands out, and
-     * refresh and retry act on that same source.
+     * Returns the current source, or after a refresh has invalidated it a new one built with the
+     * same arguments. The new source posts to the LiveData of the first, so totalCount,
+     * networkState and refreshState handed out earlier keep reporting, and refresh and retry act
+     * on the source create handed out last.
      */
-    override fun create(): GoodDataSource = goodDataSource
+    override fun create(): GoodDataSource {
+        if (goodDataSource.isInvalid) {
+            goodDataSource = GoodDataSource(
+                viewModelScope, api, search,
+                goodDataSource.totalCount, goodDataSource.initialLoad, goodDataSource.nextLoad
+            )
+        }
+        return goodDataSource
+    }
 
     /**
      * Getter для счетчика

@@ -62,7 +62,7 @@ class BarcodeRepo(private val api: IRestApi) {
         val livePagedList = LivePagedListBuilder(goodDataSourceFactory, config)
             .build()
         // State streams, refresh and retry all come from the one factory behind this paged list,
-        // so they act on the same data source.
+        // so they follow the data source it created last.
         val totalCount = goodDataSourceFactory.totalCount()
         val networkState = goodDataSourceFactory.networkState()
         val refreshState = goodDataSourceFactory.refreshState()

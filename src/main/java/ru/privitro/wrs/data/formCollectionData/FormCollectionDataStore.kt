@@ -30,6 +30,9 @@ interface FormCollectionDataStore {
 
     fun insertAnswersForm(answers: List<AnswerForm>): Completable
 
+    /**
+     * Completes when the instance waits in the updating queue, and errors when it does not.
+     */
     fun isFormInstanceInQueue(templateInstanceId: Long): Completable
 
     fun removeFormInstanceFromQueue(templateInstanceId: Long): Completable

@@ -59,8 +59,8 @@ class FormCollectionDataStoreImpl(
                 { it.onSuccess(db.updateIsActualTemplateInstance(templateInstanceId, lastChangeIntegrationFileDate)) }
 
     override fun isFormInstanceInQueue(templateInstanceId: Long): Completable = Completable.create {
-        db.isFormInstanceInUpdatingQueue(templateInstanceId)
-        it.onComplete()
+        if (db.isFormInstanceInUpdatingQueue(templateInstanceId)) it.onComplete()
+        else it.onError(NoSuchElementException("Form instance $templateInstanceId is not in the updating queue"))
     }
 
     override fun removeFormInstanceFromQueue(templateInstanceId: Long): Completable = Completable.create {

@@ -1136,7 +1136,7 @@ public class ManualTasksFragment extends ASyncFragment implements Animation.Anim
         FragmentActivity activity = getActivity();
         if (activity != null) {
             EquipmentsFragment equipmentsFragment =
-                    EquipmentsFragment.newInstance(shopId, responseId, manualTaskId, readOnly, false);
+                    EquipmentsFragment.newInstance(shopId, responseId, manualTaskId, readOnly, online);
             activity.getSupportFragmentManager().beginTransaction()
                     .replace(R.id.nest, equipmentsFragment)
                     .addToBackStack(EquipmentsFragment.TAG)

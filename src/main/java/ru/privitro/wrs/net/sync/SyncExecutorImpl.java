@@ -123,6 +123,7 @@ public class SyncExecutorImpl implements SyncExecutor {
         updateChecklist(t);
 
         Logger.l("executor runAgain because reget was requested");
+        callback.setRunAgain();
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.util.Date
 import java.util.Locale
 
 private const val DATE_ADAPTER_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
-private const val ISO8601 = "yyyy-MM-dd'T'HH:mm:ss.S'T'ZD"
+private const val ISO8601 = "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
 private const val JIRA_DATE_FORMAT = "yyyy-MM-dd"
 private const val VIEW_DATE_FORMAT = "dd MMMM"
 private const val VIEW_DATE_FORMAT_YEAR = "dd MMMM yyyy"

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -46,6 +47,21 @@ public class ChecklistWorkTest extends AppTest {
 
         Question answered = QuestionRepo.INSTANCE.getCategoryQuestions(502, 611).get(0);
         assertEquals(5.0, answered.getAnswer(), 0.001);
+    }
+
+    /** A "No" to a three-way question: the category's row keeps its middle count. */
+    @Test
+    public void aThreeWayCategoryKeepsItsMiddleCountAfterANo() {
+        sentQuestion().addProperty("controlType", "triple");
+        ChecklistsListActivity activity = ChecklistGroupTest.openChecklistInWork();
+        Screens.tap(activity, "Склад");
+        activity.findViewById(R.id.answerNo).performClick();
+        Screens.idle();
+        activity.onBackPressed();
+        Screens.idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof ChecklistFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.statMid).getVisibility());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.statMid)).getText().toString());
     }
 
     /** The question of checklist 502 as the server keeps it. */

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,9 +19,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayInputStream;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import ru.privitro.wrs.core.net.State;
 import ru.privitro.wrs.core.net.model.forms.AnswerForm;
@@ -33,8 +44,8 @@ import ru.privitro.wrs.util.localization.LocalizationUtil;
 
 /**
  * Forms: a form task's row opens its points, a point its questions, whose answers are kept when
- * the next point is opened; a question shown by a rule follows its answer; "update form data"
- * fetches the form collection again.
+ * the next point is opened; a question shown by a rule follows its answer; a file picked for a
+ * file question goes to the form's response; "update form data" fetches the form collection again.
  */
 public class FormsTest extends AppTest {
 
@@ -158,6 +169,31 @@ public class FormsTest extends AppTest {
         Screens.waitUntil("the points again", () -> activity.getSupportFragmentManager().findFragmentById(R.id.nest) instanceof PointFormFragment);
         assertEquals("Да", value(71111));
         assertNull(value(71112));
+    }
+
+    @Test
+    public void aFilePickedForAFileQuestionIsAttachedToTheFormsResponse() {
+        server.store().find("formInstances", "id", 7001).getAsJsonObject("template").getAsJsonArray("groups").get(0).getAsJsonObject()
+                .getAsJsonArray("points").get(0).getAsJsonObject().getAsJsonArray("questions").add(JsonParser.parseString(
+                        "{\"id\": 71113, \"name\": \"Фото ценников\", \"required\": false, \"autocalculated\": false, \"type\": {\"uiType\": \"FILE\", \"values\": [null]}}"));
+        ChecklistsListActivity activity = openPriceTagsQuestions();
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        Uri uri = Uri.parse("content://files.test/tags.txt");
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream("ценники".getBytes()));
+
+        panel(activity, "Фото ценников").findViewById(R.id.chooseFile).performClick();
+        Screens.idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEUTRAL).performClick();
+        Screens.idle();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+
+        Screens.waitUntil("the upload", () -> server.store().table("responseAttachments").size() == 1);
+        assertEquals(9007, server.store().table("responseAttachments").get(0).getAsJsonObject().get("responseId").getAsLong());
     }
 
     @Test

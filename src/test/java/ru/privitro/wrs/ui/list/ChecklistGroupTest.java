@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
 import org.junit.Test;
 
 import com.google.gson.JsonObject;
@@ -67,5 +72,29 @@ public class ChecklistGroupTest extends AppTest {
         List<String> inWork = Screens.visibleTexts(activity);
         assertTrue(inWork.toString(), inWork.stream().anyMatch(t -> t.contains("1002 Тверь, пр. Мира, 15")));
         assertFalse(inWork.toString(), inWork.stream().anyMatch(t -> t.contains("Ленина")));
+    }
+
+    /** A search in the group's list of today lists only today's checklists of the group that match it. */
+    @Test
+    public void aSearchInTodaysListFindsOnlyMatchingChecklists() {
+        JsonObject another = Json.copy(server.store().find("checklists", "id", 502L));
+        another.addProperty("id", 505);
+        another.addProperty("shopId", 101);
+        another.addProperty("shopName", "1001 Москва, ул. Ленина, 1");
+        server.store().table("checklists").add(another);
+        ChecklistsListActivity activity = openGroup(State.EDITING);
+        activity.findViewById(R.id.today).performClick();
+        Screens.idle();
+        List<String> today = Screens.visibleTexts(activity);
+        assertTrue(today.toString(), today.stream().anyMatch(t -> t.contains("Ленина")));
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.actionSearch, 0);
+        MenuItem search = toolbar.getMenu().findItem(R.id.actionSearch);
+        ((SearchView) search.getActionView()).setQuery("Мира", true);
+        Screens.idle();
+        List<String> found = Screens.visibleTexts(activity);
+        assertTrue(found.toString(), found.stream().anyMatch(t -> t.contains("1002 Тверь, пр. Мира, 15")));
+        assertFalse(found.toString(), found.stream().anyMatch(t -> t.contains("Ленина")));
     }
 }

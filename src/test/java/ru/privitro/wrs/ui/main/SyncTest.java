@@ -12,10 +12,13 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import ru.privitro.wrs.core.data.AppSettings;
+import ru.privitro.wrs.data.ChecklistRepo;
 import ru.privitro.wrs.data.ShopRepo;
 import ru.privitro.wrs.lib.R;
 import ru.privitro.wrs.testutil.AppTest;
 import ru.privitro.wrs.testutil.Screens;
+import ru.privitro.wrs.ui.list.ChecklistGroupTest;
 import ru.privitro.wrs.util.localization.LocalizationUtil;
 
 /** The main screen's sync button syncs the user's reference data (shops, templates, checklists) with the server. */
@@ -67,5 +70,24 @@ public class SyncTest extends AppTest {
         controller.pause().resume();
         Screens.waitUntil("the sync button back on the toolbar", () -> menu.findItem(R.id.actionSync) != null);
         assertTrue(menu.findItem(R.id.actionSync).isVisible());
+    }
+
+    /** An answer the sync sends changes the server's checklist: the same sync fetches it again as the server now keeps it. */
+    @Test
+    public void aChecklistTheSyncSentIsKeptAsTheServerNowHasIt() {
+        ChecklistsListActivity activity = ChecklistGroupTest.openChecklistInWork();
+        Screens.tap(activity, "Склад");
+        activity.findViewById(R.id.answerYes).performClick();
+        Screens.idle();
+        activity.onBackPressed();
+        Screens.idle();
+        activity.onBackPressed();
+        Screens.idle();
+
+        shadowOf(activity).clickMenuItem(R.id.actionSync);
+        com.google.gson.JsonObject sent = server.store().find("checklists", "id", 502L);
+        Screens.waitUntil("the answer sent", () -> !server.requests("PUT", "/api/mobile/v31/checklists").isEmpty()
+                && AppSettings.getInstance().getSyncStatus() != AppSettings.SyncStatus.progress);
+        assertEquals(sent.get("lastModifiedAt").getAsLong(), (long) ChecklistRepo.INSTANCE.getChecklist(502L).getLastModifiedAt());
     }
 }

@@ -92,7 +92,7 @@ class OrdersInteractor(
               .build()
         val data = LivePagedListBuilder(dataSourceFactory, config).build()
         // The data source factory is shared by the paged list, the two state streams and the
-        // refresh and retry lambdas, so they all act on the same source.
+        // refresh and retry lambdas, so they all follow the source it created last.
         return PagedListing(data,
               dataSourceFactory.networkState(),
               dataSourceFactory.refreshState(),

@@ -13,7 +13,8 @@ import ru.privitro.wrs.acceptancegoods.domain.model.SimpleOrder
 
 /**
  * Pages the remote order list for one sap, dropping orders whose number is in localOrderNumbers,
- * and reports progress through initialLoad and nextLoad.
+ * and reports progress through initialLoad and nextLoad (after a refresh, those of the
+ * invalidated source, which the factory passes in).
  */
 class SimpleOrdersDataSource(
     private val viewModelScope: CoroutineScope,
@@ -21,10 +22,12 @@ class SimpleOrdersDataSource(
     private val sap: String,
     private val localOrderNumbers: List<String>,
     private val searchQuery: String? = null,
+    initialLoad: MutableLiveData<PagingState> = MutableLiveData(),
+    nextLoad: MutableLiveData<PagingState> = MutableLiveData(),
 ) : PositionalDataSource<SimpleOrder>() {
     private var job: Job? = null
-    val initialLoad = MutableLiveData<PagingState>()
-    val nextLoad = MutableLiveData<PagingState>()
+    val initialLoad = initialLoad
+    val nextLoad = nextLoad
     private var retry: (() -> Any)? = null
     // Pages are counted, not rows: locally saved orders are dropped from each page.
     private var nextPage = 0

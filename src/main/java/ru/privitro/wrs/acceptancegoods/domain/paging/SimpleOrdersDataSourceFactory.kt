@@ -8,13 +8,13 @@ import ru.privitro.wrs.acceptancegoods.data.repository.OrdersRepository
 import ru.privitro.wrs.acceptancegoods.domain.model.SimpleOrder
 
 class SimpleOrdersDataSourceFactory(
-    viewModelScope: CoroutineScope,
-    repository: OrdersRepository,
-    sap: String,
-    localOrderNumbers: List<String>,
-    searchQuery: String? = null,
+    private val viewModelScope: CoroutineScope,
+    private val repository: OrdersRepository,
+    private val sap: String,
+    private val localOrderNumbers: List<String>,
+    private val searchQuery: String? = null,
 ) : DataSource.Factory<Int, SimpleOrder>() {
-    private val dataSource = SimpleOrdersDataSource(
+    private var dataSource = SimpleOrdersDataSource(
         viewModelScope,
         repository,
         sap,
@@ -23,10 +23,22 @@ class SimpleOrdersDataSourceFactory(
     )
 
     /**
-     * Always returns the one instance built above, so the LiveData from networkState and
-     * refreshState stay the same objects across refreshes.
+     * Returns the current source, or after a refresh has invalidated it a new one built with the
+     * same arguments. The new source posts to the LiveData of the first, so those from
+     * networkState and refreshState stay the same objects across refreshes.
      */
     override fun create(): SimpleOrdersDataSource {
+        if (dataSource.isInvalid) {
+            dataSource = SimpleOrdersDataSource(
+                viewModelScope,
+                repository,
+                sap,
+                localOrderNumbers,
+                searchQuery,
+                dataSource.initialLoad,
+                dataSource.nextLoad
+            )
+        }
         return dataSource
     }
 

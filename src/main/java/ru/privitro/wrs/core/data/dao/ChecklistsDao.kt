@@ -31,8 +31,8 @@ interface ChecklistsDao {
                                resolveYear: Int, resolveMon: Int, resolveDay: Int) : List<Checklist>
 
     @Query("SELECT * FROM checklist WHERE (:searchString is null OR LOWER(shopName) LIKE :searchString OR :searchString is null OR LOWER(templateName) like :searchString)" +
-            " AND resolveDay == :resolveDay AND resolveMon == :resolveMon AND resolveYear == :resolveYear")
-    fun searchChecklistsForOneDay(searchString:String?, resolveYear: Int, resolveMon: Int, resolveDay: Int) : List<Checklist>
+            " AND mappedStatus == :mappedStatus AND resolveDay == :resolveDay AND resolveMon == :resolveMon AND resolveYear == :resolveYear")
+    fun searchChecklistsForOneDay(mappedStatus: String, searchString:String?, resolveYear: Int, resolveMon: Int, resolveDay: Int) : List<Checklist>
 
     /**
      * Same text rule as the one-day search, but it matches pos_name_sap instead of store_name_sap.

@@ -64,6 +64,6 @@ interface QuestionDao {
     @Query("SELECT * FROM question WHERE checklistId=:checklistId AND attachmentRequired = 1")
     fun getAllQuestionsWithAttachmentsRequired(checklistId: Long): Single<List<Question>>
 
-    @Query("SELECT answer, COUNT(answer) FROM question WHERE categoryId=:categoryId AND checklistId=:checklistId AND controlType = 'triple' GROUP BY answer")
+    @Query("SELECT COUNT(*) > 0 FROM question WHERE categoryId=:categoryId AND checklistId=:checklistId AND controlType = 'triple'")
     fun getCategoryThirdAnswerInfo(checklistId: Long, categoryId: Long): Boolean
 }

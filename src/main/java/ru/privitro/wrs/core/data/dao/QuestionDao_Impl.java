@@ -1050,14 +1050,12 @@ public final class QuestionDao_Impl implements QuestionDao {
     }
   }
 
-  // Looks only at questions whose controlType is exactly 'triple'. Returns false when the category
-  // has none. Otherwise it reads the answer value of the first group as an int and returns true
-  // when that is nonzero. getInt truncates, so an answer of 2.5 reads as 2 and counts as nonzero.
+  // Looks only at questions whose controlType is exactly 'triple': true when the category has at
+  // least one, whatever their answers.
   @Override
   public boolean getCategoryThirdAnswerInfo(long checklistId, long categoryId) {
-    final String _sql = "SELECT answer, COUNT(answer) FROM question\n"
-            + "            WHERE categoryId = ? AND checklistId = ? AND controlType = 'triple'\n"
-            + "            GROUP BY answer";
+    final String _sql = "SELECT COUNT(*) > 0 FROM question\n"
+            + "            WHERE categoryId = ? AND checklistId = ? AND controlType = 'triple'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // categoryId goes first because it is the first placeholder in the SQL.

@@ -11,10 +11,16 @@ import ru.privitro.wrs.onlineorders.common.PagingState
 import ru.privitro.wrs.onlineorders.data.repository.OrdersRepository
 import ru.privitro.wrs.onlineorders.domain.model.SimpleOrder
 
+/**
+ * initialLoad and nextLoad may be passed in: after a refresh the factory gives the new source those
+ * of the invalidated one.
+ */
 class SimpleOrdersDataSource(private val viewModelScope: CoroutineScope,
                              private val repository: OrdersRepository,
                              private val sap: String,
-                             private val searchQuery: String? = null) :
+                             private val searchQuery: String? = null,
+                             initialLoad: MutableLiveData<PagingState> = MutableLiveData(),
+                             nextLoad: MutableLiveData<PagingState> = MutableLiveData()) :
         PositionalDataSource<SimpleOrder>() {
 
     companion object {
@@ -27,8 +33,8 @@ class SimpleOrdersDataSource(private val viewModelScope: CoroutineScope,
     private var job: Job? = null
     private var retry: (() -> Any)? = null
 
-    val initialLoad = MutableLiveData<PagingState>()
-    val nextLoad = MutableLiveData<PagingState>()
+    val initialLoad = initialLoad
+    val nextLoad = nextLoad
 
     override fun loadInitial(params: LoadInitialParams,
                              callback: LoadInitialCallback<SimpleOrder>) {

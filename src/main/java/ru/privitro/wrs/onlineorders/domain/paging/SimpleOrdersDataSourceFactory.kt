@@ -7,16 +7,21 @@ import ru.privitro.wrs.onlineorders.common.PagingState
 import ru.privitro.wrs.onlineorders.data.repository.OrdersRepository
 import ru.privitro.wrs.onlineorders.domain.model.SimpleOrder
 
-class SimpleOrdersDataSourceFactory(viewModelScope: CoroutineScope,  repository: OrdersRepository, sap: String, searchQuery: String? = null):
+class SimpleOrdersDataSourceFactory(private val viewModelScope: CoroutineScope,  private val repository: OrdersRepository, private val sap: String, private val searchQuery: String? = null):
     DataSource.Factory<Int, SimpleOrder>() {
 
     /**
-     * Every create() returns this one instance. The LiveData from networkState and refreshState
+     * create() returns this instance until a refresh invalidates it, then a new one built with the
+     * same arguments and the LiveData of the first. The LiveData from networkState and refreshState
      * therefore stay the same objects across refreshes.
      */
-    private val dataSource = SimpleOrdersDataSource(viewModelScope, repository, sap, searchQuery)
+    private var dataSource = SimpleOrdersDataSource(viewModelScope, repository, sap, searchQuery)
 
     override fun create(): SimpleOrdersDataSource {
+        if (dataSource.isInvalid) {
+            dataSource = SimpleOrdersDataSource(viewModelScope, repository, sap, searchQuery,
+                dataSource.initialLoad, dataSource.nextLoad)
+        }
         return dataSource
     }
 

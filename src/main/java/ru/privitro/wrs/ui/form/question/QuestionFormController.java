@@ -26,7 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+
 import ru.privitro.wrs.R;
+import ru.privitro.wrs.core.net.model.ExecutableTask;
 import ru.privitro.wrs.core.net.model.forms.AnswerForm;
 import ru.privitro.wrs.core.net.model.forms.PossibleAnswer;
 import ru.privitro.wrs.core.net.model.forms.QuestionForm;
@@ -763,6 +766,15 @@ public class QuestionFormController {
         button.setEnabled(model.isEditable() && !question.isAutocalculated());
         button.setFilePickListener(filePickListener);
         return button;
+    }
+
+    /**
+     * The executable task (response) whose form this is, which the files picked for a FILE question
+     * are attached to; -1 when no task has this form.
+     */
+    public long getExecutableTaskId() {
+        Pair<Long, ExecutableTask> task = TaskDb.getInstance().getExecutableTaskByFormId(model.getTemplateInstanceId());
+        return task != null ? task.getSecond().getId() : -1L;
     }
 
     private int getMarginRow() {

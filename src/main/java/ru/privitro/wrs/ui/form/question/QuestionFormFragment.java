@@ -34,7 +34,7 @@ public class QuestionFormFragment extends ACommonFragment implements IQuestionFo
                 if (uris == null || uris.size() == 0) {
                     return;
                 }
-                SendChildTaskAttachmentWorker.startWorker(requireContext(), uris, -1L, MTGalleryItemModel.TYPE_FILE);
+                SendChildTaskAttachmentWorker.startWorker(requireContext(), uris, controller.getExecutableTaskId(), MTGalleryItemModel.TYPE_FILE);
             });
 
 
